@@ -685,7 +685,7 @@ public class StatusuebergangDialogFragment extends AttachmentFragment implements
         // duplicate key, the Aufgabe entry replaces the other.
         newStatusuebergangFeldList = generischesFeldAdapter != null ? generischesFeldAdapter.getNewStatusuebergangFeldList() : newStatusuebergangFeldList;
         if (generischesFeldAufgabeAdapter != null) {
-            newStatusuebergangFeldList.putAll(generischesFeldAufgabeAdapter.getNewStatusuebergangFeldList());
+            newStatusuebergangFeldList.putAll((java.util.Map) generischesFeldAufgabeAdapter.getNewStatusuebergangFeldList());
         }
 
         if (currentStatusuebergang.isPruefung()) {

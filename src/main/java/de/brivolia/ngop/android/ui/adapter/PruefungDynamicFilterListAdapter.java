@@ -126,9 +126,9 @@ public class PruefungDynamicFilterListAdapter extends BaseAdapter {
                 if (fromFilter.getId().equals(selectedObjektTyp.getObjektTypHierarchieId())) {
                     holder.hFilterValue.setText(selectedObjekt.getName());
                 } else {
-                    Objekt parent = selectedObjekt.getParentAtLevel(fromFilter.getLevel(), false);
-                    if (parent != null) {
-                        holder.hFilterValue.setText(parent.getName());
+                    Objekt p = selectedObjekt.getParentAtLevel(fromFilter.getLevel(), false);
+                    if (p != null) {
+                        holder.hFilterValue.setText(p.getName());
                     }
                 }
             }
