@@ -1,0 +1,44 @@
+package de.brivolia.ngop.api.sdto;
+
+/**
+ * Login request of the app: user name, password and the id of the device that logs in.
+ */
+public class AuthenticationLoginDTO {
+
+    private String username;
+    private String password;
+    private String deviceId;
+
+    public AuthenticationLoginDTO() {
+    }
+
+    public AuthenticationLoginDTO(String username, String password, String deviceId) {
+        this.username = username;
+        this.password = password;
+        this.deviceId = deviceId;
+    }
+
+    public String getUsername() {
+        return username;
+    }
+
+    public void setUsername(String username) {
+        this.username = username;
+    }
+
+    public String getPassword() {
+        return password;
+    }
+
+    public void setPassword(String password) {
+        this.password = password;
+    }
+
+    public String getDeviceId() {
+        return deviceId;
+    }
+
+    public void setDeviceId(String deviceId) {
+        this.deviceId = deviceId;
+    }
+}

@@ -1,0 +1,20 @@
+package de.brivolia.ngop.api.sdto.server2app;
+
+/**
+ * bean containing the details of a component type
+ */
+public class BauteilTypServer2AppSDTO {
+
+    private Long id;
+
+    public BauteilTypServer2AppSDTO() {
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+}

@@ -1,0 +1,20 @@
+package de.brivolia.ngop.api.sdto.sync.entity;
+
+/**
+ * Sync transfer object for a Checkliste, versioned through entityVersion.
+ */
+public class ChecklisteSDTO extends BaseEntityVersionSDTO {
+
+    private String name;
+
+    public ChecklisteSDTO() {
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}
