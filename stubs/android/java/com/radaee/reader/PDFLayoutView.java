@@ -7,7 +7,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
-import android.view.View;
+import android.widget.FrameLayout;
 
 import com.radaee.pdf.Document;
 import com.radaee.pdf.Page;
@@ -17,7 +17,7 @@ import com.radaee.view.VPage;
 import java.util.ArrayList;
 import java.util.List;
 
-public class PDFLayoutView extends View {
+public class PDFLayoutView extends FrameLayout {
 
     private static final int NONE = -1;
 
@@ -34,6 +34,7 @@ public class PDFLayoutView extends View {
 
     public PDFLayoutView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setWillNotDraw(false);
     }
 
     public void PDFOpen(Document doc, ILayoutView.PDFLayoutListener listener) {
