@@ -1,3 +1,4 @@
+// Stands in for the app's REST server (rest/NGOPService), which cannot be had; see NgopStubServer.
 package de.brivolia.ngop.stub.server;
 
 import static de.brivolia.ngop.stub.server.Store.str;
@@ -10,6 +11,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import de.brivolia.ngop.api.errorHandling.RestErrorCode;
 import de.brivolia.ngop.api.sdto.AuthenticationDTO;
+import de.brivolia.ngop.api.sdto.AuthenticationLoginDTO;
 
 import org.joda.time.DateTime;
 
@@ -124,7 +126,7 @@ public class NgopStubServer {
             throw new ApiError(RestErrorCode.INVALID_API_KEY, RestErrorCode.INVALID_API_KEY.getMessage());
         }
         if (method.equals("POST") && path.equals("authentication")) {
-            sendJson(ex, login(json(ex)));
+            sendJson(ex, login(Store.GSON.fromJson(json(ex), AuthenticationLoginDTO.class)));
             return;
         }
         JsonObject user = user(ex);
@@ -166,15 +168,15 @@ public class NgopStubServer {
     }
 
     /** Checks the password of a seeded user and issues a fresh token; echoes the email as typed. */
-    private AuthenticationDTO login(JsonObject body) {
-        String username = str(body, "username");
+    private AuthenticationDTO login(AuthenticationLoginDTO login) {
+        String username = login.getUsername();
         JsonObject user = username == null ? null : store.user(username);
-        if (user == null || !str(user, "password").equals(str(body, "password"))) {
+        if (user == null || !str(user, "password").equals(login.getPassword())) {
             throw new ApiError(RestErrorCode.USERNAME_PASSWORD_MISMATCH, RestErrorCode.USERNAME_PASSWORD_MISMATCH.getMessage());
         }
         String token = UUID.randomUUID().toString();
         DateTime expiry = DateTime.now().plusHours(config.get("tokenHours").getAsInt());
-        store.tokens.put(token, new String[] {str(user, "email"), String.valueOf(expiry.getMillis()), str(body, "deviceId")});
+        store.tokens.put(token, new String[] {str(user, "email"), String.valueOf(expiry.getMillis()), login.getDeviceId()});
         return new AuthenticationDTO(username, user.get("userId").getAsLong(), user.get("personId").getAsLong(), token, expiry,
                 new ArrayList<>());
     }

@@ -1,3 +1,4 @@
+// Stands in for the app's REST server (rest/NGOPService), which cannot be had; see NgopStubServer.
 package de.brivolia.ngop.stub.server;
 
 import static de.brivolia.ngop.stub.server.Store.lng;
@@ -28,7 +29,6 @@ import java.util.Arrays;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -101,11 +101,10 @@ class SaveHandler {
             return a != null && auftraege.contains(lng(a, "auftragId")) ? a : null;
         }
 
-        JsonObject ereignis(Long aufgabeId, int typ, JsonElement datum, String inhalt, JsonObject extra) {
-            JsonObject e = extra;
+        JsonObject ereignis(Long aufgabeId, int typ, JsonElement datum, String inhalt, JsonObject e) {
             e.addProperty("aufgabeId", aufgabeId);
             e.addProperty("ereignisTyp", typ);
-            e.add("datumErstellt", datum == null ? Store.GSON.toJsonTree(new java.util.Date()) : datum);
+            e.add("datumErstellt", datum == null || datum.isJsonNull() ? Store.GSON.toJsonTree(new java.util.Date()) : datum);
             if (inhalt != null) {
                 e.addProperty("inhalt", inhalt);
             }

@@ -1,3 +1,4 @@
+// Stands in for the app's REST server (rest/NGOPService), which cannot be had; see NgopStubServer.
 package de.brivolia.ngop.stub.server;
 
 import com.google.gson.Gson;
@@ -211,7 +212,7 @@ public class Store {
         return copy;
     }
 
-    Set<List<Long>> rel(String kind) {
+    public synchronized Set<List<Long>> rel(String kind) {
         return rels.get(kind);
     }
 

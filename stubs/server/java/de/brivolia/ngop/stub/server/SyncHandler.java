@@ -1,3 +1,4 @@
+// Stands in for the app's REST server (rest/NGOPService), which cannot be had; see NgopStubServer.
 package de.brivolia.ngop.stub.server;
 
 import static de.brivolia.ngop.stub.server.Store.lng;
