@@ -12,6 +12,7 @@ import de.greenrobot.dao.query.Query;
 import de.greenrobot.dao.query.QueryBuilder;
 import de.brivolia.ngop.android.Berechtigungen;
 import de.brivolia.ngop.android.WorkflowEnum;
+import de.brivolia.ngop.android.orm.DeletableObject;
 import de.brivolia.ngop.android.rest.AbstractSyncTask;
 import de.brivolia.ngop.android.ui.ProjektFilterSettings;
 import de.brivolia.ngop.api.sdto.sync.entity.AuftragSDTO;
@@ -571,7 +572,7 @@ public class AuftragDao extends AbstractDao<Auftrag, Long> {
 
 	@Override
 	public void deleteByKeyInTx(Iterable<Long> keys) {
-		List<Auftrag> itemsToDelete = new ArrayList<Auftrag>();
+		List<DeletableObject> itemsToDelete = new ArrayList<DeletableObject>();
 		for (Long key : keys) {
 			itemsToDelete.add(load(key));
 		}

@@ -271,6 +271,7 @@ public class FirmaDao extends AbstractDao<Firma, Long> {
     public List<Firma> findAuftragRelatedAuftragnehmer(Auftrag auftrag, Gewerk gewerk, boolean isInMangelbehebung, Berechtigungen berechtigung, Workflow workflow) {
         StringBuilder sql = new StringBuilder();
         sql.append(" LEFT JOIN AUFTRAG AF ON AF.FIRMA_AUFTRAGNEHMER_ID = T._ID ");
+        sql.append(" LEFT JOIN WORKFLOW WF ON WF._ID = AF.WORKFLOW_ID");
         sql.append(" LEFT JOIN AUFTRAG_AUFTRAEGE AF_AFE ON AF_AFE.AUFTRAG_ID = AF._ID");
         sql.append(" LEFT JOIN AUFTRAG_BERECHTIGUNG AF_BR ON AF_BR.AUFTRAG_ID = AF_AFE.AUFTRAG_ID");
         // A permission counts either when it is granted for the specific Auftrag (AF_BR) or when a
