@@ -1,0 +1,77 @@
+package de.brivolia.ngop.android.orm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import de.brivolia.ngop.android.App;
+import de.brivolia.ngop.android.R;
+import de.brivolia.ngop.android.orm.generated.Aufgabe;
+import de.brivolia.ngop.android.orm.generated.DaoMaster;
+import de.brivolia.ngop.android.orm.generated.DaoSession;
+import de.greenrobot.dao.AbstractDao;
+
+import java.lang.reflect.Method;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J1 first start creates the database, J34 an older install is upgraded keeping its rows. */
+@RunWith(RobolectricTestRunner.class)
+public class DatabaseSchemaTest {
+
+    private static boolean tableExists(SQLiteDatabase db, String table) {
+        try (Cursor c = db.rawQuery("SELECT 1 FROM sqlite_master WHERE type='table' AND name=?", new String[]{table})) {
+            return c.moveToFirst();
+        }
+    }
+
+    @Test
+    public void firstStartCreatesEveryTableOfTheSession() {
+        DaoSession session = ((App) RuntimeEnvironment.getApplication()).databaseSession();
+        assertEquals(DaoMaster.SCHEMA_VERSION, session.getDatabase().getVersion());
+        assertEquals(44, session.getAllDaos().size());
+        for (AbstractDao<?, ?> dao : session.getAllDaos()) {
+            assertTrue(dao.getTablename(), tableExists(session.getDatabase(), dao.getTablename()));
+            dao.loadAll();
+        }
+    }
+
+    @Test
+    public void upgradeFromSchema24KeepsRowsAndReaches35() throws Exception {
+        App app = (App) RuntimeEnvironment.getApplication();
+        app.databaseSession().getDatabase().close();
+        app.deleteDatabase("ngop-db");
+        App.getSharedPreferenceManager().savePreferenceValue(R.string.preference_last_base_data_sync, "2020-01-01");
+
+        // An install at schema 24: AUFGABE with fewer columns and one dropped since, no CHECKLISTE.
+        SQLiteDatabase old = app.openOrCreateDatabase("ngop-db", 0, null);
+        DaoMaster.createAllTables(old, false);
+        old.execSQL("DROP TABLE AUFGABE");
+        old.execSQL("DROP TABLE CHECKLISTE");
+        old.execSQL("CREATE TABLE AUFGABE (_id INTEGER PRIMARY KEY, AUFGABENNUMMER TEXT, MAIN_AUFTRAG_ID INTEGER, OLD_FLAG INTEGER)");
+        old.execSQL("INSERT INTO AUFGABE VALUES (-1, 'A-1', 7, 1)");
+        old.execSQL("INSERT INTO POSITIV_CHECK (BEGEHUNG_ID, OBJEKT_ID, MERKMAL_ID) VALUES (3, 4, 5)");
+        old.setVersion(24);
+        old.close();
+
+        Method initDaoSession = App.class.getDeclaredMethod("initDaoSession");
+        initDaoSession.setAccessible(true);
+        initDaoSession.invoke(app);
+
+        DaoSession session = app.databaseSession();
+        assertEquals(35, session.getDatabase().getVersion());
+        Aufgabe aufgabe = session.getAufgabeDao().load(-1L);
+        assertNotNull(aufgabe);
+        assertEquals("A-1", aufgabe.getAufgabennummer());
+        assertEquals(Long.valueOf(7), aufgabe.getMainAuftragId());
+        assertEquals(1, session.getPositivCheckDao().count());
+        assertTrue(tableExists(session.getDatabase(), "CHECKLISTE"));
+        assertEquals("", App.getSharedPreferenceManager().loadPreferenceValue(R.string.preference_last_base_data_sync, ""));
+    }
+}
