@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import de.brivolia.ngop.android.App;
 import de.brivolia.ngop.android.Berechtigungen;
+import de.brivolia.ngop.android.orm.generated.Aufgabe;
 import de.brivolia.ngop.android.orm.generated.AuftragPersonAG;
 import de.brivolia.ngop.android.orm.generated.Begehungstyp;
 import de.brivolia.ngop.android.orm.generated.DaoSession;
@@ -16,13 +17,20 @@ import de.brivolia.ngop.android.orm.generated.GenerischesFeldAufgabe;
 import de.brivolia.ngop.android.orm.generated.ObjektTypHierarchieDao;
 import de.brivolia.ngop.android.orm.generated.StatusuebergangAufgabe;
 import de.brivolia.ngop.android.orm.generated.Vorgang;
+import de.brivolia.ngop.android.orm.generated.VorgangDao;
 import de.brivolia.ngop.android.orm.generated.VorgangObjektMerkmal;
+import de.brivolia.ngop.android.settings.AufgabeFilterSettings;
 import de.brivolia.ngop.api.sdto.sync.SyncStateRelationship;
+import de.brivolia.ngop.api.sdto.sync.entity.VorgangSDTO;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.Function;
 
+import jersey.repackaged.com.google.common.collect.Lists;
+
+import org.joda.time.DateTime;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -103,5 +111,32 @@ public class DaoQueriesTest {
 
         session.getAuftragDao().deleteByKeyInTx(Collections.singletonList(2L));
         assertEquals(1, DatabaseUtils.longForQuery(db, "SELECT DELETED FROM AUFTRAG WHERE _id = 2", null));
+    }
+
+    private static VorgangSDTO vorgang(long id, DateTime start, DateTime ende) {
+        VorgangSDTO sdto = new VorgangSDTO();
+        sdto.setId(id);
+        sdto.setDatumStart(start.toDate());
+        sdto.setDatumEnde(ende.toDate());
+        return sdto;
+    }
+
+    @Test
+    public void aufgabenOfTheEinheitFilteredByTheDatesOfTheirVorgang() {
+        sql("INSERT INTO AUFTRAG (_id, KOSTENSTELLE, PROJEKT_ID, EINHEIT_ID) VALUES (1, 'K1', 10, 5)",
+                "INSERT INTO OBJEKT (_id, PROJEKT_ID, TREE_LEFT, TREE_RIGHT) VALUES (1, 10, 1, 2)",
+                "INSERT INTO EINHEIT_RAUM (EINHEIT_ID, OBJEKT_ID) VALUES (5, 1)",
+                "INSERT INTO OBJEKT_MERKMAL (ID, REVISION, IS_LATEST, OBJEKT_ID) VALUES (50, 1, 1, 1), (60, 1, 1, 1)",
+                "INSERT INTO AUFGABE (_id, MAIN_AUFTRAG_ID, AUFTRAG_ID, OBJEKT_MERKMAL_ID) VALUES (-1, 1, 1, 50), (-2, 1, 1, 60)",
+                "INSERT INTO VORGANG_OBJEKT_MERKMAL (VORGANG_ID, OBJEKT_MERKMAL_ID) VALUES (11, 50), (12, 60)");
+        DateTime day = new DateTime(2024, 6, 1, 0, 0);
+        session.getVorgangDao().insertOrReplaceInTx(Lists.transform(Arrays.asList(vorgang(11, day.minusDays(1), day.plusDays(1)),
+                vorgang(12, day.plusDays(10), day.plusDays(11))), VorgangDao.baseSDTOToVorgang(10L)));
+
+        AufgabeFilterSettings settings = new AufgabeFilterSettings();
+        settings.setPruefzeitraumStart(day);
+        settings.setPruefzeitraumEnd(day.plusDays(2));
+        List<Aufgabe> aufgaben = session.getAufgabeDao().findAufgaben(session.getAuftragDao().load(1L), settings, null, null, null, null, true, false, false);
+        assertOnly(-1, aufgaben, Aufgabe::getId);
     }
 }
