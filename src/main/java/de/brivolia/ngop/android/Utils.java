@@ -201,9 +201,12 @@ public class Utils {
      * An ISO date ("2024-05-31") or date and time; null when the text is none.
      */
     public static Date parseStringToDate(String value) {
+        if (value == null) {
+            return null;
+        }
         try {
             return ISODateTimeFormat.dateTimeParser().parseDateTime(value).toDate();
-        } catch (IllegalArgumentException | NullPointerException e) {
+        } catch (IllegalArgumentException e) {
             Log.w(TAG, "No date: " + value);
             return null;
         }
