@@ -357,14 +357,14 @@ public class SaveAuftragDataAsyncTask extends AbstractSyncTask<Void,Void> {
                     List aufgabeList = auftragSaveResponse.getAufgabeList();
                     List generischesFeldAufgabeList = auftragSaveResponse.getGenerischesFeldAufgabeList();
                     List ereignisList = auftragSaveResponse.getEreignisList();
-                    List<BaseRevisionSDTO> dokumentationList = auftragSaveResponse.getDokumentationList();
+                    List<BaseRevisionSDTO> dokumentationList = (List) auftragSaveResponse.getDokumentationList();
                     List attachmentList = auftragSaveResponse.getAttachmentList();
                     List statusuebergangAufgabeList = auftragSaveResponse.getStatusuebergangAufgabeList();
                     List dokumentationEreignisList = auftragSaveResponse.getDokumentationEreignisList();
                     List dokumentationAufgabeList = auftragSaveResponse.getDokumentationAufgabeList();
                     List dokumentationAttachmentList = auftragSaveResponse.getDokumentationAttachmentList();
                     List objektList = auftragSaveResponse.getObjektList();
-                    List<BaseRevisionSDTO> objektMerkmalList = auftragSaveResponse.getObjektMerkmalList();
+                    List<BaseRevisionSDTO> objektMerkmalList = (List) auftragSaveResponse.getObjektMerkmalList();
 
                     for (SaveResult clientSidedUpdateAufgabe : savedAufgabeList) {
                         if ((clientSidedUpdateAufgabe.getAppId() != null) && (clientSidedUpdateAufgabe.getServerId() != null)) {
@@ -652,7 +652,7 @@ public class SaveAuftragDataAsyncTask extends AbstractSyncTask<Void,Void> {
 
                     // contains the Dokumentation returned by the server
                     if(dokumentationList != null && !dokumentationList.isEmpty()){
-                        List<Dokumentation> dokumentationConvertedNewList = Lists.transform(dokumentationList,DokumentationDao.baseSDTOToDokumentation(auftragId));
+                        List<Dokumentation> dokumentationConvertedNewList = Lists.transform((List) dokumentationList,DokumentationDao.baseSDTOToDokumentation(auftragId));
 
 
                         // updateIsLatest runs for every latest entry before the batch insert. The

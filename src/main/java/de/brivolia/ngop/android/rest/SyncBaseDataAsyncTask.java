@@ -408,7 +408,7 @@ public class SyncBaseDataAsyncTask extends AbstractSyncTask<Void, SyncTaskResult
                                     databaseSession.getGenerischesFeldOptionDao().insertOrReplaceInTx(generischesFeldOptionToInsert);
                                 }
                                 if (statusList != null && !statusList.isEmpty()) {
-                                    List<Status> statusListToInsert = Lists.transform(statusList, StatusDao.baseSDTOToStatus());
+                                    List<de.brivolia.ngop.android.orm.generated.Status> statusListToInsert = Lists.transform(statusList, StatusDao.baseSDTOToStatus());
                                     databaseSession.getStatusDao().insertOrReplaceInTx(statusListToInsert);
                                 }
                                 if (statusuebergangList != null && !statusuebergangList.isEmpty()) {
@@ -598,7 +598,7 @@ public class SyncBaseDataAsyncTask extends AbstractSyncTask<Void, SyncTaskResult
         stammdatenDeltaRequest.setMerkmalList(globalMerkmalListDTO);
         Log.i("Sync Stammdaten", "Delta: " + "Sending Entity Version of " + globalMerkmals.size() + " Global Merkmale.");
 
-        List<Pruefbaustein> globlaPruefbausteins = databaseSession.getPruefbausteinDao().findForSync(projektId);
+        List<Pruefbaustein> globlaPruefbausteins = databaseSession.getPruefbausteinDao().findForSync(null);
         List globalPruefbausteinListDTO = Lists.transform(globlaPruefbausteins, syncStateIdRevision);
         stammdatenDeltaRequest.setPruefbausteinList(globalPruefbausteinListDTO);
         Log.i("Sync Stammdaten", "Delta: " + "Sending Entity Version of " + globlaPruefbausteins.size() + " Global Pruefbausteine.");
@@ -669,61 +669,61 @@ public class SyncBaseDataAsyncTask extends AbstractSyncTask<Void, SyncTaskResult
         StammdatenDataRequest dataRequest = new StammdatenDataRequest();
 
         if (map.get(PAGINATED_MAP_BASIC_DATA_AUFTRAG_LIST_KEY) != null) {
-            List auftragsDTOList = Lists.transform(map.get(PAGINATED_MAP_BASIC_DATA_AUFTRAG_LIST_KEY), syncStateIdToDataRequest);
+            List auftragsDTOList = Lists.transform((List) map.get(PAGINATED_MAP_BASIC_DATA_AUFTRAG_LIST_KEY), syncStateIdToDataRequest);
             dataRequest.setAuftragList(auftragsDTOList);
         }
         if (map.get(PAGINATED_MAP_BASIC_DATA_WORKFLOW_LIST_KEY) != null) {
-            List workflowsDTOList = Lists.transform(map.get(PAGINATED_MAP_BASIC_DATA_WORKFLOW_LIST_KEY), syncStateIdToDataRequest);
+            List workflowsDTOList = Lists.transform((List) map.get(PAGINATED_MAP_BASIC_DATA_WORKFLOW_LIST_KEY), syncStateIdToDataRequest);
             dataRequest.setWorkflowList(workflowsDTOList);
         }
         if (map.get(PAGINATED_MAP_BASIC_DATA_OBJEKT_TYP_LIST_KEY) != null) {
-            List objektTypsDTOList = Lists.transform(map.get(PAGINATED_MAP_BASIC_DATA_OBJEKT_TYP_LIST_KEY), syncStateIdEntityVersionToDataRequest);
+            List objektTypsDTOList = Lists.transform((List) map.get(PAGINATED_MAP_BASIC_DATA_OBJEKT_TYP_LIST_KEY), syncStateIdEntityVersionToDataRequest);
             dataRequest.setObjektTypList(objektTypsDTOList);
         }
         if (map.get(PAGINATED_MAP_BASIC_DATA_OBJEKT_TYP_HIERARCHIE_LIST_KEY) != null) {
-            List otHierarchie = Lists.transform(map.get(PAGINATED_MAP_BASIC_DATA_OBJEKT_TYP_HIERARCHIE_LIST_KEY), syncStateIdEntityVersionToDataRequest);
+            List otHierarchie = Lists.transform((List) map.get(PAGINATED_MAP_BASIC_DATA_OBJEKT_TYP_HIERARCHIE_LIST_KEY), syncStateIdEntityVersionToDataRequest);
             dataRequest.setObjektTypHierarchieebeneList(otHierarchie);
         }
         if (map.get(PAGINATED_MAP_BASIC_DATA_GEWERK_LIST_KEY) != null) {
-            List gewerkListDTO = Lists.transform(map.get(PAGINATED_MAP_BASIC_DATA_GEWERK_LIST_KEY), syncStateIdToDataRequest);
+            List gewerkListDTO = Lists.transform((List) map.get(PAGINATED_MAP_BASIC_DATA_GEWERK_LIST_KEY), syncStateIdToDataRequest);
             dataRequest.setGewerkList(gewerkListDTO);
         }
         if (map.get(PAGINATED_MAP_BASIC_DATA_FIRMA_LIST_KEY) != null) {
-            List firmaListDTO = Lists.transform(map.get(PAGINATED_MAP_BASIC_DATA_FIRMA_LIST_KEY), syncStateIdToDataRequest);
+            List firmaListDTO = Lists.transform((List) map.get(PAGINATED_MAP_BASIC_DATA_FIRMA_LIST_KEY), syncStateIdToDataRequest);
             dataRequest.setFirmaList(firmaListDTO);
         }
         if (map.get(PAGINATED_MAP_BASIC_DATA_GLOBAL_MERKMAL_LIST_KEY) != null) {
-            List globalMerkmalListDTO = Lists.transform(map.get(PAGINATED_MAP_BASIC_DATA_GLOBAL_MERKMAL_LIST_KEY), syncStateIdRevisionToDataRequest);
+            List globalMerkmalListDTO = Lists.transform((List) map.get(PAGINATED_MAP_BASIC_DATA_GLOBAL_MERKMAL_LIST_KEY), syncStateIdRevisionToDataRequest);
             dataRequest.setMerkmalList(globalMerkmalListDTO);
         }
         if (map.get(PAGINATED_MAP_BASIC_DATA_GLOBAL_PRUEFBAUSTEIN_LIST_KEY) != null) {
-            List globalPruefbausteinListDTO = Lists.transform(map.get(PAGINATED_MAP_BASIC_DATA_GLOBAL_PRUEFBAUSTEIN_LIST_KEY), syncStateIdRevisionToDataRequest);
+            List globalPruefbausteinListDTO = Lists.transform((List) map.get(PAGINATED_MAP_BASIC_DATA_GLOBAL_PRUEFBAUSTEIN_LIST_KEY), syncStateIdRevisionToDataRequest);
             dataRequest.setPruefbausteinList(globalPruefbausteinListDTO);
         }
         if (map.get(PAGINATED_MAP_BASIC_DATA_GENERISCHES_FELD_LIST_KEY) != null) {
-            List gfListDTO = Lists.transform(map.get(PAGINATED_MAP_BASIC_DATA_GENERISCHES_FELD_LIST_KEY), syncStateIdEntityVersionToDataRequest);
+            List gfListDTO = Lists.transform((List) map.get(PAGINATED_MAP_BASIC_DATA_GENERISCHES_FELD_LIST_KEY), syncStateIdEntityVersionToDataRequest);
             dataRequest.setGenerischesFeldList(gfListDTO);
         }
         if (map.get(PAGINATED_MAP_BASIC_DATA_STATUS_LIST_KEY) != null) {
-            List gfListDTO = Lists.transform(map.get(PAGINATED_MAP_BASIC_DATA_STATUS_LIST_KEY), syncStateIdToDataRequest);
+            List gfListDTO = Lists.transform((List) map.get(PAGINATED_MAP_BASIC_DATA_STATUS_LIST_KEY), syncStateIdToDataRequest);
             dataRequest.setStatusList(gfListDTO);
         }
         // Statusuebergang is reported in the delta with syncStateIdEntityVersion but requested
         // here with syncStateIdToDataRequest.
         if (map.get(PAGINATED_MAP_BASIC_DATA_STATUSUEBERGANG_LIST_KEY) != null) {
-            List gfListDTO = Lists.transform(map.get(PAGINATED_MAP_BASIC_DATA_STATUSUEBERGANG_LIST_KEY), syncStateIdToDataRequest);
+            List gfListDTO = Lists.transform((List) map.get(PAGINATED_MAP_BASIC_DATA_STATUSUEBERGANG_LIST_KEY), syncStateIdToDataRequest);
             dataRequest.setStatusuebergangList(gfListDTO);
         }
         if (map.get(PAGINATED_MAP_BASIC_DATA_GLOBAL_PERSON_LIST_KEY) != null) {
-            List globalPersonListDTO = Lists.transform(map.get(PAGINATED_MAP_BASIC_DATA_GLOBAL_PERSON_LIST_KEY), syncStateIdToDataRequest);
+            List globalPersonListDTO = Lists.transform((List) map.get(PAGINATED_MAP_BASIC_DATA_GLOBAL_PERSON_LIST_KEY), syncStateIdToDataRequest);
             dataRequest.setPersonList(globalPersonListDTO);
         }
         if (map.get(PAGINATED_MAP_BASIC_DATA_BEGEHUNGS_TYP_LIST_KEY) != null) {
-            List begehungstypsDTOList = Lists.transform(map.get(PAGINATED_MAP_BASIC_DATA_BEGEHUNGS_TYP_LIST_KEY), syncStateIdEntityVersionToDataRequest);
+            List begehungstypsDTOList = Lists.transform((List) map.get(PAGINATED_MAP_BASIC_DATA_BEGEHUNGS_TYP_LIST_KEY), syncStateIdEntityVersionToDataRequest);
             dataRequest.setBegehungstypList(begehungstypsDTOList);
         }
         if (map.get(PAGINATED_MAP_BASIC_DATA_CHECKLISTE_LIST_KEY) != null) {
-            List checklistesDTOList = Lists.transform(map.get(PAGINATED_MAP_BASIC_DATA_CHECKLISTE_LIST_KEY), syncStateIdEntityVersionToDataRequest);
+            List checklistesDTOList = Lists.transform((List) map.get(PAGINATED_MAP_BASIC_DATA_CHECKLISTE_LIST_KEY), syncStateIdEntityVersionToDataRequest);
             dataRequest.setChecklisteList(checklistesDTOList);
         }
         return dataRequest;
