@@ -133,6 +133,7 @@ public class ConnectionManager {
 		// rejects it when it is built.
 		retrofit = new Retrofit.Builder()
 				.client(okHttpClient)
+				.callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
 				.baseUrl(serverName + context.getString(R.string.rest_api_path) + context.getString(R.string.rest_api_version))
 				.addConverterFactory(GsonConverterFactory.create(dateGson))
 				.addConverterFactory(GsonConverterFactory.create(gson))

@@ -402,6 +402,7 @@ public class LoginActivity extends AppCompatActivity implements TextWatcher {
 			.create();
 		// url + path + version must end in "/" or Retrofit rejects the base URL.
 		Retrofit retrofit = new Retrofit.Builder().client(client)
+			.callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
 			.baseUrl(url + getString(R.string.rest_api_path) + getString(R.string.rest_api_version))
 			.addConverterFactory(GsonConverterFactory.create(gson)).build();
 		NGOPService ngopService = retrofit.create(NGOPService.class);
