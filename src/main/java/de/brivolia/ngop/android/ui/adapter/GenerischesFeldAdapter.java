@@ -505,7 +505,7 @@ public class GenerischesFeldAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         } else if (newStatusuebergangFeldList.containsKey(feldWrapper.getLocalId())) {
             if (value == null && !feldWrapper.isRequired()) {
                 if (!feldWrapper.isRequired()) {
-                    daoSession.getStatusuebergangFeldDao().deleteByKey(newStatusuebergangFeldList.get(feldWrapper).getLocalId());
+                    daoSession.getStatusuebergangFeldDao().deleteByKey(newStatusuebergangFeldList.get(feldWrapper.getLocalId()).getLocalId());
                     newStatusuebergangFeldList.remove(feldWrapper.getLocalId());
                 }
             } else {

@@ -484,7 +484,7 @@ public class GenerischesFeldAufgabeAdapter extends RecyclerView.Adapter<Recycler
                 newStatusuebergangFeldList.get(statusuebergangFeld.getLocalId()).setStringValue(value);
                 // user deleted prev entered value - need to delete entry from db and map
             else {
-                daoSession.getStatusuebergangFeldDao().deleteByKey(newStatusuebergangFeldList.get(statusuebergangFeld).getLocalId());
+                daoSession.getStatusuebergangFeldDao().deleteByKey(newStatusuebergangFeldList.get(statusuebergangFeld.getLocalId()).getLocalId());
                 newStatusuebergangFeldList.remove(statusuebergangFeld.getLocalId());
             }
         }
