@@ -1,0 +1,144 @@
+package de.brivolia.ngop.android.ui.Dokumentation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.widget.ListView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.Collections;
+
+import de.brivolia.ngop.android.App;
+import de.brivolia.ngop.android.R;
+import de.brivolia.ngop.android.SharedPreferenceManager;
+import de.brivolia.ngop.android.ui.FilterListActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+/** Photos and documents: J18 add to an Aufgabe, J20/J23 open after download, J21 create a Dokumentation, J22 filter the gallery. */
+@RunWith(RobolectricTestRunner.class)
+public class DokumentationTest {
+
+    private App app;
+    private SQLiteDatabase db;
+
+    @Before
+    public void setUp() {
+        app = (App) RuntimeEnvironment.getApplication();
+        SharedPreferenceManager prefs = App.getSharedPreferenceManager();
+        prefs.savePreferenceValue(R.string.preference_login_state, true);
+        prefs.savePreferenceValue(R.string.preference_user_email, "pruefer@example.org");
+        prefs.savePreferenceValue(R.string.preference_saved_auftrag_id, 1L);
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        // a device starts the manifest's providers with the process; Picasso's gives it its context
+        app.getContentResolver().acquireContentProviderClient(app.getPackageName() + ".com.squareup.picasso").close();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        db = app.databaseSession().getDatabase();
+        db.execSQL("INSERT INTO OBJEKT (_id, NAME, PROJEKT_ID, TREE_LEFT, TREE_RIGHT) VALUES (10, 'Rathaus', 10, 1, 2)");
+        db.execSQL("INSERT INTO EINHEIT (_id, NAME, PROJEKT_ID, AUFTRAG_ID) VALUES (20, 'Haus', 10, 1)");
+        db.execSQL("INSERT INTO EINHEIT_RAUM (OBJEKT_ID, EINHEIT_ID) VALUES (10, 20)");
+        db.execSQL("INSERT INTO GEWERK (_id, NAME, NUMMER) VALUES (5, 'Elektro', '05'), (6, 'Sanitär', '06')");
+        db.execSQL("INSERT INTO AUFTRAG (_id, NAME, KOSTENSTELLE, PROJEKT_ID, EINHEIT_ID, GEWERK_ID, STAMM_DATEN, LAST_SYNC) VALUES (1, 'Rathaus', 'K-1', 10, 20, 5, 1, 1000), (2, 'Rathaus San', 'K-2', 10, 20, 6, 1, 1000)");
+        db.execSQL("INSERT INTO AUFTRAG_AUFTRAEGE (SELECTED_AUFTRAG_ID, AUFTRAG_ID) VALUES (1, 1), (1, 2)");
+        // a synced photo of the Sanitär
+        db.execSQL("INSERT INTO ATTACHMENT (_id, UUID, MIME_TYPE, FILE_NAME) VALUES (30, 'u-30', 'image/jpeg', 'bad.jpg')");
+        db.execSQL("INSERT INTO DOKUMENTATION (ID, REVISION, IS_LATEST, GEWERK_TAG_ID, OBJEKT_TAG_ID, AUFTRAG_TAG_ID, DATUM_ERSTELLT) VALUES (40, 0, 1, 6, 10, 1, 1000)");
+        db.execSQL("INSERT INTO DOKUMENTATION_ATTACHMENT (DOKUMENTATION_ID, ATTACHMENT_ID, IS_LATEST) VALUES (40, 30, 1)");
+        db.execSQL("INSERT INTO AUFTRAG_BERECHTIGUNG (BERECHTIGUNG_ID, AUFTRAG_ID) VALUES (2, 1), (2, 2), (3, 1)");
+    }
+
+    /** The camera app: writes a small JPEG to EXTRA_OUTPUT and answers OK. */
+    private static void takePhoto(Activity activity) throws Exception {
+        Intent capture = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        // the provider's "external" path is the external storage
+        File file = new File(Environment.getExternalStorageDirectory(), output.getPath().substring("/external/".length()));
+        try (OutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
+    }
+
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        return Robolectric.buildActivity(type, shadowOf(from).peekNextStartedActivityForResult().intent).setup().get();
+    }
+
+    @Test
+    public void aDokumentationWithTwoPhotosAndAGewerkIsSavedAndTheGalleryFilterShowsIt() throws Exception {
+        FotoGalleryActivity gallery = Robolectric.buildActivity(FotoGalleryActivity.class).setup().get();
+        shadowOf(gallery).clickMenuItem(R.id.action_create_dokumentation);
+        CreateDokumentationActivity create = next(gallery, CreateDokumentationActivity.class);
+        Intent createIntent = shadowOf(gallery).getNextStartedActivityForResult().intent;
+
+        create.cameraButton.performClick();
+        takePhoto(create);
+        takePhoto(create);
+        Intent third = shadowOf(create).getNextStartedActivityForResult().intent;
+        shadowOf(create).receiveResult(third, Activity.RESULT_CANCELED, null);
+
+        // the Gewerk row (Orte, Gewerk, Merkmal, Objekttyp, Firma)
+        shadowOf(create.lvStaticFilter).performItemClick(1);
+        FilterListActivity gewerke = next(create, FilterListActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = gewerke.findViewById(android.R.id.list);
+        shadowOf(list).performItemClick(1);
+        shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivityForResult().intent,
+                shadowOf(gewerke).getResultCode(), shadowOf(gewerke).getResultIntent());
+
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.numActivities = 2;
+        shadowOf(app.getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(task));
+        create.saveButton.performClick();
+        // saved under a negative id, with its Gewerk and both photos
+        try (Cursor c = db.rawQuery("SELECT GEWERK_TAG_ID, (SELECT COUNT(*) FROM DOKUMENTATION_ATTACHMENT DA JOIN ATTACHMENT A"
+                + " ON A._id = DA.ATTACHMENT_ID WHERE DA.DOKUMENTATION_ID = D.ID AND A._id < 0) FROM DOKUMENTATION D WHERE ID < 0", null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals(5, c.getLong(0));
+            assertEquals(2, c.getInt(1));
+        }
+        assertTrue(App.getSharedPreferenceManager().loadPreferenceValue(R.string.need_to_save, false));
+        shadowOf(gallery).receiveResult(createIntent, shadowOf(create).getResultCode(), shadowOf(create).getResultIntent());
+        assertEquals(3, gallery.rvGallery.getAdapter().getItemCount());
+
+        shadowOf(gallery).clickMenuItem(R.id.action_filters);
+        DokumentationFilterActivity filter = next(gallery, DokumentationFilterActivity.class);
+        Intent filterIntent = shadowOf(gallery).getNextStartedActivityForResult().intent;
+        shadowOf(filter.lvStaticFilter).performItemClick(1);
+        gewerke = next(filter, FilterListActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        // the Gewerke that have photos: Elektro, Sanitär
+        shadowOf((ListView) gewerke.findViewById(android.R.id.list)).performItemClick(0);
+        gewerke.onBackPressed();
+        shadowOf(filter).receiveResult(shadowOf(filter).getNextStartedActivityForResult().intent,
+                shadowOf(gewerke).getResultCode(), shadowOf(gewerke).getResultIntent());
+        filter.onBackPressed();
+        shadowOf(gallery).receiveResult(filterIntent, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        assertEquals(2, gallery.rvGallery.getAdapter().getItemCount());
+    }
+}
