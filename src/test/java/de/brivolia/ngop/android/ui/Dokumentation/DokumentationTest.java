@@ -18,15 +18,20 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.exifinterface.media.ExifInterface;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.time.Duration;
 import java.util.Collections;
 
 import de.brivolia.ngop.android.App;
 import de.brivolia.ngop.android.R;
 import de.brivolia.ngop.android.SharedPreferenceManager;
+import de.brivolia.ngop.android.Utils;
 import de.brivolia.ngop.android.ui.FilterListActivity;
 
 import org.junit.Before;
@@ -79,10 +84,14 @@ public class DokumentationTest {
         Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         // the provider's "external" path is the external storage
         File file = new File(Environment.getExternalStorageDirectory(), output.getPath().substring("/external/".length()));
+        writeJpeg(file);
+        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
+    }
+
+    private static void writeJpeg(File file) throws Exception {
         try (OutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
     }
 
     private static <T extends Activity> T next(Activity from, Class<T> type) {
@@ -140,5 +149,35 @@ public class DokumentationTest {
         filter.onBackPressed();
         shadowOf(gallery).receiveResult(filterIntent, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
         assertEquals(2, gallery.rvGallery.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aGalleryPhotoShowsItsExifDataAndIsShared() throws Exception {
+        // the synced photo, downloaded before, as a camera wrote it
+        String file = Utils.getNQFolderDir() + "/u-30.jpg";
+        writeJpeg(new File(file));
+        ExifInterface exif = new ExifInterface(file);
+        exif.setAttribute(ExifInterface.TAG_MAKE, "Leica");
+        exif.setAttribute(ExifInterface.TAG_MODEL, "Q2");
+        exif.setAttribute(ExifInterface.TAG_DATETIME_ORIGINAL, "2024:03:14 15:09:26");
+        exif.saveAttributes();
+
+        FotoGalleryActivity gallery = Robolectric.buildActivity(FotoGalleryActivity.class).setup().get();
+        gallery.rvGallery.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_attachment_image).performClick();
+        FotoGalleryDetailsContainerActivity details = Robolectric.buildActivity(FotoGalleryDetailsContainerActivity.class,
+                shadowOf(gallery).getNextStartedActivity()).setup().get();
+        TextView model = details.findViewById(R.id.tv_exif_device_model);
+        // Picasso loads the photo on its threads, then the EXIF data are read
+        for (int i = 0; i < 200 && model.getText().length() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        assertEquals("Leica Q2", model.getText().toString());
+        assertEquals("14", ((TextView) details.findViewById(R.id.tv_exif_day_of_month)).getText().toString());
+
+        shadowOf(details).clickMenuItem(R.id.action_share);
+        Intent send = shadowOf(details).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue(send.<Uri>getParcelableExtra(Intent.EXTRA_STREAM).getPath().endsWith("/NQ/u-30.jpg"));
     }
 }
