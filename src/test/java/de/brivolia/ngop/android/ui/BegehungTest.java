@@ -13,12 +13,30 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.ListFragment;
+
 import com.google.android.material.navigation.NavigationView;
 
 import de.brivolia.ngop.android.App;
 import de.brivolia.ngop.android.Config;
 import de.brivolia.ngop.android.R;
 import de.brivolia.ngop.android.SharedPreferenceManager;
+import de.brivolia.ngop.android.Utils;
+import de.brivolia.ngop.android.rest.NGOPService;
+import de.brivolia.ngop.android.rest.SaveAuftragDataAsyncTask;
+import de.brivolia.ngop.android.rest.SyncListener;
+import de.brivolia.ngop.android.ui.FiltersFragments.FilterBegehungstypFragment;
+import de.brivolia.ngop.android.ui.FiltersFragments.FilterChecklisteFragment;
+import de.brivolia.ngop.android.ui.FiltersFragments.FilterFirmenFragment;
+import de.brivolia.ngop.android.ui.FiltersFragments.FilterObjekttypFragment;
+
+import de.brivolia.ngop.api.sdto.save.AuftragSaveRequest;
+import de.brivolia.ngop.api.sdto.save.entity.BegehungNewSDTO;
+
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Proxy;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,7 +44,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import retrofit2.Call;
 
 /** Begehungen: J24 Begehung mode, J25 start one, J26 work through an Objekt and conclude, J27 closed ones. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +58,7 @@ public class BegehungTest {
     @Before
     public void setUp() {
         App app = (App) RuntimeEnvironment.getApplication();
+        App.clearCurrentAuftrag();
         SharedPreferenceManager prefs = App.getSharedPreferenceManager();
         prefs.savePreferenceValue(R.string.preference_login_state, true);
         prefs.savePreferenceValue(R.string.preference_user_email, "pruefer@example.org");
@@ -46,18 +68,20 @@ public class BegehungTest {
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         db = app.databaseSession().getDatabase();
-        sql("INSERT INTO AUFTRAG (_id, NAME, PROJEKT_ID, STAMM_DATEN, LAST_SYNC) VALUES (100, 'Haus A', 10, 1, 1000)",
+        sql("INSERT INTO AUFTRAG (_id, NAME, KOSTENSTELLE, PROJEKT_ID, STAMM_DATEN, LAST_SYNC) VALUES (100, 'Haus A', 'K-1', 10, 1, 1000)",
                 "INSERT INTO AUFTRAG_BERECHTIGUNG (BERECHTIGUNG_ID, AUFTRAG_ID) VALUES (4, NULL)",
                 "INSERT INTO WORKFLOW (_id, NAME) VALUES (2, 'Begehung')",
                 "INSERT INTO EINHEIT (_id, NAME, AUFTRAG_ID, PROJEKT_ID) VALUES (200, 'Wohnung 1', 100, 10)",
                 "INSERT INTO BEGEHUNGSTYP (_id, NAME, WORKFLOW_ID) VALUES (95, 'Vorabnahme', 2)",
-                "INSERT INTO OBJEKT_TYP (_id, NAME) VALUES (5, 'Raum')",
+                "INSERT INTO OBJEKT_TYP (_id, NAME, IS_AKTIV) VALUES (5, 'Raum', 1)",
                 "INSERT INTO OBJEKT (_id, NAME, OBJEKT_TYP_ID, PROJEKT_ID, TREE_LEFT, TREE_RIGHT) VALUES (1004, 'Küche', 5, 10, 2, 3)",
                 "INSERT INTO EINHEIT_RAUM (EINHEIT_ID, OBJEKT_ID) VALUES (200, 1004)",
                 "INSERT INTO AUFTRAG_OBJEKTE (AUFTRAG_ID, OBJEKT_ID) VALUES (100, 1004)",
                 "INSERT INTO CHECKLISTE (_id, NAME) VALUES (91, 'Abnahme Fenster')",
                 "INSERT INTO BEGEHUNGSTYP_CHECKLISTE (BEGEHUNGSTYP_ID, CHECKLISTE_ID) VALUES (95, 91)",
-                "INSERT INTO MERKMAL (ID, REVISION, IS_LATEST, NAME, OBJEKT_TYP_ID, MERKMAL_TYP) VALUES (61, 1, 1, 'Fenster dicht', 5, 1)",
+                "INSERT INTO PRUEFBAUSTEIN (ID, REVISION, IS_LATEST, NAME, PRUEFANLEITUNG) VALUES (71, 1, 1, 'Dichtheit', 'Dichtungen prüfen')",
+                "INSERT INTO MERKMAL (ID, REVISION, IS_LATEST, NAME, OBJEKT_TYP_ID, MERKMAL_TYP, PRUEFBAUSTEIN_ID, PRUEFBAUSTEIN_REVISION)"
+                        + " VALUES (61, 1, 1, 'Fenster dicht', 5, 1, 71, 1)",
                 "INSERT INTO CHECKLISTE_MERKMAL (CHECKLISTE_ID, MERKMAL_ID) VALUES (91, 61)");
     }
 
@@ -98,5 +122,150 @@ public class BegehungTest {
         shadowOf(Looper.getMainLooper()).idle();
         // the header, then the Begehung
         assertEquals(2, ((ListView) closed.findViewById(R.id.begehung_listview)).getCount());
+    }
+    @Test
+    public void aStartedBegehungShowsUpOpenWithItsObjekte() {
+        sql("INSERT INTO BEGEHUNG (_id, BEGEHUNGSTYP_ID, EINHEIT_ID, OBJEKT_TYP_ID, DATUM_ERSTELLT, CONCLUDED) VALUES (801, 95, 200, 5, 1709110800000, 1)");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), ClosedBegehungenActivity.class)
+                .putExtra(Config.INTENT_KEY_NEW_BEGEHUNG_SELECTED_EINHEIT_ID, 200L);
+        ClosedBegehungenActivity closed = Robolectric.buildActivity(ClosedBegehungenActivity.class, start).setup().get();
+        shadowOf(closed).clickMenuItem(R.id.action_create_begehung);
+        CreateBegehungContainerActivity wizard = next(closed, CreateBegehungContainerActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the Einheit came along; Begehungstyp (after the "show existing" header), Objekttyp, Checkliste
+        shadowOf(page(wizard, FilterBegehungstypFragment.class)).performItemClick(1);
+        shadowOf(page(wizard, FilterObjekttypFragment.class)).performItemClick(0);
+        shadowOf(page(wizard, FilterChecklisteFragment.class)).performItemClick(1);
+        // "Keine Firma": no Auftrag; then the default Frist and a Notiz
+        ListView firmen = page(wizard, FilterFirmenFragment.class);
+        firmen.getAdapter().getView(0, null, firmen).performClick();
+        wizard.findViewById(R.id.bt_save_frist).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((TextView) wizard.findViewById(R.id.et_notiz)).setText("Rundgang");
+        wizard.findViewById(R.id.bt_save_notiz).performClick();
+
+        OpenBegehungenActivity open = next(wizard, OpenBegehungenActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(-1L, count("SELECT _id FROM BEGEHUNG WHERE CONCLUDED = 0 AND CHECK_LIST_ID = 91 AND NOTIZ = 'Rundgang'"));
+        ListView objekte = open.findViewById(R.id.begehung_listview);
+        assertEquals("Küche", text(objekte, 0, R.id.tv_begehung_objekt));
+
+        EinheitBegehungActivity mode = Robolectric.buildActivity(EinheitBegehungActivity.class).setup().get();
+        ListView list = mode.findViewById(R.id.lv_dokumente);
+        assertEquals(View.VISIBLE, list.getAdapter().getView(0, null, list).findViewById(R.id.iv_arrow).getVisibility());
+        list.getAdapter().getView(0, null, list).findViewById(R.id.rl_container).performClick();
+        assertEquals(-1L, shadowOf(mode).getNextStartedActivity().getLongExtra(Config.INTENT_KEY_SELECTED_BEGEHUNG_ID, 0));
+    }
+
+    private ActivityController<OpenBegehungenActivity> openBegehung() {
+        sql("INSERT INTO BEGEHUNG (_id, BEGEHUNGSTYP_ID, EINHEIT_ID, OBJEKT_TYP_ID, CHECK_LIST_ID, SHOW_EXISTING_AUFGABEN, DATUM_ERSTELLT, CONCLUDED)"
+                + " VALUES (-1, 95, 200, 5, 91, 1, 1709110800000, 0)");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OpenBegehungenActivity.class)
+                .putExtra(Config.INTENT_KEY_SELECTED_BEGEHUNG_ID, -1L);
+        ActivityController<OpenBegehungenActivity> open = Robolectric.buildActivity(OpenBegehungenActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return open;
+    }
+
+    @Test
+    public void tickingAChecklistRowStoresAPositivCheckAndDoneStoresTheCompletedObjekt() {
+        OpenBegehungenActivity open = openBegehung().get();
+        ListView objekte = open.findViewById(R.id.begehung_listview);
+        objekte.getAdapter().getView(0, null, objekte).findViewById(R.id.ll_objekt_container).performClick();
+        BegehungAufgabenActivity aufgaben = next(open, BegehungAufgabenActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ListView checkliste = aufgaben.findViewById(R.id.begehung_checkliste_listview);
+        View row = checkliste.getAdapter().getView(0, null, checkliste);
+        assertEquals("Fenster dicht", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+        row.findViewById(R.id.checkbox).performClick();
+        assertEquals(1, count("SELECT COUNT(*) FROM POSITIV_CHECK WHERE BEGEHUNG_ID = -1 AND OBJEKT_ID = 1004 AND MERKMAL_ID = 61"));
+
+        row.findViewById(R.id.container).performClick();
+        ChecklisteDetailsActivity details = next(aufgaben, ChecklisteDetailsActivity.class);
+        assertEquals("Dichtungen prüfen", ((TextView) details.findViewById(R.id.tv_pruefvorgang_value)).getText().toString());
+
+        shadowOf(aufgaben).clickMenuItem(R.id.action_objekt_done);
+        assertEquals(1, count("SELECT COUNT(*) FROM COMPLETED_OBJEKT WHERE BEGEHUNG_ID = -1 AND OBJEKT_ID = 1004"));
+        assertTrue(App.needsSave());
+        assertTrue(aufgaben.isFinishing());
+    }
+
+    @Test
+    public void aConcludedBegehungIsInTheNextSaveRequest() {
+        OpenBegehungenActivity open = openBegehung().get();
+        sql("INSERT INTO POSITIV_CHECK (BEGEHUNG_ID, OBJEKT_ID, MERKMAL_ID) VALUES (-1, 1004, 61)",
+                "INSERT INTO COMPLETED_OBJEKT (BEGEHUNG_ID, OBJEKT_ID) VALUES (-1, 1004)");
+        shadowOf(open).clickMenuItem(R.id.action_conclude_begehung);
+        assertTrue(open.isFinishing());
+        assertTrue(App.needsSave());
+
+        AuftragSaveRequest[] sent = new AuftragSaveRequest[1];
+        NGOPService service = proxy(NGOPService.class, (method, args) -> {
+            sent[0] = (AuftragSaveRequest) args[0];
+            return proxy(Call.class, (m, a) -> {
+                throw new IOException("offline");
+            });
+        });
+        App app = (App) RuntimeEnvironment.getApplication();
+        new SaveAuftragDataAsyncTask(100L, open, service, proxy(SyncListener.class, (m, a) -> null), app.databaseSession(), false).execute();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        BegehungNewSDTO begehung = sent[0].getBegehungNewList().get(0);
+        assertEquals(Long.valueOf(-1), begehung.getAppId());
+        assertEquals("[1004]", begehung.getObjektmangelfreiIdList().toString());
+        assertEquals(Long.valueOf(61), sent[0].getPositivCheckList().get(0).getMerkmalId());
+    }
+
+    @Test
+    public void theFilterHidesDoneObjekteAndAClosedBegehungOpensItsReport() throws IOException {
+        ActivityController<OpenBegehungenActivity> controller = openBegehung();
+        OpenBegehungenActivity open = controller.get();
+        sql("INSERT INTO COMPLETED_OBJEKT (BEGEHUNG_ID, OBJEKT_ID) VALUES (-1, 1004)");
+        shadowOf(open).clickMenuItem(R.id.action_filters);
+        BegehungFilterActivity filter = next(open, BegehungFilterActivity.class);
+        filter.findViewById(R.id.ctv_include_completed_objekte).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("0 Objekte", ((TextView) filter.findViewById(R.id.tv_begehung_objekt_count)).getText().toString());
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, ((ListView) open.findViewById(R.id.begehung_listview)).getCount());
+
+        sql("INSERT INTO BEGEHUNG (_id, BEGEHUNGSTYP_ID, EINHEIT_ID, OBJEKT_TYP_ID, DATUM_ERSTELLT, CONCLUDED) VALUES (801, 95, 200, 5, 1709110800000, 1)",
+                "INSERT INTO DOKUMENTATION (ID, REVISION, IS_LATEST, BEGEHUNG_ID) VALUES (701, 1, 1, 801)",
+                "INSERT INTO ATTACHMENT (_id, UUID, FILE_NAME, MIME_TYPE) VALUES (601, 'bericht', 'bericht.pdf', 'application/pdf')",
+                "INSERT INTO DOKUMENTATION_ATTACHMENT (DOKUMENTATION_ID, ATTACHMENT_ID) VALUES (701, 601)");
+        new File(Utils.getNQFolderDir(), "bericht.pdf").createNewFile();
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), ClosedBegehungenActivity.class)
+                .putExtra(Config.INTENT_KEY_NEW_BEGEHUNG_SELECTED_EINHEIT_ID, 200L);
+        ClosedBegehungenActivity closed = Robolectric.buildActivity(ClosedBegehungenActivity.class, start).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = closed.findViewById(R.id.begehung_listview);
+        // the header, the open Begehung, the closed one
+        list.getAdapter().getView(2, null, list).findViewById(R.id.begehung_dok).performClick();
+        Intent view = shadowOf(closed).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("application/pdf", view.getType());
+    }
+
+    private interface Handler {
+        Object invoke(java.lang.reflect.Method method, Object[] args) throws Throwable;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T proxy(Class<T> type, Handler handler) {
+        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (p, method, args) -> handler.invoke(method, args));
+    }
+
+    /** The list of the wizard page that shows the given fragment. */
+    private static ListView page(CreateBegehungContainerActivity wizard, Class<? extends Fragment> page) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment fragment : wizard.getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(fragment) && fragment.getUserVisibleHint()) {
+                return fragment.getView().findViewById(fragment instanceof ListFragment ? android.R.id.list : R.id.generic_listview);
+            }
+        }
+        throw new AssertionError(page.getSimpleName() + " is not shown");
     }
 }
