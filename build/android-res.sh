@@ -7,6 +7,9 @@ set -euo pipefail
 base=$1; out=$2; fw=$3; jcp=$(cat "$4")
 command -v aapt >/dev/null || { echo "aapt missing: apt-get install -y aapt android-framework-res" >&2; exit 1; }
 [ -f "$fw" ] || { echo "$fw missing: apt-get install -y android-framework-res" >&2; exit 1; }
+stamp="$out/android/stamp"
+# Nothing to do when neither the resources, the manifest nor the AARs changed since the last run.
+if [ -f "$stamp" ] && [ -z "$(find "$base/src/main/res" "$base/src/main/AndroidManifest.xml" "$out"/aar/main "$out"/aar/test -newer "$stamp" -print -quit)" ]; then exit 0; fi
 jar="${JAVA_HOME:-$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")}/bin/jar"
 
 unpack() { # $1 = main|test
@@ -46,3 +49,4 @@ rm -rf "$out/classes/META-INF/MANIFEST.MF"
 mkdir -p "$out/test-config/com/android/tools"
 printf 'android_merged_manifest=%s\nandroid_resource_apk=%s\nandroid_custom_package=de.brivolia.ngop.android\n' \
   "$base/src/main/AndroidManifest.xml" "$out/android/resources.ap_" > "$out/test-config/com/android/tools/test_config.properties"
+touch "$stamp"

@@ -6,12 +6,14 @@ package de.brivolia.ngop.host;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -36,7 +38,16 @@ public class AppHost {
 		Context context = RuntimeEnvironment.getApplication();
 		Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 		String user = System.getProperty("host.user");
+		// A device has an ANDROID_ID; the app sends it with every request.
+		Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "robolectric-host");
+		// The user grants the runtime permissions the app asks for.
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+				Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
 		for (int step = 1; intent != null && step <= 8; step++) {
+			if (intent.getComponent() == null) {
+				System.out.println("== " + intent + " goes to another app");
+				break;
+			}
 			Activity activity = Robolectric.buildActivity(
 					Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
 			View login = activity.findViewById(R.id.login_button);
