@@ -20,8 +20,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.SearchView;
-
 import com.google.android.material.navigation.NavigationView;
 
 import de.brivolia.ngop.android.App;
@@ -74,8 +72,8 @@ public class AuftraegeActivityTest {
         AuftraegeActivity activity = launch();
         assertEquals(2, activity.listView.getAdapter().getCount());
 
-        SearchView search = (SearchView) shadowOf(activity).getOptionsMenu().findItem(R.id.sv_aufgabe).getActionView();
-        search.setQuery("Rat", false);
+        // the search field of the action bar's SearchView
+        ((TextView) activity.findViewById(R.id.search_src_text)).setText("Rat");
         assertEquals(1, activity.listView.getAdapter().getCount());
 
         shadowOf(activity.listView).performItemClick(0);
