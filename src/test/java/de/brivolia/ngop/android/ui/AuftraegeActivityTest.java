@@ -61,7 +61,7 @@ public class AuftraegeActivityTest {
     }
 
     /** From the launcher through the stored login to the Aufträge. */
-    static AuftraegeActivity launch() {
+    private static AuftraegeActivity launch() {
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Activity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
         return Robolectric.buildActivity(AuftraegeActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
