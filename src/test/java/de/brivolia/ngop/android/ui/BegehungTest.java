@@ -1,7 +1,6 @@
 package de.brivolia.ngop.android.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -23,20 +22,13 @@ import de.brivolia.ngop.android.Config;
 import de.brivolia.ngop.android.R;
 import de.brivolia.ngop.android.SharedPreferenceManager;
 import de.brivolia.ngop.android.Utils;
-import de.brivolia.ngop.android.rest.NGOPService;
-import de.brivolia.ngop.android.rest.SaveAuftragDataAsyncTask;
-import de.brivolia.ngop.android.rest.SyncListener;
 import de.brivolia.ngop.android.ui.FiltersFragments.FilterBegehungstypFragment;
 import de.brivolia.ngop.android.ui.FiltersFragments.FilterChecklisteFragment;
 import de.brivolia.ngop.android.ui.FiltersFragments.FilterFirmenFragment;
 import de.brivolia.ngop.android.ui.FiltersFragments.FilterObjekttypFragment;
 
-import de.brivolia.ngop.api.sdto.save.AuftragSaveRequest;
-import de.brivolia.ngop.api.sdto.save.entity.BegehungNewSDTO;
-
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Proxy;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,9 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import retrofit2.Call;
-
-/** Begehungen: J24 Begehung mode, J25 start one, J26 work through an Objekt and conclude, J27 closed ones. */
+/** Begehungen: J24 Begehung mode, J25 start one, J27 filter and closed ones (J26 with the save: rest.BegehungSaveTest). */
 @RunWith(RobolectricTestRunner.class)
 public class BegehungTest {
 
@@ -78,11 +68,7 @@ public class BegehungTest {
                 "INSERT INTO EINHEIT_RAUM (EINHEIT_ID, OBJEKT_ID) VALUES (200, 1004)",
                 "INSERT INTO AUFTRAG_OBJEKTE (AUFTRAG_ID, OBJEKT_ID) VALUES (100, 1004)",
                 "INSERT INTO CHECKLISTE (_id, NAME) VALUES (91, 'Abnahme Fenster')",
-                "INSERT INTO BEGEHUNGSTYP_CHECKLISTE (BEGEHUNGSTYP_ID, CHECKLISTE_ID) VALUES (95, 91)",
-                "INSERT INTO PRUEFBAUSTEIN (ID, REVISION, IS_LATEST, NAME, PRUEFANLEITUNG) VALUES (71, 1, 1, 'Dichtheit', 'Dichtungen prüfen')",
-                "INSERT INTO MERKMAL (ID, REVISION, IS_LATEST, NAME, OBJEKT_TYP_ID, MERKMAL_TYP, PRUEFBAUSTEIN_ID, PRUEFBAUSTEIN_REVISION)"
-                        + " VALUES (61, 1, 1, 'Fenster dicht', 5, 1, 71, 1)",
-                "INSERT INTO CHECKLISTE_MERKMAL (CHECKLISTE_ID, MERKMAL_ID) VALUES (91, 61)");
+                "INSERT INTO BEGEHUNGSTYP_CHECKLISTE (BEGEHUNGSTYP_ID, CHECKLISTE_ID) VALUES (95, 91)");
     }
 
     private void sql(String... statements) {
@@ -109,7 +95,10 @@ public class BegehungTest {
     @Test
     public void begehungModeListsTheEinheitAndItsClosedBegehungen() {
         sql("INSERT INTO BEGEHUNG (_id, BEGEHUNGSTYP_ID, EINHEIT_ID, OBJEKT_TYP_ID, DATUM_ERSTELLT, CONCLUDED) VALUES (801, 95, 200, 5, 1709110800000, 1)");
-        AuftraegeActivity auftraege = AuftraegeActivityTest.launch();
+        // from the launcher through the stored login
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        LoginActivity login = next(splash, LoginActivity.class);
+        AuftraegeActivity auftraege = next(login, AuftraegeActivity.class);
         NavigationView drawer = auftraege.findViewById(R.id.nav_view);
         auftraege.onNavigationItemSelected(drawer.getMenu().findItem(R.id.nav_begehung));
         EinheitBegehungActivity mode = next(auftraege, EinheitBegehungActivity.class);
@@ -169,56 +158,6 @@ public class BegehungTest {
     }
 
     @Test
-    public void tickingAChecklistRowStoresAPositivCheckAndDoneStoresTheCompletedObjekt() {
-        OpenBegehungenActivity open = openBegehung().get();
-        ListView objekte = open.findViewById(R.id.begehung_listview);
-        objekte.getAdapter().getView(0, null, objekte).findViewById(R.id.ll_objekt_container).performClick();
-        BegehungAufgabenActivity aufgaben = next(open, BegehungAufgabenActivity.class);
-        shadowOf(Looper.getMainLooper()).idle();
-
-        ListView checkliste = aufgaben.findViewById(R.id.begehung_checkliste_listview);
-        View row = checkliste.getAdapter().getView(0, null, checkliste);
-        assertEquals("Fenster dicht", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
-        row.findViewById(R.id.checkbox).performClick();
-        assertEquals(1, count("SELECT COUNT(*) FROM POSITIV_CHECK WHERE BEGEHUNG_ID = -1 AND OBJEKT_ID = 1004 AND MERKMAL_ID = 61"));
-
-        row.findViewById(R.id.container).performClick();
-        ChecklisteDetailsActivity details = next(aufgaben, ChecklisteDetailsActivity.class);
-        assertEquals("Dichtungen prüfen", ((TextView) details.findViewById(R.id.tv_pruefvorgang_value)).getText().toString());
-
-        shadowOf(aufgaben).clickMenuItem(R.id.action_objekt_done);
-        assertEquals(1, count("SELECT COUNT(*) FROM COMPLETED_OBJEKT WHERE BEGEHUNG_ID = -1 AND OBJEKT_ID = 1004"));
-        assertTrue(App.needsSave());
-        assertTrue(aufgaben.isFinishing());
-    }
-
-    @Test
-    public void aConcludedBegehungIsInTheNextSaveRequest() {
-        OpenBegehungenActivity open = openBegehung().get();
-        sql("INSERT INTO POSITIV_CHECK (BEGEHUNG_ID, OBJEKT_ID, MERKMAL_ID) VALUES (-1, 1004, 61)",
-                "INSERT INTO COMPLETED_OBJEKT (BEGEHUNG_ID, OBJEKT_ID) VALUES (-1, 1004)");
-        shadowOf(open).clickMenuItem(R.id.action_conclude_begehung);
-        assertTrue(open.isFinishing());
-        assertTrue(App.needsSave());
-
-        AuftragSaveRequest[] sent = new AuftragSaveRequest[1];
-        NGOPService service = proxy(NGOPService.class, (method, args) -> {
-            sent[0] = (AuftragSaveRequest) args[0];
-            return proxy(Call.class, (m, a) -> {
-                throw new IOException("offline");
-            });
-        });
-        App app = (App) RuntimeEnvironment.getApplication();
-        new SaveAuftragDataAsyncTask(100L, open, service, proxy(SyncListener.class, (m, a) -> null), app.databaseSession(), false).execute();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        BegehungNewSDTO begehung = sent[0].getBegehungNewList().get(0);
-        assertEquals(Long.valueOf(-1), begehung.getAppId());
-        assertEquals("[1004]", begehung.getObjektmangelfreiIdList().toString());
-        assertEquals(Long.valueOf(61), sent[0].getPositivCheckList().get(0).getMerkmalId());
-    }
-
-    @Test
     public void theFilterHidesDoneObjekteAndAClosedBegehungOpensItsReport() throws IOException {
         ActivityController<OpenBegehungenActivity> controller = openBegehung();
         OpenBegehungenActivity open = controller.get();
@@ -247,15 +186,6 @@ public class BegehungTest {
         Intent view = shadowOf(closed).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("application/pdf", view.getType());
-    }
-
-    private interface Handler {
-        Object invoke(java.lang.reflect.Method method, Object[] args) throws Throwable;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T proxy(Class<T> type, Handler handler) {
-        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (p, method, args) -> handler.invoke(method, args));
     }
 
     /** The list of the wizard page that shows the given fragment. */
