@@ -335,6 +335,7 @@ public class FilterListActivity extends NqActionbar {
             switch (filter) {
                 case EINHEIT:
                     filterSettings.setEinheit(null);
+                    break;
                 case ANSPRECHPARTNER:
                     filterSettings.setAnsprechpartner(null);
                     break;

@@ -1,6 +1,7 @@
 package de.brivolia.ngop.android.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,10 +13,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import de.brivolia.ngop.android.Filter;
 import de.brivolia.ngop.android.R;
 import de.brivolia.ngop.android.TestData;
+import de.brivolia.ngop.android.orm.generated.Einheit;
 import de.brivolia.ngop.android.orm.generated.Objekt;
+import de.brivolia.ngop.android.orm.generated.Person;
 import de.brivolia.ngop.android.orm.generated.Status;
+import de.brivolia.ngop.android.settings.AufgabeFilterSettings;
 
 import java.util.Collections;
 
@@ -99,5 +104,15 @@ public class AufgabeFilterActivityTest {
         shadowOf(filter.getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(task));
         filter.findViewById(R.id.btn_show_results).performClick();
         assertTrue(filter.isFinishing());
+    }
+
+    @Test
+    public void clearingTheEinheitKeepsTheAnsprechpartner() {
+        AufgabeFilterSettings settings = new AufgabeFilterSettings();
+        settings.setEinheit(new Einheit(5L));
+        settings.setAnsprechpartner(new Person(7L));
+        FilterListActivity.clearFilterFor(Filter.EINHEIT, settings);
+        assertNull(settings.getEinheit());
+        assertEquals(Long.valueOf(7), settings.getAnsprechpartner().getId());
     }
 }
