@@ -20,8 +20,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.SearchView;
-
 import com.google.android.material.navigation.NavigationView;
 
 import de.brivolia.ngop.android.App;
@@ -63,7 +61,7 @@ public class AuftraegeActivityTest {
     }
 
     /** From the launcher through the stored login to the Aufträge. */
-    static AuftraegeActivity launch() {
+    private static AuftraegeActivity launch() {
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Activity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
         return Robolectric.buildActivity(AuftraegeActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
@@ -74,8 +72,8 @@ public class AuftraegeActivityTest {
         AuftraegeActivity activity = launch();
         assertEquals(2, activity.listView.getAdapter().getCount());
 
-        SearchView search = (SearchView) shadowOf(activity).getOptionsMenu().findItem(R.id.sv_aufgabe).getActionView();
-        search.setQuery("Rat", false);
+        // the search field of the action bar's SearchView
+        ((TextView) activity.findViewById(R.id.search_src_text)).setText("Rat");
         assertEquals(1, activity.listView.getAdapter().getCount());
 
         shadowOf(activity.listView).performItemClick(0);

@@ -1,0 +1,201 @@
+package de.brivolia.ngop.android.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.ListFragment;
+
+import com.google.android.material.navigation.NavigationView;
+
+import de.brivolia.ngop.android.App;
+import de.brivolia.ngop.android.Config;
+import de.brivolia.ngop.android.R;
+import de.brivolia.ngop.android.SharedPreferenceManager;
+import de.brivolia.ngop.android.Utils;
+import de.brivolia.ngop.android.ui.FiltersFragments.FilterBegehungstypFragment;
+import de.brivolia.ngop.android.ui.FiltersFragments.FilterChecklisteFragment;
+import de.brivolia.ngop.android.ui.FiltersFragments.FilterFirmenFragment;
+import de.brivolia.ngop.android.ui.FiltersFragments.FilterObjekttypFragment;
+
+import java.io.File;
+import java.io.IOException;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+/** Begehungen: J24 Begehung mode, J25 start one, J27 filter and closed ones (J26 with the save: rest.BegehungSaveTest). */
+@RunWith(RobolectricTestRunner.class)
+public class BegehungTest {
+
+    private SQLiteDatabase db;
+
+    @Before
+    public void setUp() {
+        App app = (App) RuntimeEnvironment.getApplication();
+        App.clearCurrentAuftrag();
+        SharedPreferenceManager prefs = App.getSharedPreferenceManager();
+        prefs.savePreferenceValue(R.string.preference_login_state, true);
+        prefs.savePreferenceValue(R.string.preference_user_email, "pruefer@example.org");
+        prefs.savePreferenceValue(R.string.preference_user_token, "token");
+        prefs.savePreferenceValue(R.string.preference_saved_auftrag_id, 100L);
+        // offline: the screens start no sync
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        db = app.databaseSession().getDatabase();
+        sql("INSERT INTO AUFTRAG (_id, NAME, KOSTENSTELLE, PROJEKT_ID, STAMM_DATEN, LAST_SYNC) VALUES (100, 'Haus A', 'K-1', 10, 1, 1000)",
+                "INSERT INTO AUFTRAG_BERECHTIGUNG (BERECHTIGUNG_ID, AUFTRAG_ID) VALUES (4, NULL)",
+                "INSERT INTO WORKFLOW (_id, NAME) VALUES (2, 'Begehung')",
+                "INSERT INTO EINHEIT (_id, NAME, AUFTRAG_ID, PROJEKT_ID) VALUES (200, 'Wohnung 1', 100, 10)",
+                "INSERT INTO BEGEHUNGSTYP (_id, NAME, WORKFLOW_ID) VALUES (95, 'Vorabnahme', 2)",
+                "INSERT INTO OBJEKT_TYP (_id, NAME, IS_AKTIV) VALUES (5, 'Raum', 1)",
+                "INSERT INTO OBJEKT (_id, NAME, OBJEKT_TYP_ID, PROJEKT_ID, TREE_LEFT, TREE_RIGHT) VALUES (1004, 'Küche', 5, 10, 2, 3)",
+                "INSERT INTO EINHEIT_RAUM (EINHEIT_ID, OBJEKT_ID) VALUES (200, 1004)",
+                "INSERT INTO AUFTRAG_OBJEKTE (AUFTRAG_ID, OBJEKT_ID) VALUES (100, 1004)",
+                "INSERT INTO CHECKLISTE (_id, NAME) VALUES (91, 'Abnahme Fenster')",
+                "INSERT INTO BEGEHUNGSTYP_CHECKLISTE (BEGEHUNGSTYP_ID, CHECKLISTE_ID) VALUES (95, 91)");
+    }
+
+    private void sql(String... statements) {
+        for (String statement : statements) {
+            db.execSQL(statement);
+        }
+    }
+
+    private long count(String query) {
+        return DatabaseUtils.longForQuery(db, query, null);
+    }
+
+    private static <T extends android.app.Activity> T next(android.app.Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static String text(ListView list, int position, int id) {
+        View row = list.getAdapter().getView(position, null, list);
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void begehungModeListsTheEinheitAndItsClosedBegehungen() {
+        sql("INSERT INTO BEGEHUNG (_id, BEGEHUNGSTYP_ID, EINHEIT_ID, OBJEKT_TYP_ID, DATUM_ERSTELLT, CONCLUDED) VALUES (801, 95, 200, 5, 1709110800000, 1)");
+        // from the launcher through the stored login
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        LoginActivity login = next(splash, LoginActivity.class);
+        AuftraegeActivity auftraege = next(login, AuftraegeActivity.class);
+        NavigationView drawer = auftraege.findViewById(R.id.nav_view);
+        auftraege.onNavigationItemSelected(drawer.getMenu().findItem(R.id.nav_begehung));
+        EinheitBegehungActivity mode = next(auftraege, EinheitBegehungActivity.class);
+
+        ListView list = mode.findViewById(R.id.lv_dokumente);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("Wohnung 1", text(list, 0, R.id.tv_einheit_name));
+        list.getAdapter().getView(0, null, list).findViewById(R.id.rl_container).performClick();
+        ClosedBegehungenActivity closed = next(mode, ClosedBegehungenActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        // the header, then the Begehung
+        assertEquals(2, ((ListView) closed.findViewById(R.id.begehung_listview)).getCount());
+    }
+    @Test
+    public void aStartedBegehungShowsUpOpenWithItsObjekte() {
+        sql("INSERT INTO BEGEHUNG (_id, BEGEHUNGSTYP_ID, EINHEIT_ID, OBJEKT_TYP_ID, DATUM_ERSTELLT, CONCLUDED) VALUES (801, 95, 200, 5, 1709110800000, 1)");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), ClosedBegehungenActivity.class)
+                .putExtra(Config.INTENT_KEY_NEW_BEGEHUNG_SELECTED_EINHEIT_ID, 200L);
+        ClosedBegehungenActivity closed = Robolectric.buildActivity(ClosedBegehungenActivity.class, start).setup().get();
+        shadowOf(closed).clickMenuItem(R.id.action_create_begehung);
+        CreateBegehungContainerActivity wizard = next(closed, CreateBegehungContainerActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the Einheit came along; Begehungstyp (after the "show existing" header), Objekttyp, Checkliste
+        shadowOf(page(wizard, FilterBegehungstypFragment.class)).performItemClick(1);
+        shadowOf(page(wizard, FilterObjekttypFragment.class)).performItemClick(0);
+        shadowOf(page(wizard, FilterChecklisteFragment.class)).performItemClick(1);
+        // "Keine Firma": no Auftrag; then the default Frist and a Notiz
+        ListView firmen = page(wizard, FilterFirmenFragment.class);
+        firmen.getAdapter().getView(0, null, firmen).performClick();
+        wizard.findViewById(R.id.bt_save_frist).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((TextView) wizard.findViewById(R.id.et_notiz)).setText("Rundgang");
+        wizard.findViewById(R.id.bt_save_notiz).performClick();
+
+        OpenBegehungenActivity open = next(wizard, OpenBegehungenActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(-1L, count("SELECT _id FROM BEGEHUNG WHERE CONCLUDED = 0 AND CHECK_LIST_ID = 91 AND NOTIZ = 'Rundgang'"));
+        ListView objekte = open.findViewById(R.id.begehung_listview);
+        assertEquals("Küche", text(objekte, 0, R.id.tv_begehung_objekt));
+
+        EinheitBegehungActivity mode = Robolectric.buildActivity(EinheitBegehungActivity.class).setup().get();
+        ListView list = mode.findViewById(R.id.lv_dokumente);
+        assertEquals(View.VISIBLE, list.getAdapter().getView(0, null, list).findViewById(R.id.iv_arrow).getVisibility());
+        list.getAdapter().getView(0, null, list).findViewById(R.id.rl_container).performClick();
+        assertEquals(-1L, shadowOf(mode).getNextStartedActivity().getLongExtra(Config.INTENT_KEY_SELECTED_BEGEHUNG_ID, 0));
+    }
+
+    private ActivityController<OpenBegehungenActivity> openBegehung() {
+        sql("INSERT INTO BEGEHUNG (_id, BEGEHUNGSTYP_ID, EINHEIT_ID, OBJEKT_TYP_ID, CHECK_LIST_ID, SHOW_EXISTING_AUFGABEN, DATUM_ERSTELLT, CONCLUDED)"
+                + " VALUES (-1, 95, 200, 5, 91, 1, 1709110800000, 0)");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OpenBegehungenActivity.class)
+                .putExtra(Config.INTENT_KEY_SELECTED_BEGEHUNG_ID, -1L);
+        ActivityController<OpenBegehungenActivity> open = Robolectric.buildActivity(OpenBegehungenActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return open;
+    }
+
+    @Test
+    public void theFilterHidesDoneObjekteAndAClosedBegehungOpensItsReport() throws IOException {
+        ActivityController<OpenBegehungenActivity> controller = openBegehung();
+        OpenBegehungenActivity open = controller.get();
+        sql("INSERT INTO COMPLETED_OBJEKT (BEGEHUNG_ID, OBJEKT_ID) VALUES (-1, 1004)");
+        shadowOf(open).clickMenuItem(R.id.action_filters);
+        BegehungFilterActivity filter = next(open, BegehungFilterActivity.class);
+        filter.findViewById(R.id.ctv_include_completed_objekte).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("0 Objekte", ((TextView) filter.findViewById(R.id.tv_begehung_objekt_count)).getText().toString());
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, ((ListView) open.findViewById(R.id.begehung_listview)).getCount());
+
+        sql("INSERT INTO BEGEHUNG (_id, BEGEHUNGSTYP_ID, EINHEIT_ID, OBJEKT_TYP_ID, DATUM_ERSTELLT, CONCLUDED) VALUES (801, 95, 200, 5, 1709110800000, 1)",
+                "INSERT INTO DOKUMENTATION (ID, REVISION, IS_LATEST, BEGEHUNG_ID) VALUES (701, 1, 1, 801)",
+                "INSERT INTO ATTACHMENT (_id, UUID, FILE_NAME, MIME_TYPE) VALUES (601, 'bericht', 'bericht.pdf', 'application/pdf')",
+                "INSERT INTO DOKUMENTATION_ATTACHMENT (DOKUMENTATION_ID, ATTACHMENT_ID) VALUES (701, 601)");
+        new File(Utils.getNQFolderDir(), "bericht.pdf").createNewFile();
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), ClosedBegehungenActivity.class)
+                .putExtra(Config.INTENT_KEY_NEW_BEGEHUNG_SELECTED_EINHEIT_ID, 200L);
+        ClosedBegehungenActivity closed = Robolectric.buildActivity(ClosedBegehungenActivity.class, start).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = closed.findViewById(R.id.begehung_listview);
+        // the header, the open Begehung, the closed one
+        list.getAdapter().getView(2, null, list).findViewById(R.id.begehung_dok).performClick();
+        Intent view = shadowOf(closed).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("application/pdf", view.getType());
+    }
+
+    /** The list of the wizard page that shows the given fragment. */
+    private static ListView page(CreateBegehungContainerActivity wizard, Class<? extends Fragment> page) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment fragment : wizard.getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(fragment) && fragment.getUserVisibleHint()) {
+                return fragment.getView().findViewById(fragment instanceof ListFragment ? android.R.id.list : R.id.generic_listview);
+            }
+        }
+        throw new AssertionError(page.getSimpleName() + " is not shown");
+    }
+}
