@@ -12,7 +12,6 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
-import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -30,7 +29,7 @@ import java.util.Collections;
 
 import de.brivolia.ngop.android.App;
 import de.brivolia.ngop.android.R;
-import de.brivolia.ngop.android.SharedPreferenceManager;
+import de.brivolia.ngop.android.TestData;
 import de.brivolia.ngop.android.Utils;
 import de.brivolia.ngop.android.ui.FilterListActivity;
 
@@ -51,12 +50,7 @@ public class DokumentationTest {
 
     @Before
     public void setUp() {
-        app = (App) RuntimeEnvironment.getApplication();
-        SharedPreferenceManager prefs = App.getSharedPreferenceManager();
-        prefs.savePreferenceValue(R.string.preference_login_state, true);
-        prefs.savePreferenceValue(R.string.preference_user_email, "pruefer@example.org");
-        prefs.savePreferenceValue(R.string.preference_saved_auftrag_id, 1L);
-        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        app = TestData.insert();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
@@ -64,17 +58,14 @@ public class DokumentationTest {
         app.getContentResolver().acquireContentProviderClient(app.getPackageName() + ".com.squareup.picasso").close();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         db = app.databaseSession().getDatabase();
-        db.execSQL("INSERT INTO OBJEKT (_id, NAME, PROJEKT_ID, TREE_LEFT, TREE_RIGHT) VALUES (10, 'Rathaus', 10, 1, 2)");
-        db.execSQL("INSERT INTO EINHEIT (_id, NAME, PROJEKT_ID, AUFTRAG_ID) VALUES (20, 'Haus', 10, 1)");
-        db.execSQL("INSERT INTO EINHEIT_RAUM (OBJEKT_ID, EINHEIT_ID) VALUES (10, 20)");
-        db.execSQL("INSERT INTO GEWERK (_id, NAME, NUMMER) VALUES (5, 'Elektro', '05'), (6, 'Sanitär', '06')");
-        db.execSQL("INSERT INTO AUFTRAG (_id, NAME, KOSTENSTELLE, PROJEKT_ID, EINHEIT_ID, GEWERK_ID, STAMM_DATEN, LAST_SYNC) VALUES (1, 'Rathaus', 'K-1', 10, 20, 5, 1, 1000), (2, 'Rathaus San', 'K-2', 10, 20, 6, 1, 1000)");
-        db.execSQL("INSERT INTO AUFTRAG_AUFTRAEGE (SELECTED_AUFTRAG_ID, AUFTRAG_ID) VALUES (1, 1), (1, 2)");
-        // a synced photo of the Sanitär
+        // the Auftrag of the Rohbau, with the photo permissions; a synced photo of the Sanitär
+        db.execSQL("UPDATE AUFTRAG SET GEWERK_ID = 40");
+        db.execSQL("INSERT INTO AUFTRAG_AUFTRAEGE (SELECTED_AUFTRAG_ID, AUFTRAG_ID) VALUES (1, 1)");
+        db.execSQL("INSERT INTO AUFTRAG_BERECHTIGUNG (BERECHTIGUNG_ID, AUFTRAG_ID) VALUES (1, 1), (2, 1), (3, 1)");
+        db.execSQL("INSERT INTO GEWERK (_id, NAME, NUMMER) VALUES (6, 'Sanitär', '06')");
         db.execSQL("INSERT INTO ATTACHMENT (_id, UUID, MIME_TYPE, FILE_NAME) VALUES (30, 'u-30', 'image/jpeg', 'bad.jpg')");
         db.execSQL("INSERT INTO DOKUMENTATION (ID, REVISION, IS_LATEST, GEWERK_TAG_ID, OBJEKT_TAG_ID, AUFTRAG_TAG_ID, DATUM_ERSTELLT) VALUES (40, 0, 1, 6, 10, 1, 1000)");
         db.execSQL("INSERT INTO DOKUMENTATION_ATTACHMENT (DOKUMENTATION_ID, ATTACHMENT_ID, IS_LATEST) VALUES (40, 30, 1)");
-        db.execSQL("INSERT INTO AUFTRAG_BERECHTIGUNG (BERECHTIGUNG_ID, AUFTRAG_ID) VALUES (2, 1), (2, 2), (3, 1)");
     }
 
     /** The camera app: writes a small JPEG to EXTRA_OUTPUT and answers OK. */
@@ -128,7 +119,7 @@ public class DokumentationTest {
         try (Cursor c = db.rawQuery("SELECT GEWERK_TAG_ID, (SELECT COUNT(*) FROM DOKUMENTATION_ATTACHMENT DA JOIN ATTACHMENT A"
                 + " ON A._id = DA.ATTACHMENT_ID WHERE DA.DOKUMENTATION_ID = D.ID AND A._id < 0) FROM DOKUMENTATION D WHERE ID < 0", null)) {
             assertTrue(c.moveToFirst());
-            assertEquals(5, c.getLong(0));
+            assertEquals(40, c.getLong(0));
             assertEquals(2, c.getInt(1));
         }
         assertTrue(App.getSharedPreferenceManager().loadPreferenceValue(R.string.need_to_save, false));
@@ -141,7 +132,7 @@ public class DokumentationTest {
         shadowOf(filter.lvStaticFilter).performItemClick(1);
         gewerke = next(filter, FilterListActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
-        // the Gewerke that have photos: Elektro, Sanitär
+        // the Gewerke that have photos: Rohbau, Sanitär
         shadowOf((ListView) gewerke.findViewById(android.R.id.list)).performItemClick(0);
         gewerke.onBackPressed();
         shadowOf(filter).receiveResult(shadowOf(filter).getNextStartedActivityForResult().intent,
