@@ -81,6 +81,10 @@ public class Utils {
     /** Attachments one Dokumentation may hold. */
     private static final int MAX_ATTACHMENTS = 10;
 
+    /** EXIF tags of a photo kept when it is resized. */
+    private static final String[] CAMERA_EXIF_TAGS = {ExifInterface.TAG_DATETIME_ORIGINAL, ExifInterface.TAG_MAKE,
+            ExifInterface.TAG_MODEL, ExifInterface.TAG_F_NUMBER, ExifInterface.TAG_EXPOSURE_TIME, ExifInterface.TAG_FOCAL_LENGTH};
+
     /** File types accepted from the picker: the images, documents and media the attachment lists show. */
     private static final List<String> ATTACHMENT_EXTENSIONS = Arrays.asList(
             "jpg", "jpeg", "png", "gif", "bmp", "pdf", "doc", "docx", "xls", "xlsx", "odt", "ods",
@@ -302,7 +306,8 @@ public class Utils {
         Matrix matrix = new Matrix();
         matrix.postScale(scale, scale);
         // The rewritten file carries no EXIF orientation, so the rotation goes into the pixels.
-        switch (new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
+        ExifInterface exif = new ExifInterface(path);
+        switch (exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
             case ExifInterface.ORIENTATION_ROTATE_90:
                 matrix.postRotate(90);
                 break;
@@ -318,6 +323,16 @@ public class Utils {
         Bitmap out = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
         try (OutputStream stream = new FileOutputStream(path)) {
             out.compress(png ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 85, stream);
+        }
+        if (!png) {
+            // The camera's data that the photo details show stay with the photo.
+            ExifInterface written = new ExifInterface(path);
+            for (String tag : CAMERA_EXIF_TAGS) {
+                if (exif.getAttribute(tag) != null) {
+                    written.setAttribute(tag, exif.getAttribute(tag));
+                }
+            }
+            written.saveAttributes();
         }
     }
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -21,16 +22,24 @@ import android.widget.TextView;
 
 import androidx.exifinterface.media.ExifInterface;
 
+import com.squareup.picasso.PicassoProvider;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
 import java.util.Collections;
+import java.util.List;
 
 import de.brivolia.ngop.android.App;
 import de.brivolia.ngop.android.R;
+import de.brivolia.ngop.android.Config;
+import de.brivolia.ngop.android.FilterMode;
 import de.brivolia.ngop.android.TestData;
 import de.brivolia.ngop.android.Utils;
+import de.brivolia.ngop.android.bluetooth.DistoBluetoothService;
+import de.brivolia.ngop.android.orm.generated.Attachment;
+import de.brivolia.ngop.android.ui.AufgabeDetailsActivity;
 import de.brivolia.ngop.android.ui.FilterListActivity;
 
 import org.junit.Before;
@@ -54,8 +63,8 @@ public class DokumentationTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
-        // a device starts the manifest's providers with the process; Picasso's gives it its context
-        app.getContentResolver().acquireContentProviderClient(app.getPackageName() + ".com.squareup.picasso").close();
+        // the system creates the providers of the manifest
+        Robolectric.setupContentProvider(PicassoProvider.class);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         db = app.databaseSession().getDatabase();
         // the Auftrag of the Rohbau, with the photo permissions; a synced photo of the Sanitär
@@ -79,10 +88,16 @@ public class DokumentationTest {
         shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
     }
 
+    /** A small JPEG with the EXIF data of a camera. */
     private static void writeJpeg(File file) throws Exception {
         try (OutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
+        ExifInterface exif = new ExifInterface(file);
+        exif.setAttribute(ExifInterface.TAG_MAKE, "Leica");
+        exif.setAttribute(ExifInterface.TAG_MODEL, "Q2");
+        exif.setAttribute(ExifInterface.TAG_DATETIME_ORIGINAL, "2024:03:14 15:09:26");
+        exif.saveAttributes();
     }
 
     private static <T extends Activity> T next(Activity from, Class<T> type) {
@@ -147,11 +162,6 @@ public class DokumentationTest {
         // the synced photo, downloaded before, as a camera wrote it
         String file = Utils.getNQFolderDir() + "/u-30.jpg";
         writeJpeg(new File(file));
-        ExifInterface exif = new ExifInterface(file);
-        exif.setAttribute(ExifInterface.TAG_MAKE, "Leica");
-        exif.setAttribute(ExifInterface.TAG_MODEL, "Q2");
-        exif.setAttribute(ExifInterface.TAG_DATETIME_ORIGINAL, "2024:03:14 15:09:26");
-        exif.saveAttributes();
 
         FotoGalleryActivity gallery = Robolectric.buildActivity(FotoGalleryActivity.class).setup().get();
         gallery.rvGallery.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_attachment_image).performClick();
@@ -170,5 +180,33 @@ public class DokumentationTest {
         Intent send = shadowOf(details).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertTrue(send.<Uri>getParcelableExtra(Intent.EXTRA_STREAM).getPath().endsWith("/NQ/u-30.jpg"));
+    }
+
+    @Test
+    public void aPhotoTakenForAnAufgabeBecomesAnUnsyncedAttachmentFile() throws Exception {
+        // Aufgabe 100 waits for its systematic inspection, which takes photos
+        db.execSQL("UPDATE STATUS SET IS_SYSTEMATIC_INSPECTION_START_STATE = 1 WHERE _id = 1");
+        Intent open = new Intent(app, AufgabeDetailsActivity.class)
+                .putExtra(Config.INTENT_KEY_AUFGABE_DETAILS_PRUEFUNG_MODE, FilterMode.PRUEFUNG)
+                .putExtra("aufgabe_details_selected_auftrag", app.getCurrentAuftrag())
+                .putExtra("aufgabe_details_selected_sollwert", app.databaseSession().getAufgabeDao().load(100L));
+        // the system binds the app's own Disto service
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DistoBluetoothService.class),
+                Robolectric.setupService(DistoBluetoothService.class).onBind(null));
+        AufgabeDetailsActivity details = Robolectric.buildActivity(AufgabeDetailsActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        details.findViewById(R.id.fab_camera).performClick();
+        takePhoto(details);
+        // the camera opens again; cancelling it drops that shot's attachment
+        shadowOf(details).receiveResult(shadowOf(details).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+
+        // one new, unsynced attachment
+        List<Attachment> attachments = app.databaseSession().getAttachmentDao().queryRaw("WHERE _id < 0");
+        assertEquals(1, attachments.size());
+        Attachment photo = attachments.get(0);
+        assertEquals(Utils.getNQFolderDir() + "/" + photo.getUuid() + ".jpeg", photo.getLocalUrl());
+        assertTrue(new File(photo.getLocalUrl()).length() > 0);
+        assertEquals("Q2", new ExifInterface(photo.getLocalUrl()).getAttribute(ExifInterface.TAG_MODEL));
     }
 }
