@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.webkit.MimeTypeMap;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,6 +28,7 @@ import com.squareup.picasso.PicassoProvider;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
@@ -49,6 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 /** Photos and documents: J18 add to an Aufgabe, J20/J23 open after download, J21 create a Dokumentation, J22 filter the gallery. */
 @RunWith(RobolectricTestRunner.class)
@@ -183,7 +186,7 @@ public class DokumentationTest {
     }
 
     @Test
-    public void aPhotoTakenForAnAufgabeBecomesAnUnsyncedAttachmentFile() throws Exception {
+    public void aPhotoTakenForAnAufgabeBecomesAnUnsyncedAttachmentFileAndPickedFilesAreChecked() throws Exception {
         // Aufgabe 100 waits for its systematic inspection, which takes photos
         db.execSQL("UPDATE STATUS SET IS_SYSTEMATIC_INSPECTION_START_STATE = 1 WHERE _id = 1");
         Intent open = new Intent(app, AufgabeDetailsActivity.class)
@@ -208,5 +211,26 @@ public class DokumentationTest {
         assertEquals(Utils.getNQFolderDir() + "/" + photo.getUuid() + ".jpeg", photo.getLocalUrl());
         assertTrue(new File(photo.getLocalUrl()).length() > 0);
         assertEquals("Q2", new ExifInterface(photo.getLocalUrl()).getAttribute(ExifInterface.TAG_MODEL));
+
+        // the file picker: a program is turned away, a plan is copied in
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("pdf", "application/pdf");
+        File exe = new File(app.getCacheDir(), "setup.exe"), pdf = new File(app.getCacheDir(), "Plan EG.pdf");
+        Files.write(exe.toPath(), new byte[] {1});
+        Files.write(pdf.toPath(), "%PDF-1.4".getBytes());
+        shadowOf(Looper.getMainLooper()).idle();
+        details.findViewById(R.id.fab_gallery).performClick();
+        Intent chooser = shadowOf(details).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getAction());
+        shadowOf(details).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(exe)));
+        assertEquals(app.getString(R.string.file_extension_not_allowed), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, app.databaseSession().getAttachmentDao().queryRaw("WHERE _id < 0").size());
+
+        shadowOf(Looper.getMainLooper()).idle();
+        details.findViewById(R.id.fab_gallery).performClick();
+        chooser = shadowOf(details).getNextStartedActivityForResult().intent;
+        shadowOf(details).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pdf)));
+        shadowOf(Looper.getMainLooper()).idle();
+        Attachment plan = app.databaseSession().getAttachmentDao().queryRaw("WHERE MIME_TYPE = 'application/pdf'").get(0);
+        assertEquals("%PDF-1.4", new String(Files.readAllBytes(new File(plan.getLocalUrl()).toPath())));
     }
 }
