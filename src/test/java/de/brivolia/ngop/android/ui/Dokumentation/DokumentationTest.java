@@ -1,6 +1,7 @@
 package de.brivolia.ngop.android.ui.Dokumentation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,15 +14,21 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.webkit.MimeTypeMap;
+import android.view.Menu;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.exifinterface.media.ExifInterface;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.PicassoProvider;
 
@@ -30,6 +37,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -41,7 +49,9 @@ import de.brivolia.ngop.android.TestData;
 import de.brivolia.ngop.android.Utils;
 import de.brivolia.ngop.android.bluetooth.DistoBluetoothService;
 import de.brivolia.ngop.android.orm.generated.Attachment;
+import de.brivolia.ngop.android.orm.generated.Status;
 import de.brivolia.ngop.android.ui.AufgabeDetailsActivity;
+import de.brivolia.ngop.android.ui.EditImageActivity;
 import de.brivolia.ngop.android.ui.FilterListActivity;
 
 import org.junit.Before;
@@ -185,52 +195,83 @@ public class DokumentationTest {
         assertTrue(send.<Uri>getParcelableExtra(Intent.EXTRA_STREAM).getPath().endsWith("/NQ/u-30.jpg"));
     }
 
-    @Test
-    public void aPhotoTakenForAnAufgabeBecomesAnUnsyncedAttachmentFileAndPickedFilesAreChecked() throws Exception {
-        // Aufgabe 100 waits for its systematic inspection, which takes photos
-        db.execSQL("UPDATE STATUS SET IS_SYSTEMATIC_INSPECTION_START_STATE = 1 WHERE _id = 1");
+    /** The details of Aufgabe 100, which waits for its systematic inspection (that takes photos and files). */
+    private AufgabeDetailsActivity openInspection() {
+        Status offen = app.databaseSession().getStatusDao().load(TestData.OFFEN);
+        offen.setIsSystematicInspectionStartState(true);
+        offen.update();
+        db.execSQL("INSERT INTO STATUSUEBERGANG (_id, NAME, SORT_ORDER, START_STATUS_ID, WORKFLOW_ID) VALUES (50, 'Prüfen', 1, 1, 1)");
+        db.execSQL("INSERT INTO STATUSUEBERGANG_AUFGABE (STATUSUEBERGANG_ID, AUFGABE_ID) VALUES (50, 100)");
+        // the system binds the app's own Disto service
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DistoBluetoothService.class),
+                Robolectric.setupService(DistoBluetoothService.class).onBind(null));
+        // as the Aufgaben list opens it
         Intent open = new Intent(app, AufgabeDetailsActivity.class)
                 .putExtra(Config.INTENT_KEY_AUFGABE_DETAILS_PRUEFUNG_MODE, FilterMode.PRUEFUNG)
                 .putExtra("aufgabe_details_selected_auftrag", app.getCurrentAuftrag())
                 .putExtra("aufgabe_details_selected_sollwert", app.databaseSession().getAufgabeDao().load(100L));
-        // the system binds the app's own Disto service
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DistoBluetoothService.class),
-                Robolectric.setupService(DistoBluetoothService.class).onBind(null));
         AufgabeDetailsActivity details = Robolectric.buildActivity(AufgabeDetailsActivity.class, open).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        return details;
+    }
 
+    @Test
+    public void aPhotoTakenForAnAufgabeBecomesAnUnsyncedAttachmentFileAndIsEditedInPlace() throws Exception {
+        AufgabeDetailsActivity details = openInspection();
         details.findViewById(R.id.fab_camera).performClick();
         takePhoto(details);
         // the camera opens again; cancelling it drops that shot's attachment
         shadowOf(details).receiveResult(shadowOf(details).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
 
-        // one new, unsynced attachment
         List<Attachment> attachments = app.databaseSession().getAttachmentDao().queryRaw("WHERE _id < 0");
         assertEquals(1, attachments.size());
-        Attachment photo = attachments.get(0);
-        assertEquals(Utils.getNQFolderDir() + "/" + photo.getUuid() + ".jpeg", photo.getLocalUrl());
-        assertTrue(new File(photo.getLocalUrl()).length() > 0);
-        assertEquals("Q2", new ExifInterface(photo.getLocalUrl()).getAttribute(ExifInterface.TAG_MODEL));
+        String file = attachments.get(0).getLocalUrl();
+        assertEquals(Utils.getNQFolderDir() + "/" + attachments.get(0).getUuid() + ".jpeg", file);
+        byte[] taken = Files.readAllBytes(new File(file).toPath());
+        // resized, with the camera's EXIF data kept
+        assertEquals("Q2", new ExifInterface(file).getAttribute(ExifInterface.TAG_MODEL));
 
-        // the file picker: a program is turned away, a plan is copied in
+        // tapping the photo opens the editor on its file; a stroke and save write it back
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView strip = details.findViewById(R.id.rv_attachments);
+        strip.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.adapter_prueung_details_picture).performClick();
+        Intent edit = shadowOf(details).getNextStartedActivityForResult().intent;
+        assertEquals(file, edit.getStringExtra("SourceFile"));
+        EditImageActivity editor = Robolectric.buildActivity(EditImageActivity.class, edit).setup().get();
+        View canvas = ((ViewGroup) editor.findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(canvas.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0)));
+        assertTrue(canvas.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 200, 150, 0)));
+        shadowOf(editor).clickMenuItem(Menu.FIRST);
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+        assertTrue(editor.isFinishing());
+        assertFalse(Arrays.equals(taken, Files.readAllBytes(new File(file).toPath())));
+        assertEquals(40, BitmapFactory.decodeFile(file).getWidth());
+        shadowOf(details).receiveResult(edit, Activity.RESULT_OK, null);
+    }
+
+    @Test
+    public void aPickedFileWithARefusedExtensionIsTurnedAwayAndAPlanIsCopiedIn() throws Exception {
+        AufgabeDetailsActivity details = openInspection();
         shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("pdf", "application/pdf");
         File exe = new File(app.getCacheDir(), "setup.exe"), pdf = new File(app.getCacheDir(), "Plan EG.pdf");
         Files.write(exe.toPath(), new byte[] {1});
         Files.write(pdf.toPath(), "%PDF-1.4".getBytes());
-        shadowOf(Looper.getMainLooper()).idle();
+
+        // the file picker answers with the file chosen
         details.findViewById(R.id.fab_gallery).performClick();
         Intent chooser = shadowOf(details).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getAction());
         shadowOf(details).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(exe)));
         assertEquals(app.getString(R.string.file_extension_not_allowed), ShadowToast.getTextOfLatestToast());
-        assertEquals(1, app.databaseSession().getAttachmentDao().queryRaw("WHERE _id < 0").size());
+        assertTrue(app.databaseSession().getAttachmentDao().queryRaw("WHERE _id < 0").isEmpty());
 
         shadowOf(Looper.getMainLooper()).idle();
         details.findViewById(R.id.fab_gallery).performClick();
         chooser = shadowOf(details).getNextStartedActivityForResult().intent;
         shadowOf(details).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pdf)));
         shadowOf(Looper.getMainLooper()).idle();
-        Attachment plan = app.databaseSession().getAttachmentDao().queryRaw("WHERE MIME_TYPE = 'application/pdf'").get(0);
+        Attachment plan = app.databaseSession().getAttachmentDao().queryRaw("WHERE _id < 0").get(0);
+        assertEquals("application/pdf", plan.getMimeType());
         assertEquals("%PDF-1.4", new String(Files.readAllBytes(new File(plan.getLocalUrl()).toPath())));
     }
 }
