@@ -13,12 +13,12 @@ import android.os.Looper;
 
 import de.brivolia.ngop.android.App;
 import de.brivolia.ngop.android.R;
+import de.brivolia.ngop.android.TestData;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
 import java.util.Calendar;
@@ -31,9 +31,8 @@ public class AlarmReceiverTest {
 
     @Before
     public void setUp() {
-        app = (App) RuntimeEnvironment.getApplication();
-        app.databaseSession().getDatabase().execSQL("INSERT INTO AUFTRAG (_id, NAME, KOSTENSTELLE) VALUES (1, 'Rathaus', 'K-1')");
-        app.setCurrentAuftrag(app.databaseSession().getAuftragDao().load(1L));
+        // Aufgaben 100..102, all synced
+        app = TestData.insert();
     }
 
     private void fireDailyAlarm() throws Exception {
@@ -60,7 +59,6 @@ public class AlarmReceiverTest {
 
     @Test
     public void allSyncedPostsNothing() throws Exception {
-        app.databaseSession().getDatabase().execSQL("INSERT INTO AUFGABE (_id, MAIN_AUFTRAG_ID) VALUES (7, 1)");
         fireDailyAlarm();
 
         assertNull(shadowOf(app.getSystemService(NotificationManager.class)).getNotification(AlarmReceiver.UNSYNCED_NOTIFICATION_ID));

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import de.brivolia.ngop.android.App;
 import de.brivolia.ngop.android.FilterMode;
 import de.brivolia.ngop.android.R;
+import de.brivolia.ngop.android.TestData;
 import de.brivolia.ngop.android.bluetooth.DistoBluetoothService;
 
 import org.junit.Before;
@@ -27,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -44,9 +44,7 @@ public class DistoTest {
 
     @Before
     public void setUp() {
-        app = (App) RuntimeEnvironment.getApplication();
-        app.databaseSession().getDatabase().execSQL("INSERT INTO AUFTRAG (_id, NAME, KOSTENSTELLE) VALUES (1, 'Rathaus', 'K-1')");
-        app.setCurrentAuftrag(app.databaseSession().getAuftragDao().load(1L));
+        app = TestData.insert();
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
         disto = adapter.getRemoteDevice(ADDRESS);
@@ -88,10 +86,8 @@ public class DistoTest {
                 BluetoothGattCharacteristic.PROPERTY_INDICATE, BluetoothGattCharacteristic.PERMISSION_READ);
         service.addCharacteristic(distance);
         shadowOf(disto).setGattConnectionInterceptor(gatt -> shadowOf(gatt).addDiscoverableService(service));
-        app.databaseSession().getDatabase().execSQL("INSERT INTO STATUS (_id, DISPLAY_NAME, IS_SYSTEMATIC_INSPECTION_START_STATE) VALUES (1, 'Offen', 1)");
-        app.databaseSession().getDatabase().execSQL("INSERT INTO AUFGABE (_id, MAIN_AUFTRAG_ID, AUFTRAG_ID, STATUS_ID) VALUES (5, 1, 1, 1)");
         Intent intent = new Intent(app, AufgabeDetailsActivity.class)
-                .putExtra("aufgabe_details_selected_sollwert", app.databaseSession().getAufgabeDao().load(5L))
+                .putExtra("aufgabe_details_selected_sollwert", app.databaseSession().getAufgabeDao().load(100L))
                 .putExtra("aufgabe_details_selected_auftrag", app.getCurrentAuftrag());
         AufgabeDetailsActivity details = Robolectric.buildActivity(AufgabeDetailsActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
