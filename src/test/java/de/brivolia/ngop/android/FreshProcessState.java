@@ -8,13 +8,15 @@ import java.util.Map;
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 
 /**
- * Robolectric gives every test new storage folders, while FileProvider keeps the folders of the first
- * test in a static cache; a device has one set of folders. Empties that cache before each test.
+ * Robolectric runs every test in one process, where a device starts the app in a fresh one. Before each
+ * test this removes what an earlier test left behind: the crash handler its start installed (it ends
+ * the process) and FileProvider's static cache of the earlier test's storage folders.
  */
-public class FreshFileProviderPaths implements TestEnvironmentLifecyclePlugin {
+public class FreshProcessState implements TestEnvironmentLifecyclePlugin {
 
 	@Override
 	public void onSetupApplicationState() {
+		Thread.setDefaultUncaughtExceptionHandler(null);
 		try {
 			Field cache = FileProvider.class.getDeclaredField("sCache");
 			cache.setAccessible(true);
