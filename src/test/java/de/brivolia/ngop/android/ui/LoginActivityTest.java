@@ -75,7 +75,8 @@ public class LoginActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
-		// a new process: the singleton reads the credentials of this run's App, not a former one's
+		// a new process: no sync running, and the singleton reads the credentials of this run's App, not a former one's
+		App.turnOffSynchronizing();
 		Field instance = ConnectionManager.class.getDeclaredField("instance");
 		instance.setAccessible(true);
 		instance.set(null, new ConnectionManager());
