@@ -3,21 +3,17 @@ package de.brivolia.ngop.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import de.brivolia.ngop.android.ui.SplashActivity;
-
 import net.hockeyapp.android.ExceptionHandler;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
 
-/** J33: the launcher installs the restarting crash handler; a report stored through HockeySDK carries the app state. */
+/** J33: a report stored through HockeySDK carries the app state (the start test checks the restarting handler). */
 @RunWith(RobolectricTestRunner.class)
 public class CrashReportingTest {
 
@@ -34,20 +30,5 @@ public class CrashReportingTest {
         String description = new String(Files.readAllBytes(descriptions[0].toPath()), "UTF-8");
         assertTrue(description, description.startsWith("Auftrag ID: 7\n\nLogged User: pruefer@example.org"));
         assertTrue(description, description.contains("Save is in progress: false"));
-    }
-
-    @Test
-    public void theStartInstallsTheRestartingHandler() {
-        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
-        try {
-            Robolectric.buildActivity(SplashActivity.class).setup();
-            Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
-            // HockeySDK registers its handler once its start task is done; it reports and hands on
-            if (handler instanceof ExceptionHandler) handler = ReflectionHelpers.getField(handler, "mDefaultExceptionHandler");
-            // its uncaughtException ends the process, so it is not called here
-            assertTrue(String.valueOf(handler), handler instanceof CustomExceptionHandler);
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(before);
-        }
     }
 }
