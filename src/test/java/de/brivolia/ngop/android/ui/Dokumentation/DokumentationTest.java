@@ -267,7 +267,7 @@ public class DokumentationTest {
     }
 
     @Test
-    public void aPickedFileWithARefusedExtensionIsTurnedAwayAndAPlanIsCopiedIn() throws Exception {
+    public void aPickedFileWithARefusedExtensionIsTurnedAwayAndAPlanIsCopiedInAndOpened() throws Exception {
         AufgabeDetailsActivity details = openInspection();
         shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("pdf", "application/pdf");
         File exe = new File(app.getCacheDir(), "setup.exe"), pdf = new File(app.getCacheDir(), "Plan EG.pdf");
@@ -290,6 +290,14 @@ public class DokumentationTest {
         Attachment plan = app.databaseSession().getAttachmentDao().queryRaw("WHERE _id < 0").get(0);
         assertEquals("application/pdf", plan.getMimeType());
         assertEquals("%PDF-1.4", new String(Files.readAllBytes(new File(plan.getLocalUrl()).toPath())));
+
+        // tapping it opens it in a viewer app, through the app's FileProvider
+        RecyclerView strip = details.findViewById(R.id.rv_attachments);
+        strip.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.adapter_prueung_details_picture).performClick();
+        Intent view = shadowOf(details).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("application/pdf", view.getType());
+        assertEquals("de.brivolia.ngop.android.provider", view.getData().getAuthority());
     }
 
     @Test
