@@ -2,6 +2,8 @@ package de.brivolia.ngop.android;
 
 import androidx.core.content.FileProvider;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.lang.reflect.Field;
 import java.util.Map;
 
@@ -10,7 +12,8 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 /**
  * Robolectric runs every test in one process, where a device starts the app in a fresh one. Before each
  * test this removes what an earlier test left behind: the crash handler its start installed (it ends
- * the process) and FileProvider's static cache of the earlier test's storage folders.
+ * the process), FileProvider's static cache of the earlier test's storage folders and ButterKnife's
+ * click debouncer, left shut by a click whose re-opening never ran on the earlier test's looper.
  */
 public class FreshProcessState implements TestEnvironmentLifecyclePlugin {
 
@@ -21,6 +24,9 @@ public class FreshProcessState implements TestEnvironmentLifecyclePlugin {
 			Field cache = FileProvider.class.getDeclaredField("sCache");
 			cache.setAccessible(true);
 			((Map<?, ?>) cache.get(null)).clear();
+			Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+			clicks.setAccessible(true);
+			clicks.setBoolean(null, true);
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}
