@@ -256,7 +256,7 @@ public class PdfViewerActivity extends AppCompatActivity implements
     @Override
     protected void onPause() {
         super.onPause();
-        destoService.onResume(this);
+        destoService.onPause(this);
     }
 
     @Override
