@@ -2,6 +2,8 @@ package de.brivolia.ngop.android;
 
 import androidx.core.content.FileProvider;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.lang.reflect.Field;
 import java.util.Map;
 
@@ -10,7 +12,9 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 /**
  * Robolectric runs every test in one process, where a device starts the app in a fresh one. Before each
  * test this removes what an earlier test left behind: the crash handler its start installed (it ends
- * the process) and FileProvider's static cache of the earlier test's storage folders.
+ * the process), FileProvider's static cache of the earlier test's storage folders and ButterKnife's
+ * click debounce, which an earlier test's last click left switched off (its re-enabling runnable
+ * went with that test's looper).
  */
 public class FreshProcessState implements TestEnvironmentLifecyclePlugin {
 
@@ -21,6 +25,9 @@ public class FreshProcessState implements TestEnvironmentLifecyclePlugin {
 			Field cache = FileProvider.class.getDeclaredField("sCache");
 			cache.setAccessible(true);
 			((Map<?, ?>) cache.get(null)).clear();
+			Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+			enabled.setAccessible(true);
+			enabled.setBoolean(null, true);
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}

@@ -5,9 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -25,8 +24,11 @@ import com.radaee.reader.PDFLayoutView;
 
 import de.brivolia.ngop.android.App;
 import de.brivolia.ngop.android.R;
+import de.brivolia.ngop.android.TestData;
 import de.brivolia.ngop.android.bluetooth.DistoBluetoothService;
 import de.brivolia.ngop.android.orm.generated.Attachment;
+import de.brivolia.ngop.android.orm.generated.Status;
+import de.brivolia.ngop.android.ui.AufgabeDetailsActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,7 +39,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
@@ -51,14 +52,14 @@ public class PdfViewerActivityTest {
 
     @Before
     public void setUp() throws IOException {
-        app = (App) RuntimeEnvironment.getApplication();
+        app = TestData.insert();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        // the device binds the viewer's Disto connection to the app's Bluetooth service
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DistoBluetoothService.class),
-                Robolectric.setupService(DistoBluetoothService.class).onBind(null));
         SQLiteDatabase db = app.databaseSession().getDatabase();
-        db.execSQL("INSERT INTO OBJEKT (_id, NAME, TREE_LEFT, TREE_RIGHT, TREE_DEPTH, PROJEKT_ID) VALUES (1, 'Haus A', 1, 2, 0, 1)");
-        db.execSQL("INSERT INTO DOKUMENTATION (ID, REVISION, OBJEKT_ID) VALUES (11, 1, 1), (12, 1, 1)");
+        // Aufgaben in "Offen" are inspected systematically; the project Objekt holds two plans
+        Status offen = app.databaseSession().getStatusDao().load(TestData.OFFEN);
+        offen.setIsSystematicInspectionStartState(true);
+        app.databaseSession().getStatusDao().update(offen);
+        db.execSQL("INSERT INTO DOKUMENTATION (ID, REVISION, OBJEKT_ID) VALUES (11, 1, 10), (12, 1, 10)");
         db.execSQL("INSERT INTO ATTACHMENT (_id, UUID, MIME_TYPE, FILE_NAME, DATUM_ERSTELLT) VALUES"
                 + " (21, 'grundriss-eg', 'application/pdf', 'grundriss-eg.pdf', 1000), (22, 'grundriss-og', 'application/pdf', 'grundriss-og.pdf', 2000)");
         db.execSQL("INSERT INTO DOKUMENTATION_ATTACHMENT (DOKUMENTATION_ID, ATTACHMENT_ID) VALUES (11, 21), (12, 22)");
@@ -70,9 +71,9 @@ public class PdfViewerActivityTest {
         }
     }
 
-    /** As the plan FAB of the attachment screens starts it for an Objekt with several plans. */
+    /** As the plan FAB of the Aufgabe details starts it for the Keller below the project. */
     private PlanListActivity planList() {
-        Intent intent = new Intent(app, PlanListActivity.class).putExtra("plan_list_objekt_id", 1L);
+        Intent intent = new Intent(app, PlanListActivity.class).putExtra("plan_list_objekt_id", TestData.KELLER);
         return Robolectric.buildActivity(PlanListActivity.class, intent).setup().get();
     }
 
@@ -106,14 +107,21 @@ public class PdfViewerActivityTest {
     }
 
     @Test
-    public void bothPlansAreListedAndTheChosenOneOpens() {
-        PlanListActivity list = planList();
+    public void thePlanButtonListsBothPlansAndOpensTheChosenOne() {
+        Intent intent = new Intent(app, AufgabeDetailsActivity.class)
+                .putExtra("aufgabe_details_selected_sollwert", app.databaseSession().getAufgabeDao().load(100L))
+                .putExtra("aufgabe_details_selected_auftrag", app.getCurrentAuftrag());
+        Activity details = Robolectric.buildActivity(AufgabeDetailsActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View fab = details.findViewById(R.id.fab_plan);
+        assertEquals(View.VISIBLE, fab.getVisibility());
+        fab.performClick();
+        PlanListActivity list = Robolectric.buildActivity(PlanListActivity.class, shadowOf(details).getNextStartedActivity()).setup().get();
         ListView lv = list.findViewById(R.id.lv_plans);
         assertEquals(2, lv.getAdapter().getCount());
         shadowOf(lv).populateItems();
         lv.getChildAt(1).findViewById(R.id.rl_container).performClick();
-        Intent intent = shadowOf(list).peekNextStartedActivity();
-        assertEquals(21L, intent.getLongExtra("plan_list_attachment_id", 0));
+        assertEquals(21L, shadowOf(list).peekNextStartedActivity().getLongExtra("plan_list_attachment_id", 0));
         PdfViewerActivity viewer = viewer(list).get();
         assertEquals(View.GONE, viewer.findViewById(R.id.progress).getVisibility());
     }
