@@ -5,6 +5,7 @@ import de.brivolia.ngop.android.orm.generated.AuftragBerechtigung;
 import de.brivolia.ngop.android.orm.generated.AuftragBerechtigungDao;
 import de.brivolia.ngop.android.orm.generated.DaoSession;
 
+import java.util.ArrayList;
 import java.util.EnumSet;
 import java.util.List;
 
@@ -47,7 +48,7 @@ public class NqSecurityManager {
         auftrag.__setDaoSession(daoSession);
         auftrag.resetAuftragBerechtigungList();
 
-        List<AuftragBerechtigung> aBList = auftrag.getAuftragBerechtigungList();
+        List<AuftragBerechtigung> aBList = new ArrayList<>(auftrag.getAuftragBerechtigungList());
 
         // build union of permission sets
         aBList.addAll(getGlobalBerechtigungen(daoSession));
@@ -129,7 +130,7 @@ public class NqSecurityManager {
      */
     public static boolean hasPersmission(Berechtigungen permission, Long auftrag, DaoSession daoSession){
         Auftrag relA = daoSession.getAuftragDao().load(auftrag);
-        List<AuftragBerechtigung> berechtigungen = relA.getAuftragBerechtigungList();
+        List<AuftragBerechtigung> berechtigungen = new ArrayList<>(relA.getAuftragBerechtigungList());
         berechtigungen.addAll(getGlobalBerechtigungen(daoSession));
 
         for(AuftragBerechtigung aB: berechtigungen){

@@ -1,0 +1,113 @@
+package de.brivolia.ngop.android.ui;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.squareup.picasso.PicassoProvider;
+
+import de.brivolia.ngop.android.R;
+import de.brivolia.ngop.android.bluetooth.DistoBluetoothService;
+import de.brivolia.ngop.stub.server.NgopStubServer;
+
+import java.net.BindException;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+/**
+ * Test fixture: the stand-in server with its seed, and the seeded inspector logged in through the
+ * login screen, with the Auftrag "Abnahme Haus A - Wohnung 1" opened (and thereby synced) from the
+ * Aufträge list, as a user does after the launcher.
+ */
+final class SyncedAuftrag {
+
+    static NgopStubServer server;
+
+    /** On the app's fixed port; waits while another run on this machine holds it. */
+    static void startServer() throws Exception {
+        for (int i = 0; server == null; i++) {
+            try {
+                server = NgopStubServer.start(8090);
+            } catch (BindException e) {
+                if (i == 600) throw e;
+                Thread.sleep(500);
+            }
+        }
+    }
+
+    static void stopServer() {
+        server.stop();
+        server = null;
+    }
+
+    /** Logs in, opens the first Auftrag and returns its Aufgaben list, synced. */
+    static ActivityController<AufgabeListActivity> openAuftrag() throws Exception {
+        // a device has an ANDROID_ID, which the app sends with each request
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "robolectric");
+        // the system binds the app's own Disto service
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), DistoBluetoothService.class),
+                Robolectric.setupService(DistoBluetoothService.class).onBind(null));
+        // and creates the providers of its manifest
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        // background tasks (sync, loading) run at once
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Activity login = Robolectric.buildActivity(LoginActivity.class, next(splash)).setup().get();
+        ((EditText) login.findViewById(R.id.login_user_name)).setText("pruefer@ngop.test");
+        ((EditText) login.findViewById(R.id.login_user_password)).setText("pruefer1");
+        login.findViewById(R.id.login_button).performClick();
+        AuftraegeActivity auftraege = Robolectric.buildActivity(AuftraegeActivity.class, next(login)).setup().get();
+        shadowOf(auftraege.listView).performItemClick(0);
+        return Robolectric.buildActivity(AufgabeListActivity.class, next(auftraege)).setup();
+    }
+
+    /** The next activity the given one starts, waiting for server answers on the main looper. */
+    static Intent next(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent intent = shadowOf(activity).getNextStartedActivity();
+            if (intent != null) return intent;
+            Thread.sleep(25);
+        }
+        throw new AssertionError("no activity started from " + activity);
+    }
+
+    /** Clicks the Aufgabe with this Stichwort in the list and returns its details screen. */
+    static AufgabeDetailsActivity openDetails(AufgabeListActivity list, String stichwort) throws InterruptedException {
+        View row = find(list.findViewById(R.id.rv_aufgabe_list), stichwort);
+        while (!row.isClickable()) row = (View) row.getParent();
+        row.performClick();
+        return Robolectric.buildActivity(AufgabeDetailsActivity.class, next(list)).setup().get();
+    }
+
+    static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private SyncedAuftrag() {
+        fail();
+    }
+}
