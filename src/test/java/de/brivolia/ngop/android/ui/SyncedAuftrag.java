@@ -13,13 +13,21 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.squareup.picasso.PicassoProvider;
 
 import de.brivolia.ngop.android.R;
 import de.brivolia.ngop.android.bluetooth.DistoBluetoothService;
+import de.brivolia.ngop.android.orm.generated.Aufgabe;
+import de.brivolia.ngop.android.rest.ConnectionManager;
+import de.brivolia.ngop.android.ui.adapter.AufgabeAdapter;
 import de.brivolia.ngop.stub.server.NgopStubServer;
 
+import java.lang.reflect.Field;
 import java.net.BindException;
+import java.time.Duration;
+import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -54,6 +62,10 @@ final class SyncedAuftrag {
 
     /** Logs in, opens the first Auftrag and returns its Aufgaben list, synced. */
     static ActivityController<AufgabeListActivity> openAuftrag() throws Exception {
+        // a new process: the connection starts afresh on this test's application
+        Field connection = ConnectionManager.class.getDeclaredField("instance");
+        connection.setAccessible(true);
+        connection.set(null, new ConnectionManager());
         // a device has an ANDROID_ID, which the app sends with each request
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "robolectric");
         // the system binds the app's own Disto service
@@ -85,11 +97,15 @@ final class SyncedAuftrag {
         throw new AssertionError("no activity started from " + activity);
     }
 
-    /** Clicks the Aufgabe with this Stichwort in the list and returns its details screen. */
-    static AufgabeDetailsActivity openDetails(AufgabeListActivity list, String stichwort) throws InterruptedException {
-        View row = find(list.findViewById(R.id.rv_aufgabe_list), stichwort);
-        while (!row.isClickable()) row = (View) row.getParent();
-        row.performClick();
+    /** Clicks the Aufgabe with this id in the list and returns its details screen. */
+    static AufgabeDetailsActivity openDetails(AufgabeListActivity list, long aufgabeId) throws InterruptedException {
+        RecyclerView rv = list.findViewById(R.id.rv_aufgabe_list);
+        List<Aufgabe> aufgaben = ((AufgabeAdapter) rv.getAdapter()).getAufgabeList();
+        int position = 1;
+        while (aufgaben.get(position - 1).getId() != aufgabeId) position++;
+        rv.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        rv.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.container).performClick();
         return Robolectric.buildActivity(AufgabeDetailsActivity.class, next(list)).setup().get();
     }
 
