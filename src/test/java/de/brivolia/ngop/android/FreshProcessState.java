@@ -2,15 +2,20 @@ package de.brivolia.ngop.android;
 
 import androidx.core.content.FileProvider;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.lang.reflect.Field;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 
 /**
  * Robolectric runs every test in one process, where a device starts the app in a fresh one. Before each
  * test this removes what an earlier test left behind: the crash handler its start installed (it ends
- * the process) and FileProvider's static cache of the earlier test's storage folders.
+ * the process), FileProvider's static cache of the earlier test's storage folders, ButterKnife's
+ * click debounce, left off when the earlier test ended before its re-enabling post ran, and the
+ * event bus with the earlier test's screens still subscribed.
  */
 public class FreshProcessState implements TestEnvironmentLifecyclePlugin {
 
@@ -21,6 +26,12 @@ public class FreshProcessState implements TestEnvironmentLifecyclePlugin {
 			Field cache = FileProvider.class.getDeclaredField("sCache");
 			cache.setAccessible(true);
 			((Map<?, ?>) cache.get(null)).clear();
+			Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+			debounce.setAccessible(true);
+			debounce.setBoolean(null, true);
+			Field bus = EventBus.class.getDeclaredField("defaultInstance");
+			bus.setAccessible(true);
+			bus.set(null, null);
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}

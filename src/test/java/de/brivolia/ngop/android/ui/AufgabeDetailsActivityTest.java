@@ -1,13 +1,14 @@
 package de.brivolia.ngop.android.ui;
 
+import static de.brivolia.ngop.android.ui.SyncedAuftrag.dialog;
 import static de.brivolia.ngop.android.ui.SyncedAuftrag.openAuftrag;
 import static de.brivolia.ngop.android.ui.SyncedAuftrag.openDetails;
-import static de.brivolia.ngop.android.ui.SyncedAuftrag.text;
 import static de.brivolia.ngop.android.ui.SyncedAuftrag.server;
+import static de.brivolia.ngop.android.ui.SyncedAuftrag.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,8 +20,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
-
 import androidx.recyclerview.widget.RecyclerView;
 
 import de.brivolia.ngop.android.App;
@@ -61,7 +60,7 @@ public class AufgabeDetailsActivityTest {
 
     @Test
     public void detailsShowTheStatusReklamationWithThumbnailAndHistory() throws Exception {
-        AufgabeDetailsActivity details = openDetails(list.get(), 311);
+        AufgabeDetailsActivity details = openDetails(list.get(), 311).get();
 
         assertEquals("Offen", text(details, R.id.tv_status_description));
         assertEquals("Flügel schleift unten am Rahmen.", text(details, R.id.tv_beschreibung_value));
@@ -79,7 +78,8 @@ public class AufgabeDetailsActivityTest {
 
     @Test
     public void aConfirmedTransitionLeavesAnUnsyncedEreignisAndTheUploadMovesTheAufgabe() throws Exception {
-        AufgabeDetailsActivity details = openDetails(list.get(), 312);
+        ActivityController<AufgabeDetailsActivity> controller = openDetails(list.get(), 312);
+        AufgabeDetailsActivity details = controller.get();
         details.findViewById(R.id.fab_actions).performClick();
         ListView actions = details.findViewById(R.id.lv_actions);
         assertEquals(2, actions.getCount());
@@ -93,6 +93,7 @@ public class AufgabeDetailsActivityTest {
         assertEquals(Long.valueOf(35), ereignis.getStatusuebergangId());
         assertTrue(App.needsSave());
         assertTrue(details.isFinishing());
+        controller.pause().stop().destroy();
 
         list.pause().resume();
         shadowOf(Looper.getMainLooper()).idle();
@@ -102,7 +103,7 @@ public class AufgabeDetailsActivityTest {
 
     @Test
     public void aTransitionThatRequiresACommentIsNotSavedWithoutOne() throws Exception {
-        AufgabeDetailsActivity details = openDetails(list.get(), 311);
+        AufgabeDetailsActivity details = openDetails(list.get(), 311).get();
         details.findViewById(R.id.fab_actions).performClick();
         shadowOf((ListView) details.findViewById(R.id.lv_actions)).performItemClick(0);
         shadowOf(Looper.getMainLooper()).idle();
@@ -124,7 +125,7 @@ public class AufgabeDetailsActivityTest {
         // the Merkmal asks for a measured value (type 0)
         app().databaseSession().getDatabase().execSQL("UPDATE MERKMAL SET MERKMAL_TYP = 0 WHERE ID = 63");
         app().databaseSession().clear();
-        AufgabeDetailsActivity details = openDetails(list.get(), 301);
+        AufgabeDetailsActivity details = openDetails(list.get(), 301).get();
         assertTrue(details.findViewById(R.id.tv_ist_edit_text).isShown());
         ((EditText) details.findViewById(R.id.tv_ist_edit_text)).setText("2,5");
         ((EditText) details.findViewById(R.id.tv_notiz_edit_text)).setText("schließt leicht");
@@ -145,12 +146,6 @@ public class AufgabeDetailsActivityTest {
     private static Ereignis unsynced(long aufgabeId) {
         return app().databaseSession().getEreignisDao().queryBuilder()
                 .where(EreignisDao.Properties.AufgabeId.eq(aufgabeId), EreignisDao.Properties.Id.lt(0)).unique();
-    }
-
-    private static StatusuebergangDialogFragment dialog(AufgabeDetailsActivity details) {
-        for (Fragment f : details.getSupportFragmentManager().getFragments())
-            if (f instanceof StatusuebergangDialogFragment) return (StatusuebergangDialogFragment) f;
-        throw new AssertionError("no Statusuebergang dialog");
     }
 
     private static String thumb(RecyclerView attachments) {

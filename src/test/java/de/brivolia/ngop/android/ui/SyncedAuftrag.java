@@ -1,10 +1,8 @@
 package de.brivolia.ngop.android.ui;
 
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
@@ -13,12 +11,13 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.PicassoProvider;
 
 import de.brivolia.ngop.android.R;
-import de.brivolia.ngop.android.bluetooth.DistoBluetoothService;
 import de.brivolia.ngop.android.orm.generated.Aufgabe;
 import de.brivolia.ngop.android.rest.ConnectionManager;
 import de.brivolia.ngop.android.ui.adapter.AufgabeAdapter;
@@ -68,11 +67,7 @@ final class SyncedAuftrag {
         connection.set(null, new ConnectionManager());
         // a device has an ANDROID_ID, which the app sends with each request
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "robolectric");
-        // the system binds the app's own Disto service
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), DistoBluetoothService.class),
-                Robolectric.setupService(DistoBluetoothService.class).onBind(null));
-        // and creates the providers of its manifest
+        // the system creates the providers of the app's manifest
         Robolectric.setupContentProvider(PicassoProvider.class);
         // background tasks (sync, loading) run at once
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
@@ -97,8 +92,8 @@ final class SyncedAuftrag {
         throw new AssertionError("no activity started from " + activity);
     }
 
-    /** Clicks the Aufgabe with this id in the list and returns its details screen. */
-    static AufgabeDetailsActivity openDetails(AufgabeListActivity list, long aufgabeId) throws InterruptedException {
+    /** Clicks the Aufgabe with this id in the list and opens its details screen. */
+    static ActivityController<AufgabeDetailsActivity> openDetails(AufgabeListActivity list, long aufgabeId) throws InterruptedException {
         RecyclerView rv = list.findViewById(R.id.rv_aufgabe_list);
         List<Aufgabe> aufgaben = ((AufgabeAdapter) rv.getAdapter()).getAufgabeList();
         int position = 1;
@@ -106,7 +101,7 @@ final class SyncedAuftrag {
         rv.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         rv.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.container).performClick();
-        return Robolectric.buildActivity(AufgabeDetailsActivity.class, next(list)).setup().get();
+        return Robolectric.buildActivity(AufgabeDetailsActivity.class, next(list)).setup();
     }
 
     static View find(View view, String text) {
@@ -123,7 +118,13 @@ final class SyncedAuftrag {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** The status change dialog the given screen shows. */
+    static StatusuebergangDialogFragment dialog(FragmentActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments())
+            if (f instanceof StatusuebergangDialogFragment) return (StatusuebergangDialogFragment) f;
+        throw new AssertionError("no Statusuebergang dialog");
+    }
+
     private SyncedAuftrag() {
-        fail();
     }
 }

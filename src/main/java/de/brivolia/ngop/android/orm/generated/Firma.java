@@ -78,4 +78,13 @@ public class Firma implements Serializable, SynchronizableSinglePrimaryKeyObject
         myDao.refresh(this);
     }
 
+    // KEEP METHODS - put your custom methods here
+
+    /** Shown by the lists of firms. */
+    @Override
+    public String toString() {
+        return name;
+    }
+    // KEEP METHODS END
+
 }
