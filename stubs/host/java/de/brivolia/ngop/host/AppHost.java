@@ -19,6 +19,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.squareup.picasso.PicassoProvider;
+
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -40,6 +42,8 @@ public class AppHost {
 		String user = System.getProperty("host.user");
 		// A device has an ANDROID_ID; the app sends it with every request.
 		Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "robolectric-host");
+		// A device creates the providers the manifest declares.
+		Robolectric.setupContentProvider(PicassoProvider.class);
 		// The user grants the runtime permissions the app asks for.
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
