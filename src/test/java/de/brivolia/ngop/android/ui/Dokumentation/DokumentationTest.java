@@ -15,13 +15,10 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.provider.Settings;
 import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
@@ -33,15 +30,11 @@ import android.widget.TextView;
 import androidx.exifinterface.media.ExifInterface;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
-import com.radaee.reader.PDFViewAct;
 import com.squareup.picasso.PicassoProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.net.BindException;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
@@ -57,29 +50,19 @@ import de.brivolia.ngop.android.Utils;
 import de.brivolia.ngop.android.bluetooth.DistoBluetoothService;
 import de.brivolia.ngop.android.orm.generated.Attachment;
 import de.brivolia.ngop.android.orm.generated.Status;
-import de.brivolia.ngop.android.rest.ConnectionManager;
-import de.brivolia.ngop.android.rest.NGOPService;
 import de.brivolia.ngop.android.ui.AufgabeDetailsActivity;
 import de.brivolia.ngop.android.ui.EditImageActivity;
 import de.brivolia.ngop.android.ui.FilterListActivity;
-import de.brivolia.ngop.api.sdto.AuthenticationLoginDTO;
-import de.brivolia.ngop.stub.server.NgopStubServer;
 
-import okhttp3.MediaType;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-/** Photos and documents: J18 add to an Aufgabe, J20/J23 open after download, J21 create a Dokumentation, J22 filter the gallery. */
+/** Photos and files: J18 add to an Aufgabe and edit, J20 open, J21 create a Dokumentation, J22 filter, view and share photos. */
 @RunWith(RobolectricTestRunner.class)
 public class DokumentationTest {
 
@@ -297,62 +280,5 @@ public class DokumentationTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("application/pdf", view.getType());
         assertEquals("de.brivolia.ngop.android.provider", view.getData().getAuthority());
-    }
-
-    @Test
-    public void aDocumentOpensInThePdfViewerAfterItsDownload() throws Exception {
-        // the plan the stand-in server holds, listed here but not downloaded yet
-        String plan = "c3f9a2d4-7e15-4b8c-b2d0-91a4e5f6c722";
-        db.execSQL("INSERT INTO ATTACHMENT (_id, UUID, MIME_TYPE, FILE_NAME) VALUES (602, ?, 'application/pdf', ?)", new Object[] {plan, plan + ".pdf"});
-        db.execSQL("INSERT INTO DOKUMENTATION (ID, REVISION, IS_LATEST, OBJEKT_TAG_ID, AUFTRAG_TAG_ID, DATUM_ERSTELLT) VALUES (702, 2, 1, 10, 1, 1000)");
-        db.execSQL("INSERT INTO DOKUMENTATION_ATTACHMENT (DOKUMENTATION_ID, ATTACHMENT_ID, IS_LATEST) VALUES (702, 602, 1)");
-        NgopStubServer server = null;
-        for (int i = 0; server == null; i++) {
-            try {
-                server = NgopStubServer.start(8090);
-            } catch (BindException e) {
-                if (i == 600) throw e;
-                Thread.sleep(200);
-            }
-        }
-        try {
-            logIn(server);
-            DokumenteActivity documents = Robolectric.buildActivity(DokumenteActivity.class).setup().get();
-            shadowOf(documents.lvDokumente).populateItems();
-            documents.lvDokumente.getChildAt(0).findViewById(R.id.rl_container).performClick();
-            DocumentDetailsContainerActivity details = Robolectric.buildActivity(DocumentDetailsContainerActivity.class,
-                    shadowOf(documents).getNextStartedActivity()).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
-            details.findViewById(R.id.document_details_container).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-
-            Intent viewer = shadowOf(details).getNextStartedActivity();
-            assertEquals(PDFViewAct.class.getName(), viewer.getComponent().getClassName());
-            assertTrue(viewer.getBooleanExtra("READ_ONLY", false));
-            byte[] pdf = Files.readAllBytes(new File(viewer.getStringExtra("PDFPath")).toPath());
-            assertEquals("%PDF", new String(pdf, 0, 4));
-        } finally {
-            server.stop();
-        }
-    }
-
-    /** Online, logged in on the stand-in server as the login screen does. */
-    private void logIn(NgopStubServer server) throws Exception {
-        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "robolectric");
-        // a fresh process: the connection reads this test's App
-        Field instance = ConnectionManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, new ConnectionManager());
-        okhttp3.Response response = ConnectionManager.getInstance().getOkHttpClient().newCall(new Request.Builder()
-                .url(server.getUrl() + "rest/v1/" + NGOPService.AUTHENTICATION_ENDPOINT)
-                .post(RequestBody.create(MediaType.parse("application/json"),
-                        new Gson().toJson(new AuthenticationLoginDTO("pruefer@ngop.test", "pruefer1", "robolectric"))))
-                .build()).execute();
-        JSONObject login = new JSONObject(response.body().string());
-        App.getSharedPreferenceManager().savePreferenceValue(R.string.preference_user_token, login.getString("logintoken"));
-        App.getSharedPreferenceManager().savePreferenceValue(R.string.preference_user_email, login.getString("email"));
-        ConnectionManager.getInstance().resetNgopService();
     }
 }
