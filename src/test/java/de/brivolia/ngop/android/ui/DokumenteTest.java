@@ -65,7 +65,7 @@ public class DokumenteTest {
         assertEquals(PDFViewAct.class.getName(), viewer.getComponent().getClassName());
         assertTrue(viewer.getBooleanExtra("READ_ONLY", false));
         assertEquals(plan.getPath(), viewer.getStringExtra("PDFPath"));
-        byte[] pdf = Files.readAllBytes(plan.toPath());
-        assertEquals("%PDF", new String(pdf, 0, 4));
+        assertEquals("%PDF", new String(Files.readAllBytes(plan.toPath()), 0, 4));
+        assertFalse(Robolectric.buildActivity(PDFViewAct.class, viewer).setup().get().isFinishing());
     }
 }
