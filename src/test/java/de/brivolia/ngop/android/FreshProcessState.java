@@ -14,14 +14,16 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
  * Robolectric runs every test in one process, where a device starts the app in a fresh one. Before each
  * test this removes what an earlier test left behind: the crash handler its start installed (it ends
  * the process), FileProvider's static cache of the earlier test's storage folders, ButterKnife's
- * click debounce, left off when the earlier test ended before its re-enabling post ran, and the
- * event bus with the earlier test's screens still subscribed.
+ * click debounce, left off when the earlier test ended before its re-enabling post ran, the
+ * event bus with the earlier test's screens still subscribed, and App's sync flags of a sync or save
+ * that test left unfinished (a login's sync would be skipped as already running).
  */
 public class FreshProcessState implements TestEnvironmentLifecyclePlugin {
 
 	@Override
 	public void onSetupApplicationState() {
 		Thread.setDefaultUncaughtExceptionHandler(null);
+		App.turnOffSynchronizing();
 		try {
 			Field cache = FileProvider.class.getDeclaredField("sCache");
 			cache.setAccessible(true);
