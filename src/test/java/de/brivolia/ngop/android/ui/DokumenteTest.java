@@ -7,13 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.widget.ListView;
 
 import com.google.android.material.navigation.NavigationView;
 import com.radaee.reader.PDFViewAct;
 
-import de.brivolia.ngop.android.App;
 import de.brivolia.ngop.android.R;
 import de.brivolia.ngop.android.Utils;
 import de.brivolia.ngop.android.ui.Dokumentation.DocumentDetailsContainerActivity;
@@ -46,10 +44,6 @@ public class DokumenteTest {
     @Test
     public void thePlanOfTheAuftragOpensInThePdfViewerAfterItsDownload() throws Exception {
         AufgabeListActivity list = SyncedAuftrag.openAuftrag().get();
-        // the synced plan (of Haus A) also documents the living room of this Auftrag's unit
-        SQLiteDatabase db = ((App) list.getApplication()).databaseSession().getDatabase();
-        db.execSQL("INSERT INTO DOKUMENTATION (ID, REVISION, IS_LATEST, OBJEKT_TAG_ID) VALUES (704, 1, 1, 1004)");
-        db.execSQL("INSERT INTO DOKUMENTATION_ATTACHMENT (DOKUMENTATION_ID, ATTACHMENT_ID) VALUES (704, 602)");
         list.onNavigationItemSelected(((NavigationView) list.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_dokumente));
         DokumenteActivity documents = Robolectric.buildActivity(DokumenteActivity.class, next(list)).setup().get();
         ListView rows = documents.findViewById(R.id.lv_dokumente);
