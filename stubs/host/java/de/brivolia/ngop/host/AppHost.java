@@ -45,8 +45,7 @@ public class AppHost {
 		// A device creates the providers the manifest declares.
 		Robolectric.setupContentProvider(PicassoProvider.class);
 		// The user grants the runtime permissions the app asks for.
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-				Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		for (int step = 1; intent != null && step <= 8; step++) {
 			if (intent.getComponent() == null) {
 				System.out.println("== " + intent + " goes to another app");

@@ -12,16 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class NonScrollRecyclerView extends RecyclerView {
 
-    public NonScrollRecyclerView(Context context) {
-        super(context);
-    }
-
     public NonScrollRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public NonScrollRecyclerView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     @Override

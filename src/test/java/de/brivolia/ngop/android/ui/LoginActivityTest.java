@@ -75,8 +75,7 @@ public class LoginActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
-		// a new process: no sync running, and the singleton reads the credentials of this run's App, not a former one's
-		App.turnOffSynchronizing();
+		// a new process: the singleton reads the credentials of this run's App, not a former one's
 		Field instance = ConnectionManager.class.getDeclaredField("instance");
 		instance.setAccessible(true);
 		instance.set(null, new ConnectionManager());
@@ -90,7 +89,6 @@ public class LoginActivityTest {
 
 	@Test
 	public void launcherInstallsTheCrashHandlerAndOpensTheLogin() throws Exception {
-		Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
 		Context app = RuntimeEnvironment.getApplication();
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		Activity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
@@ -100,7 +98,6 @@ public class LoginActivityTest {
 			inner.setAccessible(true);
 			handler = (Thread.UncaughtExceptionHandler) inner.get(handler);
 		}
-		Thread.setDefaultUncaughtExceptionHandler(before);
 		assertTrue(handler instanceof CustomExceptionHandler);
 		assertEquals(LoginActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
 	}

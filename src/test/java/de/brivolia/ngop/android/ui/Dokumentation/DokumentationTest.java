@@ -73,7 +73,7 @@ public class DokumentationTest {
     public void setUp() {
         app = TestData.insert();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION);
+                Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
         // the system creates the providers of the manifest
         Robolectric.setupContentProvider(PicassoProvider.class);
