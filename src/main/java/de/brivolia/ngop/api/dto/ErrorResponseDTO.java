@@ -15,23 +15,12 @@ public class ErrorResponseDTO extends Exception {
 	private int code;
 	private String message;
 
-	public ErrorResponseDTO() {
-	}
-
 	public int getCode() {
 		return code;
-	}
-
-	public void setCode(int code) {
-		this.code = code;
 	}
 
 	@Override
 	public String getMessage() {
 		return message;
-	}
-
-	public void setMessage(String message) {
-		this.message = message;
 	}
 }

@@ -8,22 +8,11 @@ public class AttachmentServer2AppSDTO {
     private String uuid;
     private String mimeType;
 
-    public AttachmentServer2AppSDTO() {
-    }
-
     public String getUuid() {
         return uuid;
     }
 
-    public void setUuid(String uuid) {
-        this.uuid = uuid;
-    }
-
     public String getMimeType() {
         return mimeType;
-    }
-
-    public void setMimeType(String mimeType) {
-        this.mimeType = mimeType;
     }
 }

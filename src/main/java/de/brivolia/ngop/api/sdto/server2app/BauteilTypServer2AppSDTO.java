@@ -7,14 +7,7 @@ public class BauteilTypServer2AppSDTO {
 
     private Long id;
 
-    public BauteilTypServer2AppSDTO() {
-    }
-
     public Long getId() {
         return id;
-    }
-
-    public void setId(Long id) {
-        this.id = id;
     }
 }

@@ -7,13 +7,6 @@ public class MerkmalMIUServer2AppSDTO {
 
     private Long merkmalId;
 
-    public MerkmalMIUServer2AppSDTO() {
-    }
-
-    public Long getMerkmalId() {
-        return merkmalId;
-    }
-
     public void setMerkmalId(Long merkmalId) {
         this.merkmalId = merkmalId;
     }

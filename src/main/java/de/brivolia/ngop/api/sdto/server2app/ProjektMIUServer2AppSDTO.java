@@ -7,13 +7,6 @@ public class ProjektMIUServer2AppSDTO {
 
     private Long projektId;
 
-    public ProjektMIUServer2AppSDTO() {
-    }
-
-    public Long getProjektId() {
-        return projektId;
-    }
-
     public void setProjektId(Long projektId) {
         this.projektId = projektId;
     }

@@ -17,28 +17,4 @@ public class BaseSyncState {
         this.secondId = secondId;
         this.revision = revision;
     }
-
-    public Long getFirstId() {
-        return firstId;
-    }
-
-    public void setFirstId(Long firstId) {
-        this.firstId = firstId;
-    }
-
-    public Long getSecondId() {
-        return secondId;
-    }
-
-    public void setSecondId(Long secondId) {
-        this.secondId = secondId;
-    }
-
-    public Integer getRevision() {
-        return revision;
-    }
-
-    public void setRevision(Integer revision) {
-        this.revision = revision;
-    }
 }

@@ -10,27 +10,12 @@ public class DataRequest {
     protected Long entityVersion;
     protected Integer revision;
 
-    public DataRequest() {
-    }
-
-    public Long getId() {
-        return id;
-    }
-
     public void setId(Long id) {
         this.id = id;
     }
 
-    public Long getEntityVersion() {
-        return entityVersion;
-    }
-
     public void setEntityVersion(Long entityVersion) {
         this.entityVersion = entityVersion;
-    }
-
-    public Integer getRevision() {
-        return revision;
     }
 
     public void setRevision(Integer revision) {

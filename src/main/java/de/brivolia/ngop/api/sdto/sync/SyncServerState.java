@@ -10,31 +10,16 @@ public class SyncServerState extends SyncStateBase {
 	protected Long entityVersion;
 	protected Integer revision;
 
-	public SyncServerState() {
-	}
-
 	public Long getId() {
 		return id;
-	}
-
-	public void setId(Long id) {
-		this.id = id;
 	}
 
 	public Long getEntityVersion() {
 		return entityVersion;
 	}
 
-	public void setEntityVersion(Long entityVersion) {
-		this.entityVersion = entityVersion;
-	}
-
 	public Integer getRevision() {
 		return revision;
-	}
-
-	public void setRevision(Integer revision) {
-		this.revision = revision;
 	}
 
 }

@@ -26,24 +26,8 @@ public class SyncStateBase {
 		return isNew;
 	}
 
-	public void setIsNew(Boolean isNew) {
-		this.isNew = isNew;
-	}
-
 	public Boolean getIsDeleted() {
 		return isDeleted;
-	}
-
-	public void setIsDeleted(Boolean isDeleted) {
-		this.isDeleted = isDeleted;
-	}
-
-	public String getType() {
-		return type;
-	}
-
-	public void setType(String type) {
-		this.type = type;
 	}
 
 }

@@ -19,83 +19,40 @@ public class FeldSaveSDTO extends AbstractSDTO {
     private Long aufgabeServerId;
     private Long statusuebergangServerId;
 
-    public FeldSaveSDTO() {
-    }
-
-    public String getFeldname() {
-        return feldname;
-    }
-
     public void setFeldname(String feldname) {
         this.feldname = feldname;
-    }
-
-    public Date getDateValue() {
-        return dateValue;
     }
 
     public void setDateValue(Date dateValue) {
         this.dateValue = dateValue;
     }
 
-    public Boolean getBoolValue() {
-        return boolValue;
-    }
-
     public void setBoolValue(Boolean boolValue) {
         this.boolValue = boolValue;
-    }
-
-    public String getStringValue() {
-        return stringValue;
     }
 
     public void setStringValue(String stringValue) {
         this.stringValue = stringValue;
     }
 
-    public Integer getIntValue() {
-        return intValue;
-    }
-
     public void setIntValue(Integer intValue) {
         this.intValue = intValue;
-    }
-
-    public Long getEntityIDValue() {
-        return entityIDValue;
     }
 
     public void setEntityIDValue(Long entityIDValue) {
         this.entityIDValue = entityIDValue;
     }
 
-    public Date getDatumGeaendert() {
-        return datumGeaendert;
-    }
-
     public void setDatumGeaendert(Date datumGeaendert) {
         this.datumGeaendert = datumGeaendert;
-    }
-
-    public Long getAufgabeAppId() {
-        return aufgabeAppId;
     }
 
     public void setAufgabeAppId(Long aufgabeAppId) {
         this.aufgabeAppId = aufgabeAppId;
     }
 
-    public Long getAufgabeServerId() {
-        return aufgabeServerId;
-    }
-
     public void setAufgabeServerId(Long aufgabeServerId) {
         this.aufgabeServerId = aufgabeServerId;
-    }
-
-    public Long getStatusuebergangServerId() {
-        return statusuebergangServerId;
     }
 
     public void setStatusuebergangServerId(Long statusuebergangServerId) {

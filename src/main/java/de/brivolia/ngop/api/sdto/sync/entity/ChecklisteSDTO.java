@@ -7,14 +7,7 @@ public class ChecklisteSDTO extends BaseEntityVersionSDTO {
 
     private String name;
 
-    public ChecklisteSDTO() {
-    }
-
     public String getName() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 }

@@ -7,14 +7,7 @@ public class FirmaSDTO extends BaseSDTO {
 
     private String name;
 
-    public FirmaSDTO() {
-    }
-
     public String getName() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 }

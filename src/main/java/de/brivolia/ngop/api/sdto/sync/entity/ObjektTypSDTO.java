@@ -10,38 +10,19 @@ public class ObjektTypSDTO extends BaseEntityVersionSDTO {
     private String kuerzel;
     private Long objektTypHierarchieebeneId;
 
-    public ObjektTypSDTO() {
-    }
-
     public Boolean getIsAktiv() {
         return isAktiv;
-    }
-
-    public void setIsAktiv(Boolean isAktiv) {
-        this.isAktiv = isAktiv;
     }
 
     public String getName() {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public String getKuerzel() {
         return kuerzel;
     }
 
-    public void setKuerzel(String kuerzel) {
-        this.kuerzel = kuerzel;
-    }
-
     public Long getObjektTypHierarchieebeneId() {
         return objektTypHierarchieebeneId;
-    }
-
-    public void setObjektTypHierarchieebeneId(Long objektTypHierarchieebeneId) {
-        this.objektTypHierarchieebeneId = objektTypHierarchieebeneId;
     }
 }

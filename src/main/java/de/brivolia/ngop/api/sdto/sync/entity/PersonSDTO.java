@@ -10,38 +10,19 @@ public class PersonSDTO extends BaseSDTO {
     private String email;
     private Long firmaId;
 
-    public PersonSDTO() {
-    }
-
     public String getVorname() {
         return vorname;
-    }
-
-    public void setVorname(String vorname) {
-        this.vorname = vorname;
     }
 
     public String getNachname() {
         return nachname;
     }
 
-    public void setNachname(String nachname) {
-        this.nachname = nachname;
-    }
-
     public String getEmail() {
         return email;
     }
 
-    public void setEmail(String email) {
-        this.email = email;
-    }
-
     public Long getFirmaId() {
         return firmaId;
-    }
-
-    public void setFirmaId(Long firmaId) {
-        this.firmaId = firmaId;
     }
 }

@@ -7,14 +7,7 @@ public class WorkflowSDTO extends BaseSDTO {
 
     private String name;
 
-    public WorkflowSDTO() {
-    }
-
     public String getName() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 }
