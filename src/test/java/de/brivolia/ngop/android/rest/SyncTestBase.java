@@ -2,7 +2,6 @@ package de.brivolia.ngop.android.rest;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.provider.Settings;
@@ -15,12 +14,12 @@ import de.brivolia.ngop.android.orm.generated.DaoSession;
 import de.brivolia.ngop.android.orm.generated.NqLog;
 import de.brivolia.ngop.api.dto.ErrorResponseDTO;
 import de.brivolia.ngop.api.sdto.AuthenticationLoginDTO;
+import de.brivolia.ngop.android.ui.SyncedAuftrag;
 import de.brivolia.ngop.stub.server.NgopStubServer;
 
 import com.google.gson.Gson;
 
 import java.lang.reflect.Field;
-import java.net.BindException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -53,14 +52,7 @@ public abstract class SyncTestBase implements SyncListener {
     @Before
     public void startServerAndLogIn() throws Exception {
         app = (App) RuntimeEnvironment.getApplication();
-        for (int i = 0; server == null; i++) {
-            try {
-                server = NgopStubServer.start(Uri.parse(app.getString(R.string.ngop_server_url)).getPort());
-            } catch (BindException e) {
-                if (i == 600) throw e;
-                Thread.sleep(200);
-            }
-        }
+        server = SyncedAuftrag.startServer();
         db = app.databaseSession();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "robolectric-device");
         // a fresh process: the app's ConnectionManager reads this test's App
@@ -85,7 +77,7 @@ public abstract class SyncTestBase implements SyncListener {
 
     @After
     public void stopServer() {
-        server.stop();
+        SyncedAuftrag.stopServer();
     }
 
     /** Runs the task as execute() does on a device, then lets its onPostExecute run. */

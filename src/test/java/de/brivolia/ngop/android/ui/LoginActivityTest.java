@@ -30,7 +30,6 @@ import de.brivolia.ngop.android.rest.ConnectionManager;
 import de.brivolia.ngop.stub.server.NgopStubServer;
 
 import java.lang.reflect.Field;
-import java.net.BindException;
 
 import net.hockeyapp.android.ExceptionHandler;
 import java.util.function.BooleanSupplier;
@@ -57,20 +56,12 @@ public class LoginActivityTest {
 
 	@BeforeClass
 	public static void startServer() throws Exception {
-		// the port the app's ngop_server_url names; another run on this machine may hold it for a while
-		for (int i = 0; server == null; i++) {
-			try {
-				server = NgopStubServer.start(8090);
-			} catch (BindException e) {
-				if (i == 600) throw e;
-				Thread.sleep(500);
-			}
-		}
+		server = SyncedAuftrag.startServer();
 	}
 
 	@AfterClass
 	public static void stopServer() {
-		server.stop();
+		SyncedAuftrag.stopServer();
 	}
 
 	@Before

@@ -38,12 +38,12 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
  * login screen, with the Auftrag "Abnahme Haus A - Wohnung 1" opened (and thereby synced) from the
  * Aufträge list, as a user does after the launcher.
  */
-final class SyncedAuftrag {
+public final class SyncedAuftrag {
 
     static NgopStubServer server;
 
     /** On the app's fixed port; waits while another run on this machine holds it. */
-    static void startServer() throws Exception {
+    public static NgopStubServer startServer() throws Exception {
         for (int i = 0; server == null; i++) {
             try {
                 server = NgopStubServer.start(8090);
@@ -52,9 +52,10 @@ final class SyncedAuftrag {
                 Thread.sleep(500);
             }
         }
+        return server;
     }
 
-    static void stopServer() {
+    public static void stopServer() {
         server.stop();
         server = null;
     }
