@@ -35,7 +35,7 @@ public class SyncAuftragDataAsyncTaskTest extends SyncTestBase {
         assertEquals(2 * server.getStore().all("objekt").size(), (int) projekt.getTreeRight());
         // the Aufgaben of the Auftrag and of its Mitunternehmer-Auftrag 101
         assertEquals(List.of(301L, 302L, 303L, 311L, 312L), aufgabeIds());
-        assertEquals(List.of(701L, 702L, 704L), db.getDokumentationDao().loadAll().stream().map(d -> d.getId()).sorted().collect(Collectors.toList()));
+        assertEquals(List.of(701L, 702L, 704L, 705L), db.getDokumentationDao().loadAll().stream().map(d -> d.getId()).sorted().collect(Collectors.toList()));
         assertEquals(1, db.getDokumentationAttachmentDao().queryBuilder().where(DokumentationAttachmentDao.Properties.DokumentationId.eq(701L)).count());
     }
 

@@ -28,9 +28,8 @@ import de.brivolia.ngop.android.ui.FiltersFragments.FilterFirmenFragment;
 import de.brivolia.ngop.android.ui.FiltersFragments.FilterObjekttypFragment;
 
 import java.io.File;
-import java.io.IOException;
+import java.nio.file.Files;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,8 +44,8 @@ public class BegehungTest {
 
     private SQLiteDatabase db;
 
-    @Before
-    public void setUp() {
+    /** Logged in earlier, offline, with the Auftrag's Begehung data stored. */
+    private void storedLoginOffline() {
         App app = (App) RuntimeEnvironment.getApplication();
         App.clearCurrentAuftrag();
         SharedPreferenceManager prefs = App.getSharedPreferenceManager();
@@ -93,27 +92,39 @@ public class BegehungTest {
     }
 
     @Test
-    public void begehungModeListsTheEinheitAndItsClosedBegehungen() {
-        sql("INSERT INTO BEGEHUNG (_id, BEGEHUNGSTYP_ID, EINHEIT_ID, OBJEKT_TYP_ID, DATUM_ERSTELLT, CONCLUDED) VALUES (801, 95, 200, 5, 1709110800000, 1)");
-        // from the launcher through the stored login
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        LoginActivity login = next(splash, LoginActivity.class);
-        AuftraegeActivity auftraege = next(login, AuftraegeActivity.class);
-        NavigationView drawer = auftraege.findViewById(R.id.nav_view);
-        auftraege.onNavigationItemSelected(drawer.getMenu().findItem(R.id.nav_begehung));
-        EinheitBegehungActivity mode = next(auftraege, EinheitBegehungActivity.class);
+    public void begehungModeListsTheEinheitAndItsClosedBegehungWhoseReportOpens() throws Exception {
+        SyncedAuftrag.startServer();
+        try {
+            // from the launcher through the login and the sync of the Auftrag
+            AufgabeListActivity aufgaben = SyncedAuftrag.openAuftrag().get();
+            NavigationView drawer = aufgaben.findViewById(R.id.nav_view);
+            aufgaben.onNavigationItemSelected(drawer.getMenu().findItem(R.id.nav_begehung));
+            EinheitBegehungActivity mode = next(aufgaben, EinheitBegehungActivity.class);
 
-        ListView list = mode.findViewById(R.id.lv_dokumente);
-        assertEquals(1, list.getAdapter().getCount());
-        assertEquals("Wohnung 1", text(list, 0, R.id.tv_einheit_name));
-        list.getAdapter().getView(0, null, list).findViewById(R.id.rl_container).performClick();
-        ClosedBegehungenActivity closed = next(mode, ClosedBegehungenActivity.class);
-        shadowOf(Looper.getMainLooper()).idle();
-        // the header, then the Begehung
-        assertEquals(2, ((ListView) closed.findViewById(R.id.begehung_listview)).getCount());
+            ListView list = mode.findViewById(R.id.lv_dokumente);
+            assertEquals(1, list.getAdapter().getCount());
+            assertEquals("Wohnung 1", text(list, 0, R.id.tv_einheit_name));
+            list.getAdapter().getView(0, null, list).findViewById(R.id.rl_container).performClick();
+            ClosedBegehungenActivity closed = next(mode, ClosedBegehungenActivity.class);
+            shadowOf(Looper.getMainLooper()).idle();
+            // the header, then the Begehung with its report, downloaded on the tap
+            ListView begehungen = closed.findViewById(R.id.begehung_listview);
+            assertEquals(2, begehungen.getCount());
+            begehungen.getAdapter().getView(1, null, begehungen).findViewById(R.id.begehung_dok).performClick();
+            Intent view = SyncedAuftrag.next(closed);
+            assertEquals(Intent.ACTION_VIEW, view.getAction());
+            assertEquals("application/pdf", view.getType());
+            assertEquals("de.brivolia.ngop.android.provider", view.getData().getAuthority());
+            File report = new File(Utils.getNQFolderDir(), "e8a1d7b2-4c39-4f0e-8d6a-2b5f9c1e7a33.pdf");
+            assertEquals("%PDF", new String(Files.readAllBytes(report.toPath()), 0, 4));
+        } finally {
+            SyncedAuftrag.stopServer();
+        }
     }
+
     @Test
     public void aStartedBegehungShowsUpOpenWithItsObjekte() {
+        storedLoginOffline();
         sql("INSERT INTO BEGEHUNG (_id, BEGEHUNGSTYP_ID, EINHEIT_ID, OBJEKT_TYP_ID, DATUM_ERSTELLT, CONCLUDED) VALUES (801, 95, 200, 5, 1709110800000, 1)");
         Intent start = new Intent(RuntimeEnvironment.getApplication(), ClosedBegehungenActivity.class)
                 .putExtra(Config.INTENT_KEY_NEW_BEGEHUNG_SELECTED_EINHEIT_ID, 200L);
@@ -158,7 +169,8 @@ public class BegehungTest {
     }
 
     @Test
-    public void theFilterHidesDoneObjekteAndAClosedBegehungOpensItsReport() throws IOException {
+    public void theFilterHidesDoneObjekte() {
+        storedLoginOffline();
         ActivityController<OpenBegehungenActivity> controller = openBegehung();
         OpenBegehungenActivity open = controller.get();
         sql("INSERT INTO COMPLETED_OBJEKT (BEGEHUNG_ID, OBJEKT_ID) VALUES (-1, 1004)");
@@ -170,22 +182,6 @@ public class BegehungTest {
         controller.pause().resume();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, ((ListView) open.findViewById(R.id.begehung_listview)).getCount());
-
-        sql("INSERT INTO BEGEHUNG (_id, BEGEHUNGSTYP_ID, EINHEIT_ID, OBJEKT_TYP_ID, DATUM_ERSTELLT, CONCLUDED) VALUES (801, 95, 200, 5, 1709110800000, 1)",
-                "INSERT INTO DOKUMENTATION (ID, REVISION, IS_LATEST, BEGEHUNG_ID) VALUES (701, 1, 1, 801)",
-                "INSERT INTO ATTACHMENT (_id, UUID, FILE_NAME, MIME_TYPE) VALUES (601, 'bericht', 'bericht.pdf', 'application/pdf')",
-                "INSERT INTO DOKUMENTATION_ATTACHMENT (DOKUMENTATION_ID, ATTACHMENT_ID) VALUES (701, 601)");
-        new File(Utils.getNQFolderDir(), "bericht.pdf").createNewFile();
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), ClosedBegehungenActivity.class)
-                .putExtra(Config.INTENT_KEY_NEW_BEGEHUNG_SELECTED_EINHEIT_ID, 200L);
-        ClosedBegehungenActivity closed = Robolectric.buildActivity(ClosedBegehungenActivity.class, start).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        ListView list = closed.findViewById(R.id.begehung_listview);
-        // the header, the open Begehung, the closed one
-        list.getAdapter().getView(2, null, list).findViewById(R.id.begehung_dok).performClick();
-        Intent view = shadowOf(closed).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals("application/pdf", view.getType());
     }
 
     /** The list of the wizard page that shows the given fragment. */

@@ -179,7 +179,10 @@ class SyncHandler {
         Set<Long> linked = new LinkedHashSet<>();
         store.rel("dokumentationAufgabe").stream().filter(r -> aufgaben.contains(r.get(1))).forEach(r -> linked.add(r.get(0)));
         store.rel("dokumentationEreignis").stream().filter(r -> ereignisse.contains(r.get(1))).forEach(r -> linked.add(r.get(0)));
-        sc.rows.put("dokumentation", where("dokumentation", d -> auftragId.equals(lng(d, "auftragContext")) || linked.contains(lng(d, "id"))));
+        // a Begehung's report comes with the Begehung
+        Set<Long> begehungen = sc.ids("begehung");
+        sc.rows.put("dokumentation", where("dokumentation", d -> auftragId.equals(lng(d, "auftragContext")) || linked.contains(lng(d, "id"))
+                || begehungen.contains(lng(d, "begehungId"))));
         Map<Long, Long> dokRevision = new HashMap<>();
         sc.rows("dokumentation").forEach(d -> dokRevision.put(lng(d, "id"), lng(d, "revision")));
         sc.rels.put("dokumentationAttachment", withRevision("dokumentationAttachment", dokRevision, r -> true));

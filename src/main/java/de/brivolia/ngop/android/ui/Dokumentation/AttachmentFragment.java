@@ -204,7 +204,7 @@ public class AttachmentFragment extends DialogFragment implements AttachmentRecy
         // Setting the adapter again rebinds the strip so the saved attachment appears.
         attachmentList.add(attachment);
         rvAttachments.setAdapter(attachmentAdapter);
-        Utils.resizeFoto(getActivity(), lastCreatedAttachment, false);
+        Utils.resizeFoto(getActivity(), attachment, false);
     }
 
     protected void openAttachmentFullScreen(Attachment attachment) {

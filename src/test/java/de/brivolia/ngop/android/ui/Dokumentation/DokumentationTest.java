@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.content.ClipData;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -249,12 +250,17 @@ public class DokumentationTest {
     }
 
     @Test
-    public void aPickedFileWithARefusedExtensionIsTurnedAwayAndAPlanIsCopiedInAndOpened() throws Exception {
+    public void aPickedFileWithARefusedExtensionIsTurnedAwayAndAPickedImageAndPlanAreCopiedIn() throws Exception {
         AufgabeDetailsActivity details = openInspection();
         shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("pdf", "application/pdf");
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("png", "image/png");
         File exe = new File(app.getCacheDir(), "setup.exe"), pdf = new File(app.getCacheDir(), "Plan EG.pdf");
+        File png = new File(app.getCacheDir(), "Skizze.png");
         Files.write(exe.toPath(), new byte[] {1});
         Files.write(pdf.toPath(), "%PDF-1.4".getBytes());
+        try (OutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(2000, 1200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
 
         // the file picker answers with the file chosen
         details.findViewById(R.id.fab_gallery).performClick();
@@ -267,15 +273,30 @@ public class DokumentationTest {
         shadowOf(Looper.getMainLooper()).idle();
         details.findViewById(R.id.fab_gallery).performClick();
         chooser = shadowOf(details).getNextStartedActivityForResult().intent;
-        shadowOf(details).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pdf)));
+        // an image picked together with the plan is resized, too
+        ClipData picked = ClipData.newRawUri(null, Uri.fromFile(png));
+        picked.addItem(new ClipData.Item(Uri.fromFile(pdf)));
+        Intent both = new Intent();
+        both.setClipData(picked);
+        shadowOf(details).receiveResult(chooser, Activity.RESULT_OK, both);
         shadowOf(Looper.getMainLooper()).idle();
-        Attachment plan = app.databaseSession().getAttachmentDao().queryRaw("WHERE _id < 0").get(0);
+        String image = app.databaseSession().getAttachmentDao().queryRaw("WHERE _id < 0 AND MIME_TYPE = ?", "image/png").get(0).getLocalUrl();
+        int width = 0;
+        for (int i = 0; i < 200 && width != 1600; i++) {
+            Thread.sleep(25);
+            try {
+                width = BitmapFactory.decodeFile(image).getWidth();
+            } catch (RuntimeException whileBeingWritten) {
+            }
+        }
+        assertEquals(1600, width);
+        Attachment plan = app.databaseSession().getAttachmentDao().queryRaw("WHERE _id < 0 AND MIME_TYPE = ?", "application/pdf").get(0);
         assertEquals("application/pdf", plan.getMimeType());
         assertEquals("%PDF-1.4", new String(Files.readAllBytes(new File(plan.getLocalUrl()).toPath())));
 
         // tapping it opens it in a viewer app, through the app's FileProvider
         RecyclerView strip = details.findViewById(R.id.rv_attachments);
-        strip.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.adapter_prueung_details_picture).performClick();
+        strip.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.adapter_prueung_details_picture).performClick();
         Intent view = shadowOf(details).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("application/pdf", view.getType());
