@@ -27,6 +27,8 @@ public class DESTO {
     private String mDeviceAddress;
     private String disto_hint = "Bitte Istwert eintragen";
     public boolean mConnected = false;
+    private boolean mBound = false;
+    private boolean mReceiverRegistered = false;
     public DESTOListener listener;
     Context context;
     Fragment _this;
@@ -318,10 +320,11 @@ public class DESTO {
      */
     public void setBluetoothLeService(Activity activity){
         Intent gattServiceIntent = new Intent(activity, DistoBluetoothService.class);
-        getContext().bindService(gattServiceIntent, mServiceConnection, Context.BIND_AUTO_CREATE);
+        mBound = getContext().bindService(gattServiceIntent, mServiceConnection, Context.BIND_AUTO_CREATE);
         IntentFilter filter = new IntentFilter(
                 BluetoothAdapter.ACTION_STATE_CHANGED);
         getContext().registerReceiver(mReceiver, filter);
+        mReceiverRegistered = true;
     }
 
     /**
@@ -329,7 +332,10 @@ public class DESTO {
      * connect result overrides that report.
      */
     public void onResume(Activity activity) {
-        activity.registerReceiver(mReceiver, mackBluetoothUpdateIntentFilter());
+        if (!mReceiverRegistered) {
+            activity.registerReceiver(mReceiver, mackBluetoothUpdateIntentFilter());
+            mReceiverRegistered = true;
+        }
         activity.registerReceiver(mGattUpdateReceiver, makeGattUpdateIntentFilter());
         if (mBluetoothLeService != null) {
             if (mBluetoothLeService.getState() == 2) {
@@ -386,11 +392,13 @@ public class DESTO {
     }
 
     public void onDestroy(Activity activity) {
-        if (mConnected) {
-            // The service is unbound only while the last reported state is connected.
+        if (mBound) {
+            // The service is unbound whenever a binding was made, whatever the last reported state.
             activity.unbindService(mServiceConnection);
+            mBound = false;
         }
         activity.unregisterReceiver(mReceiver);
+        mReceiverRegistered = false;
         mBluetoothLeService = null;
     }
 
