@@ -156,8 +156,10 @@ public class DownloadAttachmentList extends AsyncTask<Void, Float, Void> {
 
                 // A cancel after the response arrived skips writing. Neither success nor an error
                 // is recorded.
-                if (canceled)
+                if (canceled) {
+                    body.close();
                     return;
+                }
 
                 writeFile(attachment, body);
 
@@ -214,13 +216,15 @@ public class DownloadAttachmentList extends AsyncTask<Void, Float, Void> {
                 if (mode.equals(MULTI_ATTACHMENT)) {
                     progress(attachment);
                 }
-                this.downloadFailedAttchmentList.add(attachment);
+                if (!this.downloadFailedAttchmentList.contains(attachment))
+                    this.downloadFailedAttchmentList.add(attachment);
 
             }
         } catch (Exception e) {
-            // A failed request is only logged. No error entry is made, and the loop goes on with
-            // the next attachment.
+            // A failed request is logged and recorded as a general network error, and the loop
+            // goes on with the next attachment.
             e.printStackTrace();
+            addGeneralNetworkError(null, attachment);
         }
     }
 
@@ -293,7 +297,7 @@ public class DownloadAttachmentList extends AsyncTask<Void, Float, Void> {
             } else {
                 e.printStackTrace();
 
-                errorList.put("Exception\\n Attachment: " + attachment.getFileName(), e.getMessage());
+                errorList.put("Exception\n Attachment: " + attachment.getFileName(), e.getMessage());
 
             }
             downloadFailedAttchmentList.add(attachment);
