@@ -462,7 +462,7 @@ public class NgQueryHelper {
                     sb.append(fS.getObjekt().getTreeRight());
                     sb.append("'");
 
-                    sb.append(" AND O_VPLAENE_ER.EINHEIT_ID <= '");
+                    sb.append(" AND O_VPLAENE_ER.EINHEIT_ID = '");
                     sb.append(auftrag.getEinheitId());
                     sb.append("'");
 
@@ -480,7 +480,7 @@ public class NgQueryHelper {
                     sb.append(fS.getObjekt().getTreeRight());
                     sb.append("'");
 
-                    sb.append(" AND DOM_O_ER.EINHEIT_ID <= '");
+                    sb.append(" AND DOM_O_ER.EINHEIT_ID = '");
                     sb.append(auftrag.getEinheitId());
                     sb.append("'");
 
@@ -498,7 +498,7 @@ public class NgQueryHelper {
                     sb.append(fS.getObjekt().getTreeRight());
                     sb.append("'");
 
-                    sb.append(" AND DEI_O_ER.EINHEIT_ID <= '");
+                    sb.append(" AND DEI_O_ER.EINHEIT_ID = '");
                     sb.append(auftrag.getEinheitId());
                     sb.append("'");
 
