@@ -73,7 +73,7 @@ public class NqSecurityManager {
      * @return EnumSet with the set user Berechtigungen.
      */
     public static EnumSet<Berechtigungen> getUserBerechtigungen(Auftrag auftrag, DaoSession daoSession){
-        if(berechtigungen == null){
+        if(berechtigungen.isEmpty()){
             initCurrentUserBerechtigungen(auftrag, daoSession);
             return berechtigungen;
         } else {
