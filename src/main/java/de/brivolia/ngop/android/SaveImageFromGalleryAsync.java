@@ -33,6 +33,7 @@ public class SaveImageFromGalleryAsync extends AsyncTask<Void, Void, Void> {
     private Attachment attachment;
     private ProgressDialog mProgressDialog;
     private Bitmap imageBipmap;
+    private boolean saved = false;
     SaveImageAsyncListener callback;
 
     public SaveImageFromGalleryAsync(Context mContext, Uri imageUri, Attachment attachment, Activity activity) {
@@ -89,6 +90,7 @@ public class SaveImageFromGalleryAsync extends AsyncTask<Void, Void, Void> {
                     out.write(Arrays.copyOfRange(buf, 0, Math.max(0, read)));
 
                 }
+                saved = true;
             } catch (Exception ex) {
                 Log.e("Something went wrong.", ex.toString());
             }
@@ -113,7 +115,8 @@ public class SaveImageFromGalleryAsync extends AsyncTask<Void, Void, Void> {
         mProgressDialog.dismiss();
         mProgressDialog = null;
         // call back method
-        callback.onImageFromGallerySaved(attachment);
+        if (saved)
+            callback.onImageFromGallerySaved(attachment);
     }
 
     public interface SaveImageAsyncListener
