@@ -181,6 +181,8 @@ public class TempTablesUtils extends App {
         } catch (SQLiteException e) {
             // A failed drop is only logged and the caller is not told.
             Log.e(TAG, "dropTempTable: " + e.getMessage());
+        } finally {
+            statement.close();
         }
 
     }
