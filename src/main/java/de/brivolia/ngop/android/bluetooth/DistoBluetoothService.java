@@ -103,9 +103,13 @@ public class DistoBluetoothService extends Service {
         return mConnectionState;
     }
 
-    /** False when the device has no Bluetooth adapter. */
+    /** False when the device has no Bluetooth adapter or the service has not been created by the system. */
     public boolean initialize() {
         if (mBluetoothManager == null) {
+            if (getBaseContext() == null) {
+                Log.e(TAG, "Service not created by the system yet.");
+                return false;
+            }
             mBluetoothManager = (BluetoothManager) getSystemService(Context.BLUETOOTH_SERVICE);
             if (mBluetoothManager == null) {
                 Log.e(TAG, "Unable to initialize BluetoothManager.");
