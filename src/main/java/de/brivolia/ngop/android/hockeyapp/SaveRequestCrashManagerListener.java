@@ -46,7 +46,7 @@ public class SaveRequestCrashManagerListener extends SuperCrashManager {
             saveRequestString = gson.toJson(auftragSaveRequest);
             additionalInfo.append(saveRequestString);
         } else {
-            additionalInfo.append("was NULL!\\n");
+            additionalInfo.append("was NULL!\n");
         }
 
         additionalInfo.append("\n\n##RESPONSE:\n\n");
