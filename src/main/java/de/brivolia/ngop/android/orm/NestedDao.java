@@ -43,8 +43,8 @@ public abstract class NestedDao<T extends NestedObject, K> extends AbstractDao<T
 	}
 	
 	/**
-	 * If compiling fails, both statements stay null; buildNestedSet calls this again when it finds
-	 * them null.
+	 * If compiling fails, both statements stay null; buildNestedSet and increaseTree call this again
+	 * when they find them null.
 	 */
 	private void init() {
 		
@@ -182,6 +182,9 @@ public abstract class NestedDao<T extends NestedObject, K> extends AbstractDao<T
 	}
 	
 	protected void increaseTree(int id, Long projectId) {
+		if (increaseStatementRight == null) {
+			init();
+		}
 	
         this.increaseStatementRight.clearBindings();
         this.increaseStatementRight.bindLong(1, id);
