@@ -290,6 +290,7 @@ public class AttachmentDao extends AbstractDao<Attachment, Long> {
                                     sql.append(",");
                                 }
                             }
+            if (sql.charAt(sql.length() - 1) == ',') sql.setLength(sql.length() - 1);
             sql.append(")");
         }
 
