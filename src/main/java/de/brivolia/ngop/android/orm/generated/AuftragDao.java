@@ -464,7 +464,7 @@ public class AuftragDao extends AbstractDao<Auftrag, Long> {
 		final List<Integer> result = new ArrayList<Integer>();
 		final Cursor cursor = getDatabase()
 				.rawQuery(
-						"SELECT DISTINCT PROJEKT_OBJEKT_STATUS FROM AUFTRAG ORDER BY PROJEKT_OBJEKT_STATUS ASC;",
+						"SELECT DISTINCT IFNULL(PROJEKT_OBJEKT_STATUS, 0) AS STATUS FROM AUFTRAG ORDER BY STATUS ASC;",
 						null);
 		try {
 			if (cursor.moveToFirst()) {
