@@ -336,8 +336,9 @@ public class AuftragObjekteDao extends AbstractDao<AuftragObjekte, Long> {
     			String.valueOf(auftrag.getProjektId()),
     			String.valueOf(auftrag.getEinheitId()) };
     	
+		Cursor cursor = null;
 		try {
-			Cursor cursor = this.getDatabase().rawQuery(customSelecString, selectionArgs);
+			cursor = this.getDatabase().rawQuery(customSelecString, selectionArgs);
 			int i = 0;
 			
 			StringBuilder sql =  new StringBuilder();
@@ -362,10 +363,13 @@ public class AuftragObjekteDao extends AbstractDao<AuftragObjekte, Long> {
 			if(i>0) {
 				sql = this.insertAuftragObjecte(sql);
 			}
-			cursor.close();
 			Log.d("Fill auftrag-objekte",  "success");
 		} catch(SQLiteException ex) {
 			Log.e("Fill auftrag-objekte error", ex.getMessage());
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
     		
     }
