@@ -453,7 +453,7 @@ public class Begehung implements Serializable, VersionableSinglePrimaryKeyObject
 	public boolean needSync() {
 		// The DAO check runs only when the first condition is false. The condition is true for a
 		// negative id that is concluded, or when the DAO reports unsaved Aufgaben for this id.
-		return (this.id < 0 && this.concluded) || daoSession.getBegehungDao().begehungAufgabenNeedSave(this.id);
+		return (this.id < 0 && Boolean.TRUE.equals(this.concluded)) || daoSession.getBegehungDao().begehungAufgabenNeedSave(this.id);
 	}
 
 	public List<Long> getCompletedObjektListIds() {
