@@ -778,6 +778,8 @@ public class Dokumentation implements java.io.Serializable, RevisionableSinglePr
 	 */
 	public List<Attachment> getAttachmentListVersioned(DaoSession ds){
 		if(ds == null){
+			ds = this.daoSession;
+		} else if(this.daoSession == null){
 			this.__setDaoSession(ds);
 		}
 		AttachmentDao aDao = ds.getAttachmentDao();
