@@ -330,10 +330,20 @@ public class Einheit implements Serializable, SynchronizableSinglePrimaryKeyObje
     @Override
     public boolean equals(Object o)
     {
-        // Equality is by id only, and two entities with null ids are equal. o is cast directly:
-        // another type throws ClassCastException, and null throws NullPointerException.
+        // Equality is by id only, and two entities with null ids are equal. Null or an object of
+        // another type is never equal.
+        if (!(o instanceof Einheit))
+        {
+            return false;
+        }
         Long otherId = ((Einheit) o).getId();
         return this.getId() == null ? otherId == null : this.getId().equals(otherId);
+    }
+
+    @Override
+    public int hashCode()
+    {
+        return this.getId() == null ? 0 : this.getId().hashCode();
     }
 
 
