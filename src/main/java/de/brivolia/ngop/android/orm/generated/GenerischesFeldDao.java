@@ -262,7 +262,7 @@ public class GenerischesFeldDao extends AbstractDao<GenerischesFeld, Long> {
                     if (from.getInitialValue().length > 1) {
                         generischesFeld.setInitialValueType(from.getInitialValue()[0]);
                         generischesFeld.setInitialValueValue(from.getInitialValue()[1]);
-                    } else {
+                    } else if (from.getInitialValue().length == 1) {
                         generischesFeld.setInitialValueValue(from.getInitialValue()[0]);
                     }
                 }
