@@ -171,7 +171,12 @@ public class Gewerk implements Serializable, SynchronizableSinglePrimaryKeyObjec
     	
     	// Equality is by id only, so two instances with the same id but different name or nummer
     	// are equal.
-    	return (o != null && o instanceof Gewerk)? this.getId().equals(((Gewerk)o).getId()) : false;
+    	return (o != null && o instanceof Gewerk)? (this == o || (this.getId() != null && this.getId().equals(((Gewerk)o).getId()))) : false;
+    }
+
+    @Override
+    public int hashCode() {
+    	return this.getId() != null ? this.getId().hashCode() : System.identityHashCode(this);
     }
 
 	@Override
