@@ -320,9 +320,8 @@ public class Merkmal implements java.io.Serializable, RevisionableSinglePrimaryK
     public void setPruefbaustein(Pruefbaustein pruefbaustein) {
         synchronized (this) {
             this.pruefbaustein = pruefbaustein;
-            // This link stores the target's localId, whereas ObjektTyp and Gewerk store the
-            // target's id.
-            PruefbausteinId = (pruefbaustein == null) ? null : pruefbaustein.getLocalId();
+            // This link stores the target's id, as ObjektTyp and Gewerk do.
+            PruefbausteinId = (pruefbaustein == null) ? null : pruefbaustein.getId();
             pruefbaustein__resolvedKey = PruefbausteinId;
         }
     }
@@ -402,6 +401,7 @@ public class Merkmal implements java.io.Serializable, RevisionableSinglePrimaryK
     /** Resets a to-many relationship, making the next get call to query for a fresh result. */
     public synchronized void resetDokumentationList() {
         dokumentationList = null;
+        objektDokumentationList = null;
     }
 
     /** To-many relationship, resolved on first access (and after reset). Changes to to-many relations are not persisted, make changes to the target entity. */
@@ -550,12 +550,17 @@ public class Merkmal implements java.io.Serializable, RevisionableSinglePrimaryK
 	// Revisionable Objekte lassen sich so vergleichen, nicht lokale.
 	@Override
 	public boolean equals(Object check) {
-		// Compares by server id only, so two revisions with the same id are equal. The instanceof
-		// test already rejects null.
+		// Compares by server id, or by identity while the id is null, so two revisions with the
+		// same id are equal. The instanceof test already rejects null.
 		if(check != null && check instanceof Merkmal) {
-			return getId().equals(((Merkmal) check).getId());
+			return getId() != null ? getId().equals(((Merkmal) check).getId()) : this == check;
 		}
 		return false;
+	}
+
+	@Override
+	public int hashCode() {
+		return getId() == null ? 0 : getId().hashCode();
 	}
 
 	// Zugeordnet zum Objekt?
