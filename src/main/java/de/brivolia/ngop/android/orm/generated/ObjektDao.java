@@ -667,9 +667,9 @@ public class ObjektDao extends NestedDao<Objekt, Long> {
         query.append(" LEFT JOIN Objekt_Merkmal S ON (O._id = S.OBJEKT_ID AND S.IS_LATEST = 1)");
         query.append(" LEFT JOIN Objekt_Typ OT ON O.OBJEKT_TYP_ID = OT._id");
 
-        query.append(" LEFT JOIN Merkmal M ON (PB.id = S.MERKMAL_ID AND M.IS_LATEST = 1)");
+        query.append(" LEFT JOIN Merkmal M ON (M.ID = S.MERKMAL_ID AND M.IS_LATEST = 1)");
 
-        query.append(" LEFT JOIN Gewerk G ON PB.GEWERK_ID = G._id");
+        query.append(" LEFT JOIN Gewerk G ON M.GEWERK_ID = G._id");
         query.append(" LEFT JOIN "+daoSession.getAuftragDao().load(auftragId).getEinheitTempTableName()+" ER INDEXED BY "+daoSession.getAuftragDao().load(auftragId).getEinheitTempTableName()+"_IDX_EINHEIT_OBJEKT_TEMP_OBJEKT_ID ON ER.OBJEKT_ID = O._id");
         query.append(" LEFT JOIN VORGANG_OBJEKT_MERKMAL VOP ON S.ID = VOP.OBJEKT_MERKMAL_ID");
         query.append(" LEFT JOIN Vorgang VO ON VOP.VORGANG_ID = VO._id");
@@ -839,8 +839,8 @@ public class ObjektDao extends NestedDao<Objekt, Long> {
                 .append(" LEFT JOIN  mangel MA ON ma.raum_id = T._id ")
                 .append(" LEFT JOIN  objekt_merkmal S ON (s.objekt_id = T._id AND s.is_latest = 1)")
                 .append(" LEFT JOIN  pruefaktivitaet PA ON pa.objekt_merkmal_id = s.id")
-                .append(" LEFT JOIN  dokumentation D ON (d.objekt_tag_id = T._id ").
-                append(" OR d.objekt_id = T._id OR d.pruefaktivitaet_id = pa._id OR d.mangel_id = ma._id AND d.is_latest = 1)")
+                .append(" LEFT JOIN  dokumentation D ON ( (d.objekt_tag_id = T._id ").
+                append(" OR d.objekt_id = T._id OR d.pruefaktivitaet_id = pa._id OR d.mangel_id = ma._id) AND d.is_latest = 1)")
                 .append(" WHERE T.IS_AKTIV = 0 AND D.id is not null AND T.PROJEKT_ID = '")
                 .append(auftrag.getProjektId()).append("' AND AO.auftrag_id = '")
                 .append(auftrag.getId()).append("'")
