@@ -245,9 +245,9 @@ public class ObjektMerkmal implements Serializable, RevisionableSinglePrimaryKey
     public void setMerkmal(Merkmal merkmal) {
         synchronized (this) {
             this.merkmal = merkmal;
-            // The foreign key is taken from the target's local id. Setting resolvedKey here lets
+            // The foreign key is taken from the target's id. Setting resolvedKey here lets
             // the next getMerkmal return this instance without a load.
-            MerkmalId = merkmal == null ? null : merkmal.getLocalId();
+            MerkmalId = merkmal == null ? null : merkmal.getId();
             merkmal__resolvedKey = MerkmalId;
         }
     }
@@ -272,7 +272,7 @@ public class ObjektMerkmal implements Serializable, RevisionableSinglePrimaryKey
     public void setObjekt(Objekt objekt) {
         synchronized (this) {
             this.objekt = objekt;
-            // Unlike setMerkmal, this key is taken from the target's id, not its local id.
+            // As in setMerkmal, this key is taken from the target's id, not its local id.
             ObjektId = objekt == null ? null : objekt.getId();
             objekt__resolvedKey = ObjektId;
         }
@@ -443,6 +443,11 @@ public class ObjektMerkmal implements Serializable, RevisionableSinglePrimaryKey
         return getId().equals(otherObjektMerkmal.getId());
     }
 
+    @Override
+    public int hashCode() {
+        return id != null ? id.hashCode() : super.hashCode();
+    }
+
     /**
      * Liefert den fruehesten Beginn aller Vorgaenge dieses Objektmerkmals.
      * 
@@ -533,7 +538,7 @@ public class ObjektMerkmal implements Serializable, RevisionableSinglePrimaryKey
         String stringId = String.valueOf(this.id);
         return daoSession.getAuftragDao().queryRawCreate(
                 " LEFT JOIN AUFTRAG_OBJEKTE AO ON T._id = AO.auftrag_id LEFT JOIN OBJEKT_MERKMAL OM ON OM.objekt_id = AO.objekt_id " +
-                        "WHERE OM.objekt_id = '" + stringId +"'").list();
+                        "WHERE OM.id = '" + stringId +"'").list();
     }
 
     public List<Dokumentation> getDokumentationListVersioned() {
