@@ -506,7 +506,9 @@ if (datumErstellt != null) {
                 // others are ignored.
                 if(synced.getIsDeleted()!= null && synced.getIsDeleted() && synced.getId() != null && synced.getId() >= 0) {
                     ObjektMerkmal local = loadByRevision(synced.getId(), synced.getRevision());
-                    toDelete.add(local.getLocalId());
+                    if (local != null) {
+                        toDelete.add(local.getLocalId());
+                    }
                 }
             }
             // All collected rows are deleted in one transaction.
