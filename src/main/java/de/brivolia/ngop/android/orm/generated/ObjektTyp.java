@@ -226,12 +226,17 @@ public class ObjektTyp implements Serializable, VersionableSinglePrimaryKeyObjec
     @Override
     public boolean equals(Object other) {
         if (other == null) return false;
-        // There is no identity shortcut, so even comparing an instance with itself needs a
-        // non-null id. Only id is compared, and entityVersion is ignored.
+        // An instance always equals itself; otherwise a null id never matches. Only id is
+        // compared, and entityVersion is ignored.
         if (other instanceof ObjektTyp) {
             ObjektTyp otherObjektTyp = (ObjektTyp)other;
-            return getId().equals(otherObjektTyp.getId());
+            return this == other || (getId() != null && getId().equals(otherObjektTyp.getId()));
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return getId() == null ? 0 : getId().hashCode();
     }
 }
