@@ -46,6 +46,8 @@ public class Pruefbaustein implements Serializable,RevisionableSinglePrimaryKeyO
 
     private List<Dokumentation> dokumentationList;
 
+    private transient List<Dokumentation> dokumentationListVersioned;
+
     /** Used to resolve relations */
     private transient DaoSession daoSession;
 
@@ -144,8 +146,8 @@ public class Pruefbaustein implements Serializable,RevisionableSinglePrimaryKeyO
      * Changes to to-many relations are not persisted, make changes to the target entity.
      */
     public List<Dokumentation> getDokumentationList() {
-        // Shares the cached field with getDokumentationListVersioned. Whichever of the two fills
-        // it first decides what both return until resetDokumentationList.
+        // Cached apart from getDokumentationListVersioned. Both caches are cleared by
+        // resetDokumentationList.
         if (dokumentationList == null) {
             final DaoSession daoSession = this.daoSession;
             if (daoSession == null) {
@@ -168,6 +170,7 @@ public class Pruefbaustein implements Serializable,RevisionableSinglePrimaryKeyO
     /** Resets a to-many relationship, making the next get call to query for a fresh result. */
     public synchronized void resetDokumentationList() {
         dokumentationList = null;
+        dokumentationListVersioned = null;
     }
 
     /** Convenient call for {@link AbstractDao#delete(Object)}. Entity must attached to an entity context. */
@@ -199,7 +202,7 @@ public class Pruefbaustein implements Serializable,RevisionableSinglePrimaryKeyO
      * @return the latest revision of the list.
      */
     public List<Dokumentation> getDokumentationListVersioned() {
-        if(dokumentationList == null) {
+        if(dokumentationListVersioned == null) {
             final DaoSession daoSession = this.daoSession;
             if(daoSession == null) {
                 throw new DaoException("Entity is detached from DAO context");
@@ -220,12 +223,12 @@ public class Pruefbaustein implements Serializable,RevisionableSinglePrimaryKeyO
                     queryRawCreate(", " + sql + " WHERE T.ID = latest_objects.ID AND T.REVISION = latest_objects.maxRev;")
                     .list();
             synchronized (this) {
-                if (dokumentationList == null) {
-                    dokumentationList = dokumentationListNew;
+                if (dokumentationListVersioned == null) {
+                    dokumentationListVersioned = dokumentationListNew;
                 }
             }
         }
-        return dokumentationList;
+        return dokumentationListVersioned;
     }
 
     public boolean hasMerkmal() {
