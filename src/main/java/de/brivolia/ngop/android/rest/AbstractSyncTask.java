@@ -223,7 +223,7 @@ public abstract class AbstractSyncTask<Params, Result> extends AsyncTask<Params,
 
             for (Map.Entry<Integer, List<? extends SyncStateBase>> entry : map.entrySet()) {
                 List<SyncStateBase> currentObjectList = new LinkedList<SyncStateBase>();
-                if (currentPageSize > 0) {
+                if (currentPageSize > 0 && entry.getValue() != null) {
                     if (entry.getValue().size() > currentPageSize) {
                         currentObjectList.addAll(entry.getValue().subList(0, currentPageSize));
 
@@ -236,7 +236,9 @@ public abstract class AbstractSyncTask<Params, Result> extends AsyncTask<Params,
                 pageMap.put(entry.getKey(), currentObjectList);
                 // This consumes the input lists. After the call, map's lists no longer hold the
                 // entries placed on pages.
-                entry.getValue().removeAll(currentObjectList);
+                if (entry.getValue() != null) {
+                    entry.getValue().removeAll(currentObjectList);
+                }
             }
 
             paginatedMap.put(i, pageMap);
