@@ -128,6 +128,7 @@ public class ConnectionManager {
 		Gson dateGson = new GsonBuilder()
 				.setDateFormat(DateFormat.LONG)
 				.registerTypeAdapter(Date.class, new DateConverter())
+				.registerTypeAdapter(DateTime.class, new DateTimeConverter())
 				.create();
 		// The base URL is joined from three string resources and must end in a slash, or Retrofit
 		// rejects it when it is built.
@@ -197,6 +198,9 @@ public class ConnectionManager {
 		}
 		if (t == null) {
 			listener.onUnknownConnectionError(context.getString(R.string.connection_error_general));
+		} else {
+			listener.onUnknownConnectionError(t.getMessage() != null ? t.getMessage()
+					: context.getString(R.string.connection_error_general));
 		}
 	}
 
