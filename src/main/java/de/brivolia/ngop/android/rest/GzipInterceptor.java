@@ -27,9 +27,16 @@ final class  GzipInterceptor implements Interceptor {
 
             byte [] bytes = httpResponse.body().source().readByteArray();
 
+            String inflated;
+            try {
+                inflated = inflate(bytes);
+            } catch (IllegalStateException e) {
+                throw new IOException(e.getCause());
+            }
+
             ResponseBody body = ResponseBody.create(
                     MediaType.parse("application/json; charset=utf-8"),
-                    inflate(bytes));
+                    inflated);
 
             return httpResponse.newBuilder().body(body).build();
         }
@@ -40,8 +47,7 @@ final class  GzipInterceptor implements Interceptor {
     }
 
     /**
-     * On corrupt or truncated input the error is printed and the bytes inflated so far are
-     * returned, possibly as an empty string.
+     * On corrupt or truncated input an IllegalStateException wrapping the IOException is thrown.
      */
     public String inflate(byte[] input) {
     // collect all bytes first so multi-byte characters are not split at buffer boundaries
@@ -59,7 +65,7 @@ final class  GzipInterceptor implements Interceptor {
         gis.close();
         bis.close();
     } catch (IOException e) {
-        e.printStackTrace();
+        throw new IllegalStateException(e);
     }
     try {
         return outBytes.toString("UTF-8");
