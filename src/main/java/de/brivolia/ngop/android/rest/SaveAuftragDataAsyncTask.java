@@ -483,7 +483,9 @@ public class SaveAuftragDataAsyncTask extends AbstractSyncTask<Void,Void> {
                                         databaseSession.getDokumentationAttachmentDao().deleteInTx(deletableAttachments);
                                     }
 
-                                    return;
+                                    db.setTransactionSuccessful();
+                                    databaseSession.clear();
+                                    continue;
                                 }
 
                                 // This order matters. The latest flag and the foreign keys are
@@ -784,9 +786,9 @@ public class SaveAuftragDataAsyncTask extends AbstractSyncTask<Void,Void> {
 
             }else {
                 try {
-                    // errorResponseDTO may be null here, and it is still added as an error.
+                    // errorResponseDTO may be null here; an empty ErrorResponseDTO is added in that case.
                     ErrorResponseDTO errorResponseDTO = ConnectionManager.getErrorResponse(response);
-                    syncTaskResult.addError(errorResponseDTO);
+                    syncTaskResult.addError(errorResponseDTO != null ? errorResponseDTO : new ErrorResponseDTO());
                     if (errorResponseDTO != null) {
                         Log.e("Sync", errorResponseDTO.getMessage());
                     }
