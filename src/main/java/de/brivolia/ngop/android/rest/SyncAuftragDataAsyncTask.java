@@ -89,7 +89,7 @@ public class SyncAuftragDataAsyncTask extends AbstractSyncTask<Void, SyncTaskRes
     private static final int PAGINATED_MAP_PROJECT_DATA_VORGANG_OBJEKT_MERKMAL_LIST_KEY = 18;
     private static final int PAGINATED_MAP_PROJECT_DATA_DOKUMENTATION_ATTACHMENTS_LIST_KEY = 19;
     private static final int PAGINATED_MAP_PROJECT_DATA_FELD_BERECHTIGUNG_LIST_KEY = 20;
-    private static final int PAGINATED_MAP_PROJECT_DATA_BEGEHUNG_LIST_KEY = 20;
+    private static final int PAGINATED_MAP_PROJECT_DATA_BEGEHUNG_LIST_KEY = 21;
 
     private Auftrag auftrag = null;
 
@@ -422,7 +422,7 @@ public class SyncAuftragDataAsyncTask extends AbstractSyncTask<Void, SyncTaskRes
             data.put(PAGINATED_MAP_PROJECT_DATA_OBJEKT_MERKMAL_LIST_KEY, objektMerkmalDeltaList);
             data.put(PAGINATED_MAP_PROJECT_DATA_GENERISCHES_FELD_AUFGABE_LIST_KEY, generischesFeldAufgabeDeltaList);
             data.put(PAGINATED_MAP_PROJECT_DATA_AUFTRAG_LIST_KEY, auftragDeltaList);
-            data.put(PAGINATED_MAP_PROJECT_DATA_BEGEHUNG_LIST_KEY, feldBerechtigungDeltaList);
+            data.put(PAGINATED_MAP_PROJECT_DATA_FELD_BERECHTIGUNG_LIST_KEY, feldBerechtigungDeltaList);
             data.put(PAGINATED_MAP_PROJECT_DATA_BEGEHUNG_LIST_KEY, begehungDeltaList);
 
 
@@ -986,7 +986,7 @@ public class SyncAuftragDataAsyncTask extends AbstractSyncTask<Void, SyncTaskRes
         auftragDataRequest.setAufgabeList(Lists.transform((List) data.get(PAGINATED_MAP_PROJECT_DATA_AUFGABE_LIST_KEY), syncStateIdEntityVersionToDataRequest));
         auftragDataRequest.setEreignisList(Lists.transform((List) data.get(PAGINATED_MAP_PROJECT_DATA_EREIGNIS_LIST_KEY), syncStateIdToDataRequest));
         auftragDataRequest.setVorgangList(Lists.transform((List) data.get(PAGINATED_MAP_PROJECT_DATA_VORGANG_LIST_KEY), syncStateIdEntityVersionToDataRequest));
-        auftragDataRequest.setFeldBerechtigungList(Lists.transform((List) data.get(PAGINATED_MAP_PROJECT_DATA_FELD_BERECHTIGUNG_LIST_KEY), syncStateIdEntityVersionToDataRequest));
+        auftragDataRequest.setFeldBerechtigungList(Lists.transform((List) data.get(PAGINATED_MAP_PROJECT_DATA_FELD_BERECHTIGUNG_LIST_KEY), syncStateIdToDataRequest));
         auftragDataRequest.setAttachmentList(Lists.transform((List) data.get(PAGINATED_MAP_PROJECT_DATA_ATTACHMENTS_LIST_KEY), syncStateIdToDataRequest));
         auftragDataRequest.setDokumentationList(Lists.transform((List) data.get(PAGINATED_MAP_PROJECT_DATA_DOKUMENTATION_LIST_KEY), syncStateIdRevisionToDataRequest));
         auftragDataRequest.setPruefbausteinList(Lists.transform((List) data.get(PAGINATED_MAP_PROJECT_DATA_PUEFBAUSTEIN_LIST_KEY), syncStateIdRevisionToDataRequest));
