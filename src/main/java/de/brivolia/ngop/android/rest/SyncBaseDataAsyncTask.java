@@ -311,9 +311,9 @@ public class SyncBaseDataAsyncTask extends AbstractSyncTask<Void, SyncTaskResult
                             progressDialog.setIndeterminate(false);
                         }
                     });
-                    startedRequests++;
-                    Log.i("Sync Stammdaten", "Sending request for page " + startedRequests);
                     for (Map.Entry<?, Map<Integer, List<? extends SyncStateBase>>> entry : paginated_masterdata_response.entrySet()) {
+                        startedRequests++;
+                        Log.i("Sync Stammdaten", "Sending request for page " + startedRequests);
                         StammdatenDataRequest stammdatenDataRequest = createStammdatenDataRequest(entry.getValue());
                         try {
                             Call<StammdatenDataResponse> stammdatenDataResponseCall = ngopService.baseData(stammdatenDataRequest);
@@ -393,7 +393,7 @@ public class SyncBaseDataAsyncTask extends AbstractSyncTask<Void, SyncTaskResult
                                     }
                                     databaseSession.getPruefbausteinDao().insertOrReplaceInTx(pruefbausteinToInsert);
                                 }
-                                // Relation lists are not paginated; they are inserted once with the first successful page
+                                // Relation lists are not paginated; they are inserted once with the first successful page, or directly when there is no page
                                 if (deletedDeltaBerechtigung != null && !deletedDeltaBerechtigung.isEmpty()) {
                                     List<AuftragBerechtigung> berechtigungToInsert = Lists.transform(deletedDeltaBerechtigung, AuftragBerechtigungDao.baseDeltaSyncToBerechtigung);
                                     databaseSession.getAuftragBerechtigungDao().insertOrReplaceInTx(berechtigungToInsert);
@@ -468,6 +468,18 @@ public class SyncBaseDataAsyncTask extends AbstractSyncTask<Void, SyncTaskResult
                     }
                 } else {
                     Log.i("Sync Stammdaten", "No new data");
+                    if (!deletedDeltaBerechtigung.isEmpty()) {
+                        List<AuftragBerechtigung> berechtigungToInsert = Lists.transform(deletedDeltaBerechtigung, AuftragBerechtigungDao.baseDeltaSyncToBerechtigung);
+                        databaseSession.getAuftragBerechtigungDao().insertOrReplaceInTx(berechtigungToInsert);
+                    }
+                    if (!deletedDeltaBegehungstypChecklisteList.isEmpty()) {
+                        List<BegehungstypCheckliste> begehungstypChecklisteListToInsert = Lists.transform(deletedDeltaBegehungstypChecklisteList, BegehungstypChecklisteDao.baseDeltaSyncToBegehungstypCheckliste);
+                        databaseSession.getBegehungstypChecklisteDao().insertOrReplaceInTx(begehungstypChecklisteListToInsert);
+                    }
+                    if (!deletedDeltaChecklisteMerkmalList.isEmpty()) {
+                        List<ChecklisteMerkmal> checklisteMerkmalListToInsert = Lists.transform(deletedDeltaChecklisteMerkmalList, ChecklisteMerkmalDao.baseDeltaSyncToChecklisteMerkmal);
+                        databaseSession.getChecklisteMerkmalDao().insertOrReplaceInTx(checklisteMerkmalListToInsert);
+                    }
                 }
             } else {
                 // A failed delta call adds one error and skips the deletions and the data phase
