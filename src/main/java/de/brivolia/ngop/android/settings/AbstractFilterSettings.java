@@ -42,7 +42,7 @@ public abstract class AbstractFilterSettings implements Serializable {
         this.merkmalList = oldfilter.getMerkmalList();
         this.gewerkList = oldfilter.getGewerkList();
         this.objekt = oldfilter.getObjekt();
-        this.includeNotAssignedMerkmale = false;
+        this.includeNotAssignedMerkmale = oldfilter.getIncludeNotAssignedMerkmale();
         this.firma = oldfilter.getFirma();
     }
     
