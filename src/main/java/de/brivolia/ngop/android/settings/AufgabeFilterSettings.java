@@ -74,7 +74,7 @@ public class AufgabeFilterSettings extends SharedAufgabeSettings {
         this.endeZeitMode = oldfilter.getEndeZeitMode();
         this.vorBestimmterZeit = oldfilter.getVorBestimmterZeit();
         this.inBestimmterZeit = oldfilter.getInBestimmterZeit();
-        this.statusList = oldfilter.getStatusList();
+        this.statusList = oldfilter.getStatusList() != null ? new ArrayList<>(oldfilter.getStatusList()) : null;
     }
 
     /**
