@@ -59,7 +59,7 @@ public class FotoFilterSettings extends AbstractFilterSettings{
         this.dateTo = toCopyFromFilter.getDateTo();
         this.fotoGallerySubLevelsIncluded = toCopyFromFilter.isFotoGallerySubLevelsIncluded();
         this.person = toCopyFromFilter.getPerson();
-        this.fotoGalleryShowUnsyced = true;
+        this.fotoGalleryShowUnsyced = toCopyFromFilter.isFotoGalleryShowUnsyced();
     }
 
     public boolean isFotoGallerySubLevelsIncluded() {
