@@ -58,6 +58,7 @@ public class AddDistoDeviceActivity extends AppCompatActivity implements Adapter
    */
   private static final int REQUEST_ENABLE_BT = 1;
   private Handler mHandler;
+  private Runnable mStopScanRunnable;
   private boolean mScanning;
   private BluetoothAdapter mBluetoothAdapter;
   private LeDeviceListAdapter mLeDeviceListAdapter;
@@ -212,6 +213,10 @@ public class AddDistoDeviceActivity extends AppCompatActivity implements Adapter
         // MY_PERMISSIONS_REQUEST_ACCESS_COARSE_LOCATION is an
         // app-defined int constant. The callback method gets the
         // result of the request.
+      } else {
+        Toast.makeText(this, getString(R.string.we_need_to_access_location_on_android_N), Toast.LENGTH_LONG).show();
+        ActivityCompat.requestPermissions(this, new String[]{"android.permission.ACCESS_COARSE_LOCATION"},
+                MY_PERMISSIONS_REQUEST_ACCESS_COARSE_LOCATION);
       }
     } else {
       scanLeDevice(true);
@@ -289,7 +294,8 @@ public class AddDistoDeviceActivity extends AppCompatActivity implements Adapter
   private void scanLeDevice(final boolean enable) {
     if (enable) {
       // Stops scanning after a pre-defined scan periode.
-      mHandler.postDelayed(new Runnable() {
+      mHandler.removeCallbacks(mStopScanRunnable);
+      mHandler.postDelayed(mStopScanRunnable = new Runnable() {
         @Override
         public void run() {
           mScanning = false;
