@@ -84,7 +84,7 @@ public class AufgabeDetailsActivity extends NqActionbar {
     final FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
     // filterMode is passed on even when its extra was absent, i.e. null.
     ft.replace(R.id.general_fragment, AufgabeDetailsFragment.newInstance(this.currentAufgabe.getId(), this.filterMode, this.selectedAuftrag.getId(), false), AUFGABE_DETAILS_FRAGMENT_TAG);
-    ft.commit();
+    ft.commitAllowingStateLoss();
   }
 
   @Subscribe
@@ -97,7 +97,7 @@ public class AufgabeDetailsActivity extends NqActionbar {
     // created from the same extras. Without a tagged fragment, nothing happens.
     if (detailsFragment != null) {
       ft.detach(detailsFragment);
-      ft.commit();
+      ft.commitAllowingStateLoss();
       viewAufgabeDetails();
     }
   }
