@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Rect;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -442,7 +443,7 @@ public class AufgabeDetailsFragment extends AttachmentFragment implements Ereign
     public void enableActionsButton(boolean enable){
         fabActions.setEnabled(enable);
         int colorRes = enable ? R.color.main_color_active : R.color.main_color_disabled;
-        fabActions.setBackgroundColor(getResources().getColor(colorRes));
+        fabActions.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(colorRes)));
         if(!enable) {
             systematicInspectionLayout.setVisibility(View.GONE);
             enableDokumentation(enable);
@@ -517,7 +518,8 @@ public class AufgabeDetailsFragment extends AttachmentFragment implements Ereign
 
     /**
      * Takes one of three paths: a dialog for extra inputs, a confirmation dialog, or an immediate
-     * save. A failed immediate save is only logged. The actions list is collapsed in every case.
+     * save. A failed immediate save is logged and reported with a toast. The actions list is
+     * collapsed in every case.
      */
     public void performStatusuebergange(final Statusuebergang statusuebergang){
         if(statusuebergang.needExtraInputs(currentAufgabe.isSystematicInspection())){
@@ -529,6 +531,7 @@ public class AufgabeDetailsFragment extends AttachmentFragment implements Ereign
                 saveStatusuebergange(statusuebergang);
             }catch (Exception e){
                 e.printStackTrace();
+                Toast.makeText(getContext(), "Statusübergang konnte nicht gespeichert werden!", Toast.LENGTH_LONG).show();
             }
         }
         showActions(false);
@@ -680,6 +683,7 @@ public class AufgabeDetailsFragment extends AttachmentFragment implements Ereign
             tvPersonAuftraggeberValue.setText(currentAufgabe.getPersonAg() != null ? currentAufgabe.getPersonAg().getVorname() + " " +currentAufgabe.getPersonAg().getNachname() : "");
             tvPersonAuftragNehmerValue.setText(currentAufgabe.getPersonAn() != null ? currentAufgabe.getPersonAn().getVorname() + " " +currentAufgabe.getPersonAn().getNachname() : "" );
 
+            reklamationAttachmentList.clear();
             // Attachments need VIEW_CREATE_FOTOS_DOC_FOR_AUFGABE globally or for the Auftrag.
             // Without it the attachment strip is still set up, but stays empty.
             if(NqSecurityManager.hasPersmission(Berechtigungen.VIEW_CREATE_FOTOS_DOC_FOR_AUFGABE) ||
@@ -724,9 +728,6 @@ public class AufgabeDetailsFragment extends AttachmentFragment implements Ereign
             rvReklamationAttachments.setLayoutManager(reklamationAttachmentsLayoutManager);
             reklamationAttachmentAdapter = new AttachmentRecyclerViewAdapter(reklamationAttachmentList, getActivity().getApplicationContext(), this, false);
             rvReklamationAttachments.setAdapter(reklamationAttachmentAdapter);
-
-            // download thumbnails
-            downloadThumbAttachments(reklamationAttachmentList);
         }
         else {
             // Without a Reklamation the whole section is hidden and no thumbnails are downloaded.
@@ -780,6 +781,7 @@ public class AufgabeDetailsFragment extends AttachmentFragment implements Ereign
                     (DokumentationDao.Properties.PruefbausteinId.eq(latestObjektMerkmal.getMerkmalVersioned().getPruefbausteinVersioned().getId()),
                             (DokumentationDao.Properties.RevisionType.lt(2))).list() : new ArrayList<Dokumentation>();
             // The ObjektMerkmal's documentation comes first, then the Pruefbaustein's.
+            solwertPruefbausteinDokumentationList.clear();
             solwertPruefbausteinDokumentationList.addAll(objMerkmalDokumenationen);
             solwertPruefbausteinDokumentationList.addAll(pruefbausteinDokumentationen);
         }
@@ -796,6 +798,10 @@ public class AufgabeDetailsFragment extends AttachmentFragment implements Ereign
         rvSollwertPruefbausteinDokumentation.setLayoutManager(sollwertPruefbausteinDokumentationenLayoutManager);
         sollwertPruefbausteinDokumentationenAdapter = new DokumentationAdapter(solwertPruefbausteinDokumentationList, getActivity().getBaseContext(), this, app);
         rvSollwertPruefbausteinDokumentation.setAdapter(sollwertPruefbausteinDokumentationenAdapter);
+
+        // download thumbnails
+        if (currentAufgabe.hasReklamation())
+            downloadThumbAttachments(reklamationAttachmentList);
 
         //Set up history records
         new SetUpHistoryRecyclerView(getActivity().getApplicationContext(), this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -894,7 +900,8 @@ public class AufgabeDetailsFragment extends AttachmentFragment implements Ereign
     }
 
     /**
-     * Confirming saves the transition and only logs a failure. Cancelling does nothing.
+     * Confirming saves the transition and logs a failure and reports it with a toast. Cancelling
+     * does nothing.
      */
     private void openConfirmDialog(final Statusuebergang statusuebergang){
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(new ContextThemeWrapper(getContext(), R.style.actionDialog));
@@ -909,6 +916,7 @@ public class AufgabeDetailsFragment extends AttachmentFragment implements Ereign
                                     saveStatusuebergange(statusuebergang);
                                 }catch (Exception e){
                                     e.printStackTrace();
+                                    Toast.makeText(getContext(), "Statusübergang konnte nicht gespeichert werden!", Toast.LENGTH_LONG).show();
                                 }
 
 
@@ -942,8 +950,8 @@ public class AufgabeDetailsFragment extends AttachmentFragment implements Ereign
 
     @Override
     public void onThumbnailDownloadFinished(List<Attachment> attachmentList) {
-        // Only started from the Reklamation branch of setUI, so reklamationAttachmentAdapter is
-        // set by the time this runs.
+        // Only started from setUI when the Aufgabe has a Reklamation, so reklamationAttachmentAdapter
+        // is set by the time this runs.
         reklamationAttachmentAdapter.notifyDataSetChanged();
         if (null != sollwertPruefbausteinDokumentationenAdapter)
             sollwertPruefbausteinDokumentationenAdapter.notifyDataSetChanged();
