@@ -76,6 +76,7 @@ public class AufgabeFilterActivity extends NqActionbar implements DownloadAttach
 	private AufgabeFilterSettings aufgabeFilterSettings;
 	private Auftrag selectedAuftrag;
 	private FilterMode filterMode;
+	private CountItems latestCountItems;
 
 	/* (non-Javadoc)
 	 * @see android.app.Activity#onCreate(android.os.Bundle)
@@ -237,6 +238,7 @@ public class AufgabeFilterActivity extends NqActionbar implements DownloadAttach
 		if (taskInfo.get(0).numActivities == 1) {
 			Intent i = new Intent(this, AufgabeListActivity.class);
 			startActivity(i);
+			finish();
 		} else {
 			super.onBackPressed();
 		}
@@ -533,6 +535,7 @@ public class AufgabeFilterActivity extends NqActionbar implements DownloadAttach
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
+			latestCountItems = this;
 			filtersCountTextView.setText(R.string.counting);
 		}
 
@@ -548,6 +551,9 @@ public class AufgabeFilterActivity extends NqActionbar implements DownloadAttach
 
 		@Override
 		protected void onPostExecute(Integer filtersCount) {
+			if (latestCountItems != this) {
+				return;
+			}
 			filtersCountTextView.setText(String.format(getString(R.string.pruefung_filter_activity_count_filter_header), filtersCount));
 		}
 	}
