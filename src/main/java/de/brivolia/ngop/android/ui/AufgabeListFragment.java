@@ -128,6 +128,7 @@ public class AufgabeListFragment extends Fragment implements AufgabeAdapter.Aufg
         @Override
         public void onReceive(Context context, Intent intent) {
             Log.d("GCM - BroadcastReceiver", "Got push notification, reload Pruefungen List ");
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(this);
             AufgabeListFragment.this.onResume();
         }
     };
@@ -255,10 +256,8 @@ public class AufgabeListFragment extends Fragment implements AufgabeAdapter.Aufg
 
             aufgabeList.set(index -1,a);
             aufgabeAdapter.setAufgabeList(aufgabeList);
-            // With a narrower filter the data is replaced, but no row change is notified here.
-            if(aufgabeFilterSettings.isIncludeAll()){
-                aufgabeAdapter.notifyItemChanged(index);
-            }
+            // The data is replaced and the row change is notified for every filter.
+            aufgabeAdapter.notifyItemChanged(index);
         }else{
             reloadList();
         }
@@ -526,10 +525,9 @@ public class AufgabeListFragment extends Fragment implements AufgabeAdapter.Aufg
         LinearLayout layout = (LinearLayout) searchv.findViewById(R.id.search_edit_frame);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) layout.getLayoutParams();
         float pxMrg = getResources().getDimension(R.dimen.action_bar_search_margin_left);
-        // getDimension returns pixels, and these are divided by density before being used as
-        // leftMargin. Example: 16dp at density 2 gives 32 px, so the margin is 16.
-        float dpMrg = pxMrg / getResources().getDisplayMetrics().density;
-        layoutParams.leftMargin = (int)dpMrg;
+        // getDimension returns pixels, and these are used directly as leftMargin. Example: 16dp
+        // at density 2 gives 32 px, so the margin is 32.
+        layoutParams.leftMargin = (int)pxMrg;
 
         // The filter icon shows whether any filter is in use.
         if (aufgabeFilterSettings.isUsed()) {
