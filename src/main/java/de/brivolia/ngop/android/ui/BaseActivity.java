@@ -131,9 +131,7 @@ public abstract class BaseActivity extends NqActionbar implements ConnectionMana
 
 		if (!isStoragePermissionGranted()) {
 			ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, STORAGE_PERMISSION_REQUEST_CODE);
-		}
-
-		if (!isCameraPermissionGranted()) {
+		} else if (!isCameraPermissionGranted()) {
 			ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, CAMERA_PERMISSION_REQUEST_CODE);
 		}
 
@@ -165,6 +163,8 @@ public abstract class BaseActivity extends NqActionbar implements ConnectionMana
 					} else {
 						ActivityCompat.requestPermissions(this, new String[]{permissions[0]}, STORAGE_PERMISSION_REQUEST_CODE);
 					}
+				} else if (grantResults.length > 0 && !isCameraPermissionGranted()) {
+					ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, CAMERA_PERMISSION_REQUEST_CODE);
 				}
 			}
 			break;
