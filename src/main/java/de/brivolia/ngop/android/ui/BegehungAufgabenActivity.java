@@ -69,6 +69,7 @@ public class BegehungAufgabenActivity extends AppCompatActivity implements Begeh
     BegehungAufgabenAdapter begehungAufgabenAdapter;
     List<Merkmal> objektChecklisteMerkmalList = new ArrayList<>();
     BegehungAufgabenChecklisteAdapter begehungAufgabenChecklisteAdapter;
+    List<ProgressDialog> loadingDialogs = new ArrayList<>();
 
     @InjectView(R.id.begehung_aufgaben_listview)
     ListView begehungAufgabenListview;
@@ -286,6 +287,11 @@ public class BegehungAufgabenActivity extends AppCompatActivity implements Begeh
         // Unregistering happens only here, so update events still trigger a reload while the
         // activity is stopped in the background.
         EventBus.getDefault().unregister(this);
+        for (ProgressDialog loadingDialog : loadingDialogs) {
+            if (loadingDialog.isShowing()) {
+                loadingDialog.dismiss();
+            }
+        }
         super.onDestroy();
     }
 
@@ -307,6 +313,7 @@ public class BegehungAufgabenActivity extends AppCompatActivity implements Begeh
 
         public LoadItems(Activity activity) {
             dialog = new ProgressDialog(activity);
+            loadingDialogs.add(dialog);
             // Not cancelable, so the user cannot close the dialog while a load is still running.
             dialog.setCancelable(false);
         }
@@ -329,13 +336,14 @@ public class BegehungAufgabenActivity extends AppCompatActivity implements Begeh
         protected Void doInBackground(Void... params) {
             // Open Aufgaben come first; closed ones are appended after them, and any already in
             // the open list (by equals) is skipped so nothing shows twice.
-            objektAufgabeList = selectedObjekt.getOpenAufgaben(app.getCurrentAuftrag(), currentBegehung, begehungSettings);
+            List<Aufgabe> aufgabeList = selectedObjekt.getOpenAufgaben(app.getCurrentAuftrag(), currentBegehung, begehungSettings);
             List<Aufgabe> closedAufgabeList = selectedObjekt.getClosedAufgaben(app.getCurrentAuftrag(), currentBegehung, begehungSettings);
             for (Aufgabe aufgabe : closedAufgabeList) {
-                if (!objektAufgabeList.contains(aufgabe)) {
-                    objektAufgabeList.add(aufgabe);
+                if (!aufgabeList.contains(aufgabe)) {
+                    aufgabeList.add(aufgabe);
                 }
             }
+            objektAufgabeList = aufgabeList;
             // These fields are replaced on the background thread and handed to the adapters only
             // in onPostExecute, which AsyncTask runs on the UI thread after this method returns.
             objektChecklisteMerkmalList = app.databaseSession().getMerkmalDao().findBegehungMerkmalList(app.getCurrentAuftrag(), currentBegehung, selectedObjekt);
@@ -356,10 +364,11 @@ public class BegehungAufgabenActivity extends AppCompatActivity implements Begeh
             Utils.setListViewHeightBasedOnChildren(begehungAufgabenListview);
             Utils.setListViewHeightBasedOnChildren(begehungChecklisteListview);
 
-            // The dismiss is skipped if the activity is already finishing or destroyed; the dialog
+            // The dismiss is skipped if the activity is already destroyed; the dialog
             // is only cleared after a dismiss.
-            if (dialog.isShowing() && !BegehungAufgabenActivity.this.isFinishing() && !BegehungAufgabenActivity.this.isDestroyed()) {
+            if (dialog.isShowing() && !BegehungAufgabenActivity.this.isDestroyed()) {
                 dialog.dismiss();
+                loadingDialogs.remove(dialog);
                 dialog = null;
             }
         }
