@@ -151,6 +151,7 @@ public class BegehungFilterActivity extends NqActionbar {
             // Runs for every RESULT_OK, even without data, so the settings are saved and re-posted
             // in either case.
             adoptSettingsChanges(begehungSettings);
+            new CountItems().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
     }
 
