@@ -71,7 +71,9 @@ public class ClosedBegehungenActivity extends NqActionbar implements BegehungAda
         // init() loads einheit, which the title below reads, so it must run first.
         init();
 
-        setActionBarTitle(this.einheit.getName());
+        if (this.einheit != null) {
+            setActionBarTitle(this.einheit.getName());
+        }
         // The query runs off the UI thread; until it returns, the list shows the empty list set up
         // in init().
         new LoadItems().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
