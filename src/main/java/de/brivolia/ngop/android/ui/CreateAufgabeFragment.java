@@ -566,6 +566,8 @@ public class CreateAufgabeFragment extends AttachmentFragment {
         } catch (Exception e) {
             e.printStackTrace();
             cancelAllTheWork();
+            Toast.makeText(getActivity(), R.string.internal_error, Toast.LENGTH_LONG).show();
+            getActivity().finish();
         }
     }
 }
