@@ -242,7 +242,7 @@ public class CreateBegehungContainerActivity extends WizardActivity implements F
 
     /**
      * Precondition: a Begehungstyp is selected, since its workflow filters the Gewerk list. A null
-     * Auftragnehmer means no Auftrag, and the wizard jumps to CHECKLISTE_STEP.
+     * Auftragnehmer means no Auftrag, and the wizard jumps CHECKLISTE_STEP pages ahead, to ADD_FRIST_STEP.
      */
     public void setSelectedAuftragANBegehung(Firma auftragnehmer) {
         this.selectedAuftragANBegehung = auftragnehmer;
