@@ -134,6 +134,7 @@ public class CreateDokumentationActivity extends NqActionbar implements
         // ArrayList.
         outState.putSerializable("attachment_list", (java.io.Serializable) this.attachmentList);
         outState.putSerializable("filter_settings", fotoGalleryFilterSettings);
+        outState.putString("last_created_attachment_uuid", lastCreatedAttachmentUUID);
     }
 
     @Override
@@ -144,6 +145,9 @@ public class CreateDokumentationActivity extends NqActionbar implements
         // Runs after onCreate, so both adapters already exist. The restored list replaces the
         // field, so the adapter must be handed the new reference.
         if (savedInstanceState != null) {
+            if (lastCreatedAttachmentUUID == null && savedInstanceState.containsKey("last_created_attachment_uuid")) {
+                lastCreatedAttachmentUUID = savedInstanceState.getString("last_created_attachment_uuid");
+            }
             if (savedInstanceState.containsKey("attachment_list")) {
                 attachmentList = (ArrayList<Attachment>)savedInstanceState.getSerializable("attachment_list");
                 attachmentsAdapter.setAttachmentList(attachmentList);
@@ -246,6 +250,9 @@ public class CreateDokumentationActivity extends NqActionbar implements
         if( requestCode == STORAGE_PERMISSION_REQUEST_CODE ) {
             // Only one permission is requested, so only the first result is checked. A grant
             // reopens the picker straight away.
+            if( grantResults.length == 0 ){
+                return;
+            }
             if( grantResults[0] == PackageManager.PERMISSION_GRANTED ){
                 onGalleryFabClick();
             } else {
@@ -359,6 +366,7 @@ public class CreateDokumentationActivity extends NqActionbar implements
             // result.
             if (taskInfo.get(0).numActivities == 1) {
                 startActivity(new Intent(this, AufgabeListActivity.class));
+                finish();
             } else {
                 Intent result = new Intent();
                 setResult(Activity.RESULT_OK, result);
@@ -643,9 +651,9 @@ public class CreateDokumentationActivity extends NqActionbar implements
     private void createAttachment(Uri mImageUri) {
         // Contact and Google Docs/Drive URIs are rejected because no local file path can be used
         // for them.
-        if (mImageUri.getAuthority().equals("com.android.contacts")) {
+        if ("com.android.contacts".equals(mImageUri.getAuthority())) {
             Toast.makeText(this, R.string.only_local_files_are_supported, Toast.LENGTH_SHORT).show();
-        } else if (mImageUri.getAuthority().startsWith("com.google.android.apps.docs")) {
+        } else if (mImageUri.getAuthority() != null && mImageUri.getAuthority().startsWith("com.google.android.apps.docs")) {
             Toast.makeText(this, R.string.only_local_files_are_supported, Toast.LENGTH_SHORT).show();
         } else {
             String sourceFile = Utils.getPath(context, mImageUri);
