@@ -207,11 +207,11 @@ public class DocumentAttachmentDetailsFragment extends Fragment implements Docum
         }
 
         // Related attachments are the other attachments of the same Dokumentation, excluding
-        // images. Each one needs a non-null mime type here, because startsWith is called on it.
+        // images. An attachment without a mime type counts as a non-image one.
         relatedAttachmentList = new ArrayList<>();
 
         for (Attachment a : dokumentation.getAttachmentList()) {
-            if (!a.getId().equals(attachment.getId()) && !a.getMimeType().startsWith("image/")) {
+            if (!a.getId().equals(attachment.getId()) && (a.getMimeType() == null || !a.getMimeType().startsWith("image/"))) {
                 relatedAttachmentList.add(a);
             }
         }
