@@ -58,6 +58,7 @@ public class DokumentationFilterActivity extends NqActionbar implements Calendar
     private FilterMode filterMode;
     private App app;
     final Context context = this;
+    private int countGeneration;
 
 
     /**
@@ -382,6 +383,9 @@ public class DokumentationFilterActivity extends NqActionbar implements Calendar
      */
     private class CountItems extends AsyncTask<String, Void, Integer> {
 
+        // Created on the UI thread; only the newest count may update the counter.
+        private final int generation = ++countGeneration;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -398,6 +402,9 @@ public class DokumentationFilterActivity extends NqActionbar implements Calendar
 
         @Override
         protected void onPostExecute(Integer numberOfItems) {
+            if (generation != countGeneration) {
+                return;
+            }
             // Only FOTO and DOKUMENT replace the placeholder; any other mode leaves "counting" in
             // place.
             switch(filterMode) {
