@@ -93,9 +93,9 @@ public class DokumenteActivity extends BaseActivity implements DokumenteAttachme
                 true);
 
         lvDokumente.setAdapter(dokumenteAdapter);
-        // The empty state is decided from the Dokumentation query result, not from the attachment
-        // wrapper list.
-        setTvNoResultsFoundVisibility(dokumentationList.isEmpty());
+        // The empty state is decided from the attachment wrapper list, not from the Dokumentation
+        // query result.
+        setTvNoResultsFoundVisibility(attachmentDokumentationWrapperList.isEmpty());
 
         // 0 is the fallback when no Auftrag id was saved. selectedAuftrag is kept apart from
         // app.getCurrentAuftrag(), which the queries use.
@@ -124,8 +124,8 @@ public class DokumenteActivity extends BaseActivity implements DokumenteAttachme
     }
 
     /**
-     * Swaps in a fresh wrapper list and notifies the adapter. It does not touch dokumentationList
-     * or the empty-state view.
+     * Swaps in a fresh wrapper list, notifies the adapter and updates the empty-state view. It does
+     * not touch dokumentationList.
      */
     private void reloadDokumentList() {
         attachmentDokumentationWrapperList =
@@ -134,6 +134,7 @@ public class DokumenteActivity extends BaseActivity implements DokumenteAttachme
                                 .findDokumentationen(app.getCurrentAuftrag(), dokumenteFilterSettings), AttachmentType.DOCUMENT);
         dokumenteAdapter.setAttachmentDokumentationWrapperList(attachmentDokumentationWrapperList);
         dokumenteAdapter.notifyDataSetChanged();
+        setTvNoResultsFoundVisibility(attachmentDokumentationWrapperList.isEmpty());
     }
 
     @Override
