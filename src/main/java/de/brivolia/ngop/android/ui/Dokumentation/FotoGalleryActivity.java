@@ -189,8 +189,11 @@ public class FotoGalleryActivity extends BaseActivity implements GalleryAdapter.
                 Utils.loadAttachmentDokumentationWrapperList
                         (app.databaseSession().getDokumentationDao()
                                 .findDokumentationen(app.getCurrentAuftrag(), fotoFilterSettings), AttachmentType.IMAGE);
-        galleryAdapter.setAttachmentDokumentationWrapperList(attachmentDokumentationWrapperList);
-        galleryAdapter.notifyDataSetChanged();
+        if (galleryAdapter != null) {
+            galleryAdapter.setAttachmentDokumentationWrapperList(attachmentDokumentationWrapperList);
+            galleryAdapter.notifyDataSetChanged();
+        }
+        setTvNoResultsFoundVisibility(attachmentDokumentationWrapperList.isEmpty());
     }
 
     @Override
