@@ -332,6 +332,13 @@ public class FotoGalleryAttachmentDetailsFragment extends Fragment implements At
             if (directory != null && directoryFileMeta != null && directoryDeviceMeta != null) {
 
                 llExifDataContainer.setVisibility(View.VISIBLE);
+                rlExifDateInfoContainer.setVisibility(View.VISIBLE);
+                rlExifDeviceInfoContainer.setVisibility(View.VISIBLE);
+                tvExifmegaPixels.setVisibility(View.VISIBLE);
+                tvExifDimensions.setVisibility(View.VISIBLE);
+                tvExifDeviceAperture.setVisibility(View.VISIBLE);
+                tvExifDeviceExposureTime.setVisibility(View.VISIBLE);
+                tvExifDeviceFocalLenght.setVisibility(View.VISIBLE);
 
                 // A string not matching this pattern makes parseDateTime throw
                 // IllegalArgumentException, which the branches below handle.
@@ -340,7 +347,7 @@ public class FotoGalleryAttachmentDetailsFragment extends Fragment implements At
                 String exifDateTimeString;
                 DateTime exifDateTime = null;
                 // Date source order: SubIFD original date, then IFD0 original date, then the
-                // attachment's creation date. Only when all are absent is the date row hidden.
+                // attachment's creation date. Only when no date results is the date row hidden.
                 if (directory.getString(ExifSubIFDDirectory.TAG_DATETIME_ORIGINAL) != null && !"".equals(directory.getString(ExifSubIFDDirectory.TAG_DATETIME_ORIGINAL))) {
                     exifDateTimeString = directory.getString(ExifSubIFDDirectory.TAG_DATETIME_ORIGINAL);
                     try {
@@ -348,7 +355,7 @@ public class FotoGalleryAttachmentDetailsFragment extends Fragment implements At
                     } catch (IllegalArgumentException illegalArgumentException) {
                         Log.d("Formatting Exif Date Error: ", illegalArgumentException.getMessage());
                         // Falls back to the creation date on a parse failure. If that is null too,
-                        // the date views keep their layout contents.
+                        // the date row is hidden.
                         exifDateTime = getAttachmentCreationDate(selectedAttachment);
                     }
                 } else if (directoryDeviceMeta.getString(ExifIFD0Directory.TAG_DATETIME_ORIGINAL) != null && !"".equals(directoryDeviceMeta.getString(ExifIFD0Directory.TAG_DATETIME_ORIGINAL))) {
@@ -383,11 +390,13 @@ public class FotoGalleryAttachmentDetailsFragment extends Fragment implements At
                     tvExifMonth.setText(monthsOfAYear.get(monthOfYear - 1));
                     tvExifDayOfWeek.setText(daysOfAWeek.get(dayOfWeek - 1));
                     tvExifTime.setText(time);
+                } else {
+                    rlExifDateInfoContainer.setVisibility(View.GONE);
                 }
 
                 int megaPixels = 0;
-                String picWidth = jpegDirectory.getString(JpegDirectory.TAG_IMAGE_WIDTH);
-                String picHeight = jpegDirectory.getString(JpegDirectory.TAG_IMAGE_HEIGHT);
+                String picWidth = jpegDirectory != null ? jpegDirectory.getString(JpegDirectory.TAG_IMAGE_WIDTH) : null;
+                String picHeight = jpegDirectory != null ? jpegDirectory.getString(JpegDirectory.TAG_IMAGE_HEIGHT) : null;
                 if (picWidth != null && picHeight != null) {
                     // Integer division truncates. For example, 4000 x 3000 = 12,000,000, divided
                     // by 1,024,000 gives 11.
