@@ -279,6 +279,9 @@ public class PdfViewerActivity extends AppCompatActivity implements
             // A selection index can be -1 when there is no cursor, so both are clamped to 0.
             // min/max handle a selection made backwards. The measured value plus "m" replaces the
             // selected text, or is inserted at the cursor.
+            if (textAnnotationEditText == null) {
+                return;
+            }
             int start = Math.max(textAnnotationEditText.getSelectionStart(), 0);
             int end = Math.max(textAnnotationEditText.getSelectionEnd(), 0);
             String distance = Utils.useCommaAsDecimalSeparator(text) + "m";
@@ -710,6 +713,11 @@ public class PdfViewerActivity extends AppCompatActivity implements
         protected void onPostExecute(Attachment pdfAsBitmapBase64) {
             if (pdfAsBitmapBase64 == null) {
                 Toast.makeText(context, getString(R.string.error_pdf_not_saved), Toast.LENGTH_SHORT).show();
+                if (dialog.isShowing()) {
+                    dialog.dismiss();
+                }
+                cropWasPressed = false;
+                return;
             }
             Intent returnIntent = new Intent();
             returnIntent.putExtra("plan_new_attachment", pdfAsBitmapBase64);
