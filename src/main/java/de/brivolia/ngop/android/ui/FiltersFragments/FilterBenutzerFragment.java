@@ -119,8 +119,11 @@ public class FilterBenutzerFragment extends Fragment implements AdapterView.OnIt
 
     @Override
     public boolean onQueryTextChange(String newText) {
-        // This reloads on the calling thread and refills the existing adapter, so it relies on the
-        // background task having already set listAdapter.
+        // This reloads on the calling thread and refills the existing adapter, so it does nothing
+        // until the background task has set listAdapter.
+        if (listAdapter == null) {
+            return true;
+        }
         loadBenutzerList(newText);
         listAdapter.clear();
         listAdapter.addAll(usersList);
