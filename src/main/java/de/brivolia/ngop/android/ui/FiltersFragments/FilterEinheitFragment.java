@@ -113,11 +113,17 @@ public class FilterEinheitFragment extends Fragment implements AdapterView.OnIte
         Runnable run = new Runnable() {
             @Override
             public void run() {
-                loadEinheitList(newText);
-                if (isAdded() && getActivity() != null) {
-                    listAdapter = new ArrayAdapter<Einheit>(getActivity(), R.layout.list_item_single_line_general, einheitList);
-                    listView.setAdapter(listAdapter);
-                }
+                AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+                    loadEinheitList(newText);
+                    List<Einheit> result = einheitList;
+                    handler.post(() -> {
+                        if (isAdded() && getActivity() != null) {
+                            einheitList = result;
+                            listAdapter = new ArrayAdapter<Einheit>(getActivity(), R.layout.list_item_single_line_general, result);
+                            listView.setAdapter(listAdapter);
+                        }
+                    });
+                });
             }
         };
         // Removes every pending runnable on this handler, not only the last one.
