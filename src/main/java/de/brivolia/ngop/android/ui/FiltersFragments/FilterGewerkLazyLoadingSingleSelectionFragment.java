@@ -129,7 +129,7 @@ public class FilterGewerkLazyLoadingSingleSelectionFragment extends AbstractFilt
         super.setUserVisibleHint(isVisibleToUser);
         isVisible = isVisibleToUser;
         // Every time the tab becomes visible, a fresh task reloads the list.
-        if (isVisible) {
+        if (isVisible && isAdded()) {
             FetchItemsTask fetchItemsTask = new FetchItemsTask(getActivity());
             fetchItemsTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
