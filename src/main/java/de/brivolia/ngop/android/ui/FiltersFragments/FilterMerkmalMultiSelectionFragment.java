@@ -80,30 +80,38 @@ public class FilterMerkmalMultiSelectionFragment extends Fragment implements Ada
 
     /**
      * Unlike the other factory, "gewerk" holds a Gewerk object here. With a null gewerk no
-     * arguments are set at all.
+     * "gewerk" argument is set.
      */
     public static FilterMerkmalMultiSelectionFragment newInstance(Gewerk gewerk, final FilterMode filterMode, final AbstractFilterSettings sharedFilterSettings) {
 
         FilterMerkmalMultiSelectionFragment tab = new FilterMerkmalMultiSelectionFragment();
+        Bundle args = new Bundle();
         if(gewerk!=null){
-            Bundle args = new Bundle();
             args.putSerializable("gewerk", gewerk);
-            args.putSerializable("filter_mode", filterMode);
-            args.putSerializable("filter_settings", sharedFilterSettings);
-
-            tab.setArguments(args);
         }
+        args.putSerializable("filter_mode", filterMode);
+        args.putSerializable("filter_settings", sharedFilterSettings);
+
+        tab.setArguments(args);
 
         return tab;
     }
 
     /**
-     * Requires "gewerk" to be a List<Long>. Ids with no row are skipped, so the result is never
-     * null and may be empty.
+     * Accepts "gewerk" as a List<Long>, a single Gewerk or absent. Ids with no row are skipped,
+     * so the result is never null and may be empty.
      */
     protected List<Gewerk> getGewerkList() {
         List<Gewerk> gewerkList = new ArrayList<>();
-        List<Long> listGewerkIds = (List<Long>) getArguments().getSerializable("gewerk");
+        Object gewerkArg = getArguments().getSerializable("gewerk");
+        if (gewerkArg instanceof Gewerk) {
+            gewerkList.add((Gewerk) gewerkArg);
+            return gewerkList;
+        }
+        if (gewerkArg == null) {
+            return gewerkList;
+        }
+        List<Long> listGewerkIds = (List<Long>) gewerkArg;
         for(Long id : listGewerkIds){
             Gewerk gewerk = app.databaseSession().getGewerkDao().load(id);
             if(gewerk!=null)
@@ -209,6 +217,9 @@ public class FilterMerkmalMultiSelectionFragment extends Fragment implements Ada
         // getItemAtPosition takes the ADHOC footer into account. contains and remove depend on
         // Merkmal equality.
         Merkmal item = (Merkmal) parent.getItemAtPosition(position);
+        if (item == null) {
+            return;
+        }
 
         if (filterSettings.getMerkmalList().contains(item)) {
             filterSettings.getMerkmalList().remove(item);
