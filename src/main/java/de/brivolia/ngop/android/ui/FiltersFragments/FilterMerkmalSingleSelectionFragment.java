@@ -7,7 +7,6 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.InputFilter;
 import android.text.InputType;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -177,9 +176,8 @@ public class FilterMerkmalSingleSelectionFragment extends Fragment implements Ad
         final LinearLayout root = (LinearLayout) searchView.findViewById(R.id.search_edit_frame);
         final LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) root.getLayoutParams();
 
-        final DisplayMetrics dm = getResources().getDisplayMetrics();
-        // The margin is divided by density, so 16 px at density 2.0 becomes 8.
-        params.leftMargin = (int) (getResources().getDimension(R.dimen.action_bar_search_margin_left) / dm.density);
+        // The margin is used as the pixel size returned by getDimension, already scaled for density.
+        params.leftMargin = (int) getResources().getDimension(R.dimen.action_bar_search_margin_left);
     }
 
     @Override
