@@ -80,10 +80,10 @@ public class FilterObjektFragment extends AbstractFilterFragment {
             }
         });
         // In ADHOC the query starts only while the page is visible and no earlier task is still
-        // running. isVisible only becomes true in setUserVisibleHint, which also creates the task,
-        // so the task is not null here.
+        // running. setUserVisibleHint creates the task only once the fragment is attached, so the
+        // task may still be null here.
         if (isVisible && filterMode.equals(FilterMode.ADHOC)) {
-            if (!databaseQueryBackgroundAsyncTask.getStatus().equals(AsyncTask.Status.RUNNING)) {
+            if (databaseQueryBackgroundAsyncTask == null || !databaseQueryBackgroundAsyncTask.getStatus().equals(AsyncTask.Status.RUNNING)) {
                 databaseQueryBackgroundAsyncTask = new DatabaseQueryBackgroundAsyncTask(getActivity());
                 databaseQueryBackgroundAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
@@ -178,7 +178,7 @@ public class FilterObjektFragment extends AbstractFilterFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         isVisible = isVisibleToUser;
-        if (isVisible) {
+        if (isVisible && getActivity() != null) {
             // Each time the page becomes visible, a fresh task is started, because an AsyncTask
             // instance can execute only once.
             databaseQueryBackgroundAsyncTask = new DatabaseQueryBackgroundAsyncTask(getActivity());
@@ -243,9 +243,8 @@ public class FilterObjektFragment extends AbstractFilterFragment {
             // Set after every query, including an empty one. GefuerteAufgabeActivity receives it
             // with each selection.
             hasSubObjekte = !objektList.isEmpty();
-            // An empty result installs no adapter, so any adapter set by an earlier run stays in
-            // place.
-            if (isAdded() && getActivity() != null && !objektList.isEmpty()) {
+            // Every result, including an empty one, installs a new adapter.
+            if (isAdded() && getActivity() != null) {
                 ObjektFilterListAdapter objektFilterListAdapter = new ObjektFilterListAdapter(FilterObjektFragment.this.app, getContext(), objektList, app.getCurrentAuftrag().getProjektId(), filterMode);
                 setListAdapter(objektFilterListAdapter);
                 objektFilterListAdapter.notifyDataSetChanged();
