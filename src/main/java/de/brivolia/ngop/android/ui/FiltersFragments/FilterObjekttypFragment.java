@@ -303,9 +303,9 @@ public class FilterObjekttypFragment extends Fragment implements AdapterView.OnI
 
                     // Both lists empty and previous step not 3 means nothing is selectable, so no
                     // ObjektTyp is selected directly instead of showing an empty list.
-                    if (objektTypList.size() == 0 && unUsedObjektTypList.size() == 0 && ((CreateAufgabeContainerActivity) getActivity()).getPreviousStep() != 3) {
+                    if (objektTypList.size() == 0 && unUsedObjektTypList.size() == 0 && (filterMode.equals(FilterMode.ADHOC) || filterMode.equals(FilterMode.CREATE_BEGEHUNG)) && ((WizardActivity) getActivity()).getPreviousStep() != 3) {
 
-                        ((CreateAufgabeContainerActivity) getActivity()).setSelectedObjektTyp(null);
+                        selectObjektTyp(null);
                     } else {
                         customeObjektTypList(unUsedObjektTypList);
                     }
