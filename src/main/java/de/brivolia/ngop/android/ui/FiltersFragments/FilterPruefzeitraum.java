@@ -333,9 +333,15 @@ public class FilterPruefzeitraum extends Fragment implements CalendarDatePickerD
                 datePickerFromLayout.setVisibility(View.GONE);
                 heuteDateFromLayout.setVisibility(View.GONE);
                 bestimmterZeitFromLayout.setVisibility(View.VISIBLE);
-                // The relative option starts from 14 units of whatever unit the unit spinner
-                // currently shows.
-                calculateDate(14,"start");
+                // The relative option uses the number already in the box, in whatever unit the
+                // unit spinner currently shows. An empty box is filled with 14, which the text
+                // watcher then stores.
+                String fromNumber = bestimmterZeitFromNumberBoxview.getText().toString();
+                if (fromNumber.equals("")){
+                    bestimmterZeitFromNumberBoxview.setText("14");
+                }else{
+                    calculateDate(Integer.parseInt(fromNumber),"start");
+                }
                 break;
         }
     }
@@ -361,8 +367,13 @@ public class FilterPruefzeitraum extends Fragment implements CalendarDatePickerD
                 datePickerToLayout.setVisibility(View.GONE);
                 heuteDateToLayout.setVisibility(View.GONE);
                 bestimmterZeitToLayout.setVisibility(View.VISIBLE);
-                // Same default as the start side: 14 units forward from now.
-                calculateDate(14,"ende");
+                // Same as the start side, counting forward from now.
+                String toNumber = bestimmterZeitToNumberBoxview.getText().toString();
+                if (toNumber.equals("")){
+                    bestimmterZeitToNumberBoxview.setText("14");
+                }else{
+                    calculateDate(Integer.parseInt(toNumber),"ende");
+                }
                 break;
         }
     }
