@@ -190,7 +190,11 @@ public class FilterStatusFragment extends Fragment implements OnBackPressedListe
             lvGeschlossen.setOnItemClickListener(new ListViewItemClickListener());
             // Dismiss only a dialog that is still showing.
             if (dialog.isShowing()) {
-                dialog.dismiss();
+                try {
+                    dialog.dismiss();
+                } catch (IllegalArgumentException e) {
+                    // The dialog's window went away with its destroyed activity.
+                }
             }
         }
     }
