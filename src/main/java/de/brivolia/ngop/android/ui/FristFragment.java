@@ -111,13 +111,14 @@ public class FristFragment extends Fragment implements CalendarDatePickerDialogF
     public void resetFristDate() {
         Log.d(TAG, "resetDate");
         fristValue.setText(null);
+        defaultDate = null;
         // null tells the listener that no deadline is set.
         listener.setDate(null);
     }
 
     @OnClick(R.id.bt_save_frist)
     public void saveFristDate() {
-        // Sends the 14-day default unless the picker has replaced it since.
+        // Sends the 14-day default unless the picker or reset has replaced it since.
         listener.setDate(defaultDate);
     }
 
