@@ -540,9 +540,9 @@ public class GefuerteAufgabeActivity extends BaseActivity {
 
         List<Aufgabe> aufgaben = app.databaseSession().getAufgabeDao().findAufgaben(app.getCurrentAuftrag(), newAufgabeFilterSettings, null, null, null, null, false, false, false);
 
-        // Only the first match is opened. An empty result makes get(0) throw
-        // IndexOutOfBoundsException.
-        launchAufgabeDetailsFragment(aufgaben.get(0));
+        // Only the first match is opened. An empty result opens nothing.
+        if (!aufgaben.isEmpty())
+            launchAufgabeDetailsFragment(aufgaben.get(0));
     }
 
 
