@@ -36,6 +36,7 @@ public class LogActivity extends NqActionbar  implements LogAdapter.LogSelectedL
     @InjectView(R.id.rv_logs)
     RecyclerView rvLogs;
     List<NqLog> logList;
+    private LoadItems loadItems;
 
     private RecyclerView.LayoutManager mLayoutManager;
     @InjectView(R.id.activity_progress_progress_bar)
@@ -55,6 +56,17 @@ public class LogActivity extends NqActionbar  implements LogAdapter.LogSelectedL
         init();
         setUpRecyclerView();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (loadItems != null) {
+            loadItems.cancel(false);
+            if (loadItems.dialog.isShowing()) {
+                loadItems.dialog.dismiss();
+            }
+        }
+        super.onDestroy();
+    }
     //endregion
 
     //region private Methods
@@ -62,7 +74,8 @@ public class LogActivity extends NqActionbar  implements LogAdapter.LogSelectedL
         app = (App) getApplication();
         // On the thread pool executor this load runs in parallel instead of queuing behind other
         // AsyncTasks on the serial default executor.
-        new LoadItems(this, app, true).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        loadItems = new LoadItems(this, app, true);
+        loadItems.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     private void setUpRecyclerView() {
