@@ -110,7 +110,7 @@ public class LogDetailsActivity extends NqActionbar{
         // Shares through any app that handles ACTION_SEND. The subject comes from resources and
         // the body from getEmailFormated.
         Intent sendIntent = new Intent(Intent.ACTION_SEND)
-                .setType("plain/text");
+                .setType("text/plain");
         sendIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.nglog_email_title));
         sendIntent.putExtra(Intent.EXTRA_TEXT, selectedLog.getEmailFormated(this));
         startActivity(sendIntent);
