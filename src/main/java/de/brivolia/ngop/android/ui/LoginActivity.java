@@ -249,6 +249,7 @@ public class LoginActivity extends AppCompatActivity implements TextWatcher {
 							}
 						} catch (Exception e) {
 							showGeneralNetworkErrorDialog(response.message());
+							return;
 						}
 
 						if (error != null) {
