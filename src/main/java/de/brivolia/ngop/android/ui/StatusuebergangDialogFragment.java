@@ -559,8 +559,9 @@ public class StatusuebergangDialogFragment extends AttachmentFragment implements
             try {
                 if (checkSaveButtonState()) statusuebergangErfassen();
             } catch (Exception e) {
-                // Any failure while saving discards the dialog's unsaved rows and closes it.
-                onCloseButtonClicked(null);
+                // Any failure while saving is reported, and the dialog stays open with its input.
+                e.printStackTrace();
+                Toast.makeText(getContext(), "Der Statusübergang konnte nicht gespeichert werden", Toast.LENGTH_LONG).show();
             }
 
         }
@@ -578,7 +579,8 @@ public class StatusuebergangDialogFragment extends AttachmentFragment implements
                             try {
                                 if (checkSaveButtonState()) statusuebergangErfassen();
                             } catch (Exception e) {
-                                onCloseButtonClicked(null);
+                                e.printStackTrace();
+                                Toast.makeText(getContext(), "Der Statusübergang konnte nicht gespeichert werden", Toast.LENGTH_LONG).show();
                             }
 
                         }
