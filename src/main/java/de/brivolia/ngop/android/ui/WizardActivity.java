@@ -244,13 +244,13 @@ public abstract class WizardActivity extends NqActionbar {
     void navigateBack() {
         if (this instanceof CreateAufgabeContainerActivity) {
             // This switches on the target page. Going back to pages 0–2 clears the Auftraggeber,
-            // and going to page 2 also clears the Gewerk.
+            // and going to page 1 also clears the Gewerk.
             switch (viewPager.getCurrentItem() - 1) {
                 case 0:
                 case 1:
                 case 2:
                     selectedAuftragGeber = null;
-                    if (viewPager.getCurrentItem() - 1 == 2) {
+                    if (viewPager.getCurrentItem() - 1 == 1) {
                         selectedGewerk = null;
                     }
                     break;
@@ -350,9 +350,11 @@ public abstract class WizardActivity extends NqActionbar {
                     setCurrentStep(currentPosition);
                     break;
                 case 3:
-                    tvSelectLabelValue.setText(R.string.select_objekt_label);
+                    tvSelectLabelValue.setText((preSelectedObjekt == null) ?
+                            R.string.select_objekt_label :
+                            R.string.create_aufgabe_label);
                     tvSkip.setVisibility(View.INVISIBLE);
-                    llNavigationBar.setVisibility(View.VISIBLE);
+                    llNavigationBar.setVisibility((preSelectedObjekt == null) ? View.VISIBLE : View.GONE);
                     setCurrentStep(currentPosition);
                     break;
                 case 4:
@@ -515,7 +517,8 @@ public abstract class WizardActivity extends NqActionbar {
                                     fakeSetting, workflow);
                         } else {
                             //Create aufgabe screen
-                            return CreateAufgabeFragment.newInstance(preSelectedBaseAuftrag, preSelectedObjekt);
+                            createAufgabeFragment = CreateAufgabeFragment.newInstance(preSelectedBaseAuftrag, preSelectedObjekt);
+                            return createAufgabeFragment;
                         }
                     case 1:
                         //Filter Gewerke
