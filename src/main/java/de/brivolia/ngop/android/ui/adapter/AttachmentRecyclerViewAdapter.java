@@ -160,10 +160,11 @@ public class AttachmentRecyclerViewAdapter extends RecyclerView.Adapter<Recycler
 			holder.image.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					if (callback != null) {
+					int position = holder.getAdapterPosition();
+					if (callback != null && position != RecyclerView.NO_POSITION) {
 						// The position is read at click time, not taken from the bind-time index,
 						// so it stays correct after items shift.
-						callback.onAttachmentClicked(holder.getAdapterPosition(), attachmentList.get(holder.getAdapterPosition()));
+						callback.onAttachmentClicked(position, attachmentList.get(position));
 					}
 				}
 			});
@@ -173,8 +174,9 @@ public class AttachmentRecyclerViewAdapter extends RecyclerView.Adapter<Recycler
 			holder.ivRemoveAttachment.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					if (callback != null) {
-						callback.onDeleteAttachmentClicked(holder.getAdapterPosition(), attachmentList.get(holder.getAdapterPosition()));
+					int position = holder.getAdapterPosition();
+					if (callback != null && position != RecyclerView.NO_POSITION) {
+						callback.onDeleteAttachmentClicked(position, attachmentList.get(position));
 					}
 				}
 			});
@@ -209,7 +211,7 @@ public class AttachmentRecyclerViewAdapter extends RecyclerView.Adapter<Recycler
 
 			@Override
 			public void onFailure(Call<ResponseBody> call, Throwable throwable) {
-				Log.e("downloadThumbFoto error", throwable.getMessage());
+				Log.e("downloadThumbFoto error", String.valueOf(throwable.getMessage()));
 			}
 		});
 	}
