@@ -103,9 +103,9 @@ public class AufgabeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             genericViewHolder.tvAufgabeNumber.setText(currentItem.getAufgabennummer());
 
-            // The combined title needs the latest ObjektMerkmal, its ObjektTyp and its Merkmal;
+            // The combined title needs the latest ObjektMerkmal, its ObjektTyp and its versioned Merkmal;
             // without them Stichwort is shown.
-            if (currentItem.getLatestObjektMerkmal() != null && currentItem.getLatestObjektMerkmal().getObjekt().getObjektTyp() != null && currentItem.getLatestObjektMerkmal().getMerkmal() != null) {
+            if (currentItem.getLatestObjektMerkmal() != null && currentItem.getLatestObjektMerkmal().getObjekt().getObjektTyp() != null && currentItem.getLatestObjektMerkmal().getMerkmalVersioned() != null) {
                 genericViewHolder.tvTitle.setText(currentItem.getLatestObjektMerkmal().getObjekt().getObjektTyp().getName() + " - " + currentItem.getLatestObjektMerkmal().getMerkmalVersioned().getName());
             } else {
                 genericViewHolder.tvTitle.setText(currentItem.getStichwort());
@@ -118,11 +118,13 @@ public class AufgabeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             }
 
             // getIdentifier returns 0 when no drawable has that name, and the current image is
-            // then left unchanged. getStatus() must not be null here.
+            // then cleared. getStatus() must not be null here.
             if (currentItem.getStatus().getIconName() != null) {
                 int resId = context.getResources().getIdentifier(currentItem.getStatus().getIconName(), "drawable", context.getPackageName());
                 if (resId != 0) {
                     genericViewHolder.ivStatus.setImageDrawable(ContextCompat.getDrawable(context, resId));
+                } else {
+                    genericViewHolder.ivStatus.setImageDrawable(null);
                 }
             } else {
                 genericViewHolder.ivStatus.setImageDrawable(null);
