@@ -272,7 +272,7 @@ public class AufgabeStaticFilterListAdapter extends BaseAdapter {
 				
 				// In ADHOC mode only the first Gewerk is shown, with no "..." marker.
 				if (this.filterMode == FilterMode.ADHOC) {
-					if (this.filterSettings.getGewerkList() != null && !this.filterSettings.getGewerkList().isEmpty() && this.filterSettings.getGewerkList().get(0) != null) {
+					if (this.filterSettings != null && this.filterSettings.getGewerkList() != null && !this.filterSettings.getGewerkList().isEmpty() && this.filterSettings.getGewerkList().get(0) != null) {
 						result = this.filterSettings.getGewerkList().get(0).toString();
 						viewHolder.hFilterValue.setText(result);
 					}
@@ -300,7 +300,7 @@ public class AufgabeStaticFilterListAdapter extends BaseAdapter {
 				// Merkmal list is empty.
 				if (this.filterSettings != null && (this.filterSettings.getIncludeNotAssignedMerkmale() || (this.filterSettings.getMerkmalList() != null && !this.filterSettings.getMerkmalList().isEmpty()))) {
 					if (this.filterMode == FilterMode.ADHOC) {
-						if (this.filterSettings.getMerkmalList().get(0) != null) {
+						if (this.filterSettings.getMerkmalList() != null && !this.filterSettings.getMerkmalList().isEmpty() && this.filterSettings.getMerkmalList().get(0) != null) {
 							result = ((Merkmal) this.filterSettings.getMerkmalList().get(0)).getName();
 							viewHolder.hFilterValue.setText(result);
 						}
