@@ -80,7 +80,7 @@ public class DokumentationAdapter extends RecyclerView.Adapter<RecyclerView.View
             dokumentationHolder.rvAttachments.setAdapter(attachmentAdapter);
             // Runs on every bind. Thumbnails already on disk are skipped in downloadThumbFoto, so
             // repeated binds cause no repeated requests for them.
-            downloadThumbAttachments(dokumentation.getAttachmentList());
+            downloadThumbAttachments(dokumentation.getAttachmentList(), attachmentAdapter);
         }
     }
 
@@ -103,15 +103,15 @@ public class DokumentationAdapter extends RecyclerView.Adapter<RecyclerView.View
      * Only JPEG and PNG attachments get thumbnails, and null entries are skipped. The list itself
      * must not be null.
      */
-    private void downloadThumbAttachments(List<Attachment> attachmentList) {
+    private void downloadThumbAttachments(List<Attachment> attachmentList, AttachmentRecyclerViewAdapter rowAdapter) {
         for (Attachment attachment : attachmentList) {
             if (attachment != null && ("image/jpeg".equals(attachment.getMimeType()) || "image/png".equals(attachment.getMimeType()))) {
-                downloadThumbFoto(attachment);
+                downloadThumbFoto(attachment, rowAdapter);
             }
         }
     }
 
-    private void downloadThumbFoto(final Attachment innerAttachment) {
+    private void downloadThumbFoto(final Attachment innerAttachment, final AttachmentRecyclerViewAdapter rowAdapter) {
         // The local thumbnail path acts as a cache: if the file exists, no request is made.
         File localFile = new File(innerAttachment.getLocalThumbnailUrl());
         if (localFile.exists()) {
@@ -133,7 +133,7 @@ public class DokumentationAdapter extends RecyclerView.Adapter<RecyclerView.View
                         // Writes to the same path checked above, so later binds skip this
                         // attachment.
                         Utils.writeFile(innerAttachment.getLocalThumbnailUrl(), response.body());
-                        attachmentAdapter.notifyDataSetChanged();
+                        rowAdapter.notifyDataSetChanged();
                     }
                 } catch (IOException e) {
                     // Write failures are printed and otherwise ignored.
