@@ -56,7 +56,7 @@ public class EditingToolsAdapter extends RecyclerView.Adapter<EditingToolsAdapte
         // below.
         holder.llTool.setEnabled(tool.ismToolEnable());
 
-        Drawable drawable = ContextCompat.getDrawable(context, tool.getmToolIcon());
+        Drawable drawable = ContextCompat.getDrawable(context, tool.getmToolIcon()).mutate();
 
         // change color of drawable
         if (!tool.ismToolEnable()) {
