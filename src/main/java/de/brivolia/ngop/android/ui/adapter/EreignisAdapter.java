@@ -89,10 +89,21 @@ public class EreignisAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 		if (ereignis.getInhalt() != null) {
 
 			vh.tvInhaltValue.setText(Html.fromHtml(ereignis.getInhalt()));
+		} else {
+			vh.tvInhaltValue.setText("");
 		}
 
 		// A negative id shows the need-save hint. Zero and positive ids hide it.
 		vh.llNeedSave.setVisibility(ereignis.getId() < 0 ? View.VISIBLE : View.GONE);
+
+		vh.tvIstwertHeader.setVisibility(View.GONE);
+		vh.tvIstwertValue.setVisibility(View.GONE);
+		vh.tvNotizHeader.setVisibility(View.GONE);
+		vh.tvNotizValue.setVisibility(View.GONE);
+		vh.tvSollwertHeader.setVisibility(View.GONE);
+		vh.tvSollwertValue.setVisibility(View.GONE);
+		vh.ivEreignisStatusIcon.setVisibility(View.GONE);
+		vh.tvEreignisStatusDescription.setVisibility(View.GONE);
 
 		// Types 0 to 15 each map to an EreignisTypEnum label and a colour. Other values match no
 		// case, so no title or colour is set for them.
@@ -163,6 +174,7 @@ public class EreignisAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 				// Clears the icon background left by an earlier binding before the result picks a
 				// new one.
 				vh.ivEreignisStatusIcon.setBackgroundResource(0);
+				vh.ivEreignisStatusIcon.setImageDrawable(null);
 				vh.tvEreignisStatusDescription.setVisibility(View.VISIBLE);
 				vh.tvTitleValue.setText(EreignisTypEnum.PRUEFUNG.getValue());
 				// Istwert and Notiz are hidden again when null or empty, which overrides the
@@ -190,6 +202,8 @@ public class EreignisAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 				final ObjektMerkmal objektMerkmal = app.databaseSession().getObjektMerkmalDao().loadByRevision(ereignis.getAufgabe().getObjektMerkmalId(), ereignis.getObjektMerkmalRevision());
 				if(objektMerkmal != null) {
 					vh.tvSollwertValue.setText(objektMerkmal.getSollwert());
+				} else {
+					vh.tvSollwertValue.setText("");
 				}
 
 				// Ergebnis has three states. True means passed (status_array entry 1), false means
@@ -340,7 +354,7 @@ public class EreignisAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 			leftBorder = (LayerDrawable) itemView.getResources().getDrawable(R.drawable.left_border);
 			// The row's own background must be a LayerDrawable containing a GradientDrawable layer
 			// with id left_bar, or these casts fail.
-			leftBorder = (LayerDrawable) itemView.getBackground();
+			leftBorder = (LayerDrawable) itemView.getBackground().mutate();
 			leftBar = (GradientDrawable) leftBorder.findDrawableByLayerId(R.id.left_bar);
 
 			rvEreignisAttachments = itemView.findViewById(R.id.rv_ereignis_attachments);
