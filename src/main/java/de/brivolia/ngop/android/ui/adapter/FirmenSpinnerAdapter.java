@@ -81,13 +81,15 @@ public class FirmenSpinnerAdapter extends BaseAdapter implements SpinnerAdapter 
             String inhalt = "(";
 
             // For example, Gewerke 12 and 30 give "(12, 30) " before the name. With no Gewerk the
-            // loop does not run, and the text starts with "( ".
+            // loop does not run, and the text starts with "() ".
             for (int i = 0; i < gList.size(); i++) {
                 if (i == gList.size() - 1)
                     inhalt += gList.get(i).getNummer() + ")";
                 else
                     inhalt += gList.get(i).getNummer() + ", ";
             }
+            if (gList.isEmpty())
+                inhalt += ")";
 
             spinnerText.setText(inhalt + " " + firma.getName());
 
