@@ -176,7 +176,7 @@ public class GalleryAdapter extends RecyclerView.Adapter {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                Log.e("downloadThumbFoto error", t.getMessage());
+                Log.e("downloadThumbFoto error", String.valueOf(t.getMessage()), t);
             }
         });
     }
