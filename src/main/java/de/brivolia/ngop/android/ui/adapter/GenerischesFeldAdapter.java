@@ -191,6 +191,11 @@ public class GenerischesFeldAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         TextView tvoptionsName;
         Spinner sOptionsValues;
 
+        /**
+         * Watcher currently attached to etStringIntValue
+         */
+        TextWatcher textWatcher;
+
 
         /**
          * Required field indicator
@@ -234,6 +239,7 @@ public class GenerischesFeldAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         final StatusuebergandsFeldWrapper feldWrapper = statusuebergandsFeldWrapper;
         holder.cbBooleanValue.setText(feldWrapper.getName());
         // A non-static checkbox always starts unchecked.
+        holder.cbBooleanValue.setOnCheckedChangeListener(null);
         holder.cbBooleanValue.setChecked(feldWrapper.isStatic() ? feldWrapper.getBoolValue() : false);
 
         holder.cbBooleanValue.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
@@ -265,9 +271,10 @@ public class GenerischesFeldAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         // The text is set before this watcher is attached, so this watcher does not save the
         // initial text as a change.
+        holder.etStringIntValue.removeTextChangedListener(holder.textWatcher);
         holder.etStringIntValue.setText(initialValue);
         final String finalInitialValue = initialValue;
-        holder.etStringIntValue.addTextChangedListener(new TextWatcher() {
+        holder.etStringIntValue.addTextChangedListener(holder.textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -311,9 +318,10 @@ public class GenerischesFeldAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // range.
         holder.etStringIntValue.setInputType(InputType.TYPE_CLASS_NUMBER);
 
+        holder.etStringIntValue.removeTextChangedListener(holder.textWatcher);
         holder.etStringIntValue.setText(initialValue != null ? initialValue.toString() : null);
         final Integer finalInitialValue = initialValue;
-        holder.etStringIntValue.addTextChangedListener(new TextWatcher() {
+        holder.etStringIntValue.addTextChangedListener(holder.textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -334,7 +342,7 @@ public class GenerischesFeldAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         saveIntegerValue(null, feldWrapper, finalInitialValue);
                     }
                 } catch (NumberFormatException e) {
-
+                    holder.etStringIntValue.setError("Zahl ist zu groß");
                 }
 
             }
@@ -358,10 +366,10 @@ public class GenerischesFeldAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             initialValue = (Date) feldWrapper.getInitialValueValue();
         }
 
-        // A date row is registered at bind time when there is a value or the field is required.
-        // That way a preset or initial date is kept even if the user never opens the picker. put
-        // replaces any earlier entry with the same key.
-        if (initialValue != null || feldWrapper.isRequired()) {
+        // A date row is registered at bind time when there is a value or the field is required,
+        // unless the field already has a pending row.
+        // That way a preset or initial date is kept even if the user never opens the picker.
+        if (!newStatusuebergangFeldList.containsKey(feldWrapper.getLocalId()) && (initialValue != null || feldWrapper.isRequired())) {
             newStatusuebergangFeldList.put(feldWrapper.getLocalId(),
                     daoSession.getStatusuebergangFeldDao().createNewStatusuebergangFeldAufgabe(currentAufgabe,
                             feldWrapper, initialValue));
@@ -538,9 +546,8 @@ public class GenerischesFeldAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
 
     private void saveDateValue(Date value, StatusuebergandsFeldWrapper feldWrapper, Date originalValue) {
-        // The comparison is by calendar day. Joda turns a null date into today, so null and a date
-        // of today compare equal.
-        if (new LocalDate(value).equals(new LocalDate(originalValue)) && newStatusuebergangFeldList.containsKey(feldWrapper.getLocalId()))
+        // The comparison is by calendar day. A null date matches only a null original.
+        if ((value == null ? originalValue == null : originalValue != null && new LocalDate(value).equals(new LocalDate(originalValue))) && newStatusuebergangFeldList.containsKey(feldWrapper.getLocalId()))
         {
             daoSession.getStatusuebergangFeldDao().deleteByKey(newStatusuebergangFeldList.get(feldWrapper.getLocalId()).getLocalId());
             newStatusuebergangFeldList.remove(feldWrapper.getLocalId());
