@@ -60,7 +60,7 @@ public class GenerischesFeldAufgabeAdapter extends RecyclerView.Adapter<Recycler
     CalendarDatePickerDialogFragment calendarDatePickerDialogFragment;
     private final DaoSession daoSession;
     /**
-     * These flags are shared by every row and every rebind, not held per holder.
+     * These flags are shared by every row, not held per holder, and reset on every bind.
      */
     private boolean isFirstTimePersonAn = true;
     private boolean isFirstTimePersonAg = true;
@@ -212,13 +212,14 @@ public class GenerischesFeldAufgabeAdapter extends RecyclerView.Adapter<Recycler
             holder.sOptionsValues.setSelection(0);
         }
 
+        isFirstTimePersonAn = true;
         holder.sOptionsValues.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 // The first onItemSelected after setAdapter/setSelection reports the preselected
                 // person, not a user choice, so it is swallowed and only later selections are
-                // recorded. The flag lives on the adapter, not the holder, so only the very first
-                // callback across all binds is skipped.
+                // recorded. The flag lives on the adapter and is reset on every bind, so the
+                // first callback after each bind is skipped.
                 if (!isFirstTimePersonAn)
                     saveSelectionValue(personList.get(i).getId(), statusuebergangFeld);
                 else
@@ -268,11 +269,12 @@ public class GenerischesFeldAufgabeAdapter extends RecyclerView.Adapter<Recycler
             holder.sOptionsValues.setSelection(0);
         }
 
+        isFirstTimePersonAg = true;
         holder.sOptionsValues.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 // As with the Auftragnehmer spinner, the first callback is the programmatic
-                // preselection and is not saved. The flag is adapter-wide.
+                // preselection and is not saved.
                 if (!isFirstTimePersonAg)
                     saveSelectionValue(personList.get(i).getId(), statusuebergangFeld);
                 else
@@ -298,6 +300,13 @@ public class GenerischesFeldAufgabeAdapter extends RecyclerView.Adapter<Recycler
             }
         }
 
+        if (currentAufgabe.getAuftragId() != null) {
+            Auftrag aufgabeAuftrag = currentAufgabe.getAuftrag();
+            if (aufgabeAuftrag != null && !auftragList.contains(aufgabeAuftrag)) {
+                auftragList.add(0, aufgabeAuftrag);
+            }
+        }
+
         ArrayAdapter<Auftrag> personArrayAdapter = new ArrayAdapter<>(context,
                 android.R.layout.simple_spinner_item, auftragList);
         personArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -317,6 +326,7 @@ public class GenerischesFeldAufgabeAdapter extends RecyclerView.Adapter<Recycler
             holder.sOptionsValues.setSelection(0);
         }
 
+        isFirstTimeAuftrag = true;
         holder.sOptionsValues.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
@@ -391,11 +401,21 @@ public class GenerischesFeldAufgabeAdapter extends RecyclerView.Adapter<Recycler
         return statusuebergangFeldName.split("\\.")[1];
     }
 
+    private void removeStringWatcher(GenericViewHolder holder) {
+        if (holder.stringWatcher != null) {
+            holder.etStringIntValue.removeTextChangedListener(holder.stringWatcher);
+            holder.stringWatcher = null;
+        }
+    }
+
     private void addStringField(final GenericViewHolder holder, int position, final StatusuebergangFeld statusuebergangFeld,
                                 String text, Boolean isEditable) {
 
         holder.tvStringIntName.setText(getFeldNameFormatted(statusuebergangFeld.getFeldName()));
         holder.etStringIntValue.setInputType(InputType.TYPE_CLASS_TEXT);
+        removeStringWatcher(holder);
+        holder.etStringIntValue.setFocusableInTouchMode(true);
+        holder.etStringIntValue.setOnClickListener(null);
         holder.etStringIntValue.setText(text);
         // Non-editable fields, such as the status name, get no watcher and never produce an entry.
         holder.etStringIntValue.setEnabled(isEditable);
@@ -422,6 +442,7 @@ public class GenerischesFeldAufgabeAdapter extends RecyclerView.Adapter<Recycler
             };
             // The watcher is attached after setText, so the prefilled text of this bind is not
             // itself recorded as an edit.
+            holder.stringWatcher = stringWatcher;
             holder.etStringIntValue.addTextChangedListener(stringWatcher);
         }
     }
@@ -429,6 +450,7 @@ public class GenerischesFeldAufgabeAdapter extends RecyclerView.Adapter<Recycler
     private void addObjekt(final GenericViewHolder holder, final StatusuebergangFeld statusuebergangFeld, final int position) {
         holder.tvStringIntName.setText(getFeldNameFormatted(statusuebergangFeld.getFeldName()));
         holder.etStringIntValue.setInputType(InputType.TYPE_CLASS_TEXT);
+        removeStringWatcher(holder);
         if (selectedObjekt != null)
             holder.etStringIntValue.setText(selectedObjekt.getName());
 
@@ -451,7 +473,7 @@ public class GenerischesFeldAufgabeAdapter extends RecyclerView.Adapter<Recycler
         } else {
             // With no selection, the Aufgabe's own Objekt is shown and any previously recorded
             // Objekt entry is dropped.
-            holder.etStringIntValue.setText(currentAufgabe.getObjekt().getName());
+            holder.etStringIntValue.setText(currentAufgabe.getObjekt() != null ? currentAufgabe.getObjekt().getName() : "");
             saveIntegerValue(null, statusuebergangFeld);
         }
     }
@@ -579,6 +601,7 @@ public class GenerischesFeldAufgabeAdapter extends RecyclerView.Adapter<Recycler
 
         TextView tvStringIntName;
         EditText etStringIntValue;
+        TextWatcher stringWatcher;
 
         CheckBox cbBooleanValue;
 
