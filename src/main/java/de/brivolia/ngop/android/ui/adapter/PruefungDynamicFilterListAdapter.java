@@ -135,7 +135,7 @@ public class PruefungDynamicFilterListAdapter extends BaseAdapter {
         }
         ObjektTypHierarchie filter = getItem(position);
         // Without a selection, only the starting level can be chosen.
-        if (filterSettings.getObjekt() == null) {
+        if (filterSettings == null || filterSettings.getObjekt() == null) {
             if (filter.getLevel() == startingLevel) {
                 enableRow(holder, fromFilter);
             } else {
@@ -198,7 +198,7 @@ public class PruefungDynamicFilterListAdapter extends BaseAdapter {
     @Override
     public boolean isEnabled(int position) {
         ObjektTypHierarchie filter = getItem(position);
-        Objekt selectedObjekt = filterSettings.getObjekt();
+        Objekt selectedObjekt = filterSettings == null ? null : filterSettings.getObjekt();
 
         if (selectedObjekt == null) {
             return filter.getLevel() == startingLevel;
@@ -217,7 +217,7 @@ public class PruefungDynamicFilterListAdapter extends BaseAdapter {
 
     @Override
     public boolean areAllItemsEnabled() {
-        return true;
+        return false;
     }
 
     private void disableRow(ViewHolder holder, ObjektTypHierarchie fromFilter) {
