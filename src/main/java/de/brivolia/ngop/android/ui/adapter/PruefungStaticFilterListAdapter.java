@@ -184,7 +184,7 @@ public class PruefungStaticFilterListAdapter extends BaseAdapter {
                 // chosen. In ADHOC mode only the first Merkmal's name is shown.
                 if (filterSettings != null && (filterSettings.getIncludeNotAssignedMerkmale() || filterSettings.getMerkmalList() != null && !filterSettings.getMerkmalList().isEmpty())) {
                     if (filterMode == FilterMode.ADHOC) {
-                        if (filterSettings.getMerkmalList().get(0) != null) {
+                        if (filterSettings.getMerkmalList() != null && !filterSettings.getMerkmalList().isEmpty() && filterSettings.getMerkmalList().get(0) != null) {
                             hFilterValue.setText(((Merkmal) filterSettings.getMerkmalList().get(0)).getName());
                         }
                     } else {
