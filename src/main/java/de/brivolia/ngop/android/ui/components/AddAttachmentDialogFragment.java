@@ -233,7 +233,7 @@ public class AddAttachmentDialogFragment extends DialogFragment implements Dokum
     @OnClick(R.id.open_plan_button)
     public void onPlanButtonClicked(View view) {
         Objekt objekt;
-        if (aufgabe.getObjektMerkmal() != null) {
+        if (aufgabe.getLatestObjektMerkmal() != null) {
             objekt = aufgabe.getLatestObjektMerkmal().getObjekt();
         } else {
             objekt = aufgabe.getObjekt();
@@ -253,7 +253,7 @@ public class AddAttachmentDialogFragment extends DialogFragment implements Dokum
                 // returns here.
                 startActivityForResult(intent, OPEN_PLAN_REQUEST_CODE);
             } catch (IndexOutOfBoundsException e) {
-                Toast.makeText(getContext(), String.format(getString(R.string.no_attachment_found_error), objekt.getDokumentationListSortedByLevel().get(0).getId()), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), String.format(getString(R.string.no_attachment_found_error), objekt.getDokumentationListSortedByLevel().isEmpty() ? null : objekt.getDokumentationListSortedByLevel().get(0).getId()), Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -283,11 +283,11 @@ public class AddAttachmentDialogFragment extends DialogFragment implements Dokum
     }
 
     /**
-     * Always uses the objekt of the latest ObjektMerkmal, which must be non-null here.
+     * Uses the objekt of the latest ObjektMerkmal, or the Aufgabe's own objekt when there is none.
      */
     private Intent setPlanListIntentProperties() {
         Intent intent = new Intent(getContext(), PlanListActivity.class);
-        intent.putExtra("plan_list_objekt_id", aufgabe.getLatestObjektMerkmal().getObjekt().getId());
+        intent.putExtra("plan_list_objekt_id", (aufgabe.getLatestObjektMerkmal() != null ? aufgabe.getLatestObjektMerkmal().getObjekt() : aufgabe.getObjekt()).getId());
         return intent;
     }
 
