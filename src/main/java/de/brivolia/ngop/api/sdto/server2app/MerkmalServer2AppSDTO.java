@@ -154,10 +154,9 @@ public class MerkmalServer2AppSDTO {
      * @return datumErstellt
      */
     public Date getDatumErstellt() {
-        // Returns a fresh Date on each call, so callers cannot alter the stored value. Joda turns
-        // a null field into the current time, so on a fresh object each call returns "now" rather
-        // than null.
-        return new DateTime(datumErstellt).toDate();
+        // Returns a fresh Date on each call, so callers cannot alter the stored value. A null
+        // field is returned as null.
+        return datumErstellt == null ? null : new DateTime(datumErstellt).toDate();
     }
 
     /**
@@ -167,9 +166,9 @@ public class MerkmalServer2AppSDTO {
      */
     public void setDatumErstellt(final Date datumErstellt) {
         // Copies the Date so later changes to the argument do not leak in. A null argument is
-        // stored as the current time, not null. The zone Joda uses makes no difference because a
+        // stored as null. The zone Joda uses makes no difference because a
         // Date holds only milliseconds.
-        this.datumErstellt = new DateTime(datumErstellt).toDate();
+        this.datumErstellt = datumErstellt == null ? null : new DateTime(datumErstellt).toDate();
     }
 
     /**
