@@ -110,9 +110,9 @@ public class PruefaktivitaetServer2AppSDTO {
      * @return datumErstellt
      */
     public Date getDatumErstellt() {
-        // Returns a fresh copy, so callers cannot change the stored value. Joda maps a null field
-        // to the current time, so an unset date reads as "now", not null.
-        return new DateTime(datumErstellt).toDate();
+        // Returns a fresh copy, so callers cannot change the stored value. An unset date reads
+        // as null.
+        return datumErstellt == null ? null : new DateTime(datumErstellt).toDate();
     }
 
     /**
@@ -122,8 +122,8 @@ public class PruefaktivitaetServer2AppSDTO {
      */
     public void setDatumErstellt(final Date datumErstellt) {
         // Copies the argument, so later changes to the caller's Date do not show here. A null
-        // argument is stored as the current time.
-        this.datumErstellt = new DateTime(datumErstellt).toDate();
+        // argument is stored as null.
+        this.datumErstellt = datumErstellt == null ? null : new DateTime(datumErstellt).toDate();
     }
 
     /**
