@@ -39,12 +39,12 @@ public final class SollwertServer2AppSDTO {
 	}
 
 	/**
-	 * Derives merkmalId from the object so the two always agree. A null merkmal throws
-	 * NullPointerException here.
+	 * Derives merkmalId from the object so the two always agree. A null merkmal clears
+	 * merkmalId as well.
 	 */
 	public void setMerkmal(MerkmalServer2AppSDTO merkmal) {
 		this.merkmal = merkmal;
-		this.merkmalId = merkmal.getId();
+		this.merkmalId = merkmal == null ? null : merkmal.getId();
 	}
 
 	public Long getMerkmalId() {
