@@ -123,12 +123,11 @@ public class AuftraegeActivity extends BaseActivity implements AdapterView.OnIte
         searchView.setQueryHint(getString(R.string.search_projekt_hint));
         searchView.setOnQueryTextListener(this);
 
-        // getDimension returns pixels, and dividing by density turns them back into the dp number,
-        // which is then used as a pixel margin. For example, 16dp at density 2 gives 32px / 2 =
-        // 16px.
+        // getDimension returns pixels, which are used as the margin. For example, 16dp at density 2
+        // gives 32px.
         LinearLayout searchEditFrame = (LinearLayout) searchView.findViewById(R.id.search_edit_frame);
         LinearLayout.LayoutParams lParams = (LinearLayout.LayoutParams) searchEditFrame.getLayoutParams();
-        int actionBarLeftMargin = (int) (getResources().getDimension(R.dimen.action_bar_search_margin_left)/getResources().getDisplayMetrics().density);
+        int actionBarLeftMargin = (int) getResources().getDimension(R.dimen.action_bar_search_margin_left);
         lParams.leftMargin = actionBarLeftMargin;
 
         // The icon shows whether a filter is active and is chosen each time the menu is created.

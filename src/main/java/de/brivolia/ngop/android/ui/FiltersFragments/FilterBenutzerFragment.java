@@ -107,9 +107,8 @@ public class FilterBenutzerFragment extends Fragment implements AdapterView.OnIt
         searchView.setOnQueryTextListener(this);
         LinearLayout searchEditFrame = (LinearLayout) searchView.findViewById(R.id.search_edit_frame);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) searchEditFrame.getLayoutParams();
-        // The pixel dimension is divided by density and then used as pixels. For example, 16dp at
-        // density 2 is 32px, divided by 2 gives 16px.
-        params.leftMargin = (int) (getResources().getDimension(R.dimen.action_bar_search_margin_left) / getResources().getDisplayMetrics().density);
+        // The pixel dimension is used as pixels. For example, 16dp at density 2 is 32px.
+        params.leftMargin = (int) getResources().getDimension(R.dimen.action_bar_search_margin_left);
     }
 
     @Override

@@ -101,7 +101,7 @@ public class FilterEinheitFragment extends Fragment implements AdapterView.OnIte
             searchView.setOnQueryTextListener(this);
             LinearLayout searchEditFrame = searchView.findViewById(R.id.search_edit_frame);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) searchEditFrame.getLayoutParams();
-            params.leftMargin = (int) (getResources().getDimension(R.dimen.action_bar_search_margin_left) / getResources().getDisplayMetrics().density);
+            params.leftMargin = (int) getResources().getDimension(R.dimen.action_bar_search_margin_left);
         }
     }
 

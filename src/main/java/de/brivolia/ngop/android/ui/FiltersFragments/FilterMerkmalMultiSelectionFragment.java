@@ -174,9 +174,9 @@ public class FilterMerkmalMultiSelectionFragment extends Fragment implements Ada
         searchView.setOnQueryTextListener(this);
         final LinearLayout editSearchFrame = (LinearLayout) searchView.findViewById(R.id.search_edit_frame);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) editSearchFrame.getLayoutParams();
-        // Divides the pixel dimension by display density, for example 32 px at density 2.0 gives a
-        // margin of 16. The params object is changed in place.
-        final int margin = (int) (getResources().getDimension(R.dimen.action_bar_search_margin_left) / getResources().getDisplayMetrics().density);
+        // Uses the pixel dimension as it is, for example 32 px at density 2.0 gives a margin of 32.
+        // The params object is changed in place.
+        final int margin = (int) getResources().getDimension(R.dimen.action_bar_search_margin_left);
         layoutParams.leftMargin = margin;
     }
 

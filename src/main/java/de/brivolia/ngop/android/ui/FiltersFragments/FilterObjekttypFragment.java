@@ -146,8 +146,8 @@ public class FilterObjekttypFragment extends Fragment implements AdapterView.OnI
             LinearLayout linearLayout = actionView.findViewById(R.id.search_edit_frame);
 
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)linearLayout.getLayoutParams();
-            // The margin is the dimension in pixels divided by the screen density.
-            params.leftMargin = (int) (getResources().getDimension(R.dimen.action_bar_search_margin_left)/getResources().getDisplayMetrics().density);
+            // The margin is the dimension in pixels.
+            params.leftMargin = (int) getResources().getDimension(R.dimen.action_bar_search_margin_left);
 
         }
     }
