@@ -220,7 +220,7 @@ public class DokumenteActivity extends BaseActivity implements DokumenteAttachme
 
                 // Rebuilds the menu so the filter icon matches the new settings.
                 invalidateOptionsMenu();
-                setTvNoResultsFoundVisibility(dokumentationList.isEmpty());
+                setTvNoResultsFoundVisibility(attachmentDokumentationWrapperList.isEmpty());
             }
 
         }

@@ -234,11 +234,13 @@ public class FotoGalleryActivity extends BaseActivity implements GalleryAdapter.
 
                 List<Dokumentation> dokumentationList = app.databaseSession().getDokumentationDao().findDokumentationen(app.getCurrentAuftrag(), fotoFilterSettings);
                 attachmentDokumentationWrapperList = Utils.loadAttachmentDokumentationWrapperList(dokumentationList, AttachmentType.IMAGE);
-                galleryAdapter.setAttachmentDokumentationWrapperList(attachmentDokumentationWrapperList);
-                galleryAdapter.notifyDataSetChanged();
+                if (galleryAdapter != null) {
+                    galleryAdapter.setAttachmentDokumentationWrapperList(attachmentDokumentationWrapperList);
+                    galleryAdapter.notifyDataSetChanged();
+                }
                 // Rebuilds the menu so the filter icon matches the new settings.
                 invalidateOptionsMenu();
-                setTvNoResultsFoundVisibility(dokumentationList.isEmpty());
+                setTvNoResultsFoundVisibility(attachmentDokumentationWrapperList.isEmpty());
 
             }
         } else if (requestCode == CREATE_DOKUMENTATION_REQUEST_CODE) {
@@ -338,9 +340,8 @@ public class FotoGalleryActivity extends BaseActivity implements GalleryAdapter.
                 rvGallery.setAdapter(galleryAdapter);
 
             }
-            // dokumentationList stays null when the query itself threw, so null counts as empty
-            // here.
-            setTvNoResultsFoundVisibility(dokumentationList == null || dokumentationList.isEmpty());
+            // A failed load counts as empty here.
+            setTvNoResultsFoundVisibility(!success || attachmentDokumentationWrapperList.isEmpty());
             // Dismiss the progress dialog
             if (progressDialog != null && progressDialog.isShowing() && !activity.isDestroyed()) {
                 progressDialog.dismiss();
