@@ -383,7 +383,7 @@ public class Begehung implements Serializable, VersionableSinglePrimaryKeyObject
     }
 
     public boolean isConcluded() {
-        return concluded;
+        return Boolean.TRUE.equals(concluded);
     }
 
     public String toString() {
