@@ -144,7 +144,7 @@ public class DokumentationAdapter extends RecyclerView.Adapter<RecyclerView.View
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 // Network failures are only logged.
-                Log.e("downloadThumbFoto error", t.getMessage());
+                Log.e("downloadThumbFoto error", String.valueOf(t.getMessage()));
             }
         });
     }
