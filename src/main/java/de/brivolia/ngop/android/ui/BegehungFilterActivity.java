@@ -57,6 +57,7 @@ public class BegehungFilterActivity extends NqActionbar {
     Begehung begehung;
     private App app;
     private String TAG = "BEGEHUNG_FILTER";
+    private CountItems latestCountItems;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -258,6 +259,7 @@ public class BegehungFilterActivity extends NqActionbar {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            latestCountItems = this;
             tvBegehungObjekteCount.setText(R.string.counting);
         }
 
@@ -275,6 +277,9 @@ public class BegehungFilterActivity extends NqActionbar {
 
         @Override
         protected void onPostExecute(Integer aufnahmezeitpunktCount) {
+            if (latestCountItems != this) {
+                return;
+            }
             // The count fills the placeholder in the header format string.
             tvBegehungObjekteCount.setText(String.format(getString(R.string.begehung_filter_count_foto_header), aufnahmezeitpunktCount));
         }
