@@ -302,9 +302,9 @@ public class AttachmentFragment extends DialogFragment implements AttachmentRecy
 
     private void launchPlan() {
         Objekt objekt;
-        // When the Aufgabe has an ObjektMerkmal, the plan comes from the Objekt of its latest
-        // ObjektMerkmal instead of the Aufgabe's own Objekt.
-        if (currentAufgabe.getObjektMerkmal() != null) {
+        // When the Aufgabe has a latest ObjektMerkmal, the plan comes from its Objekt instead of
+        // the Aufgabe's own Objekt.
+        if (currentAufgabe.getLatestObjektMerkmal() != null) {
             objekt = currentAufgabe.getLatestObjektMerkmal().getObjekt();
         } else {
             objekt = currentAufgabe.getObjekt();
@@ -445,8 +445,8 @@ public class AttachmentFragment extends DialogFragment implements AttachmentRecy
     private void createAttachment(Uri uri) {
         // Contacts data and Google Drive documents are not local files, so they are refused before
         // any path lookup.
-        boolean isExternaAppData = uri.getAuthority().equals("com.android.contacts");
-        boolean isGoogleDocsFile = uri.getAuthority().startsWith("com.google.android.apps.docs");
+        boolean isExternaAppData = "com.android.contacts".equals(uri.getAuthority());
+        boolean isGoogleDocsFile = uri.getAuthority() != null && uri.getAuthority().startsWith("com.google.android.apps.docs");
         if (isExternaAppData || isGoogleDocsFile) {
             Toast.makeText(getActivity(), R.string.only_local_files_are_supported, Toast.LENGTH_SHORT).show();
             return;
