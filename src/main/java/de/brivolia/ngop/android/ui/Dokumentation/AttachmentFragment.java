@@ -97,6 +97,9 @@ public class AttachmentFragment extends DialogFragment implements AttachmentRecy
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
+        if (lastCreatedAttachment == null && savedInstanceState != null) {
+            lastCreatedAttachment = (Attachment) savedInstanceState.getSerializable("last_created_attachment");
+        }
         // The adapter is given this same list instance. Later adds and removes show up once the
         // adapter is notified or set again.
         attachmentList = new ArrayList<>();
@@ -163,6 +166,12 @@ public class AttachmentFragment extends DialogFragment implements AttachmentRecy
         } else {
             return true;
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("last_created_attachment", lastCreatedAttachment);
     }
 
     @Override
