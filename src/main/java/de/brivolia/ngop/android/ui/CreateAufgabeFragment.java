@@ -471,10 +471,11 @@ public class CreateAufgabeFragment extends AttachmentFragment {
         App.setNeedsSave(true);
         EventBus.getDefault().post(new NewAufgabeCreatedEvent(currentAufgabe.getId()));
 
-        // If this is the only activity in the task, open the Aufgabe list instead of finishing
+        // If this is the only activity in the task, open the Aufgabe list before finishing
         if (((ActivityManager) getActivity().getSystemService("activity")).getRunningTasks(10).get(0).numActivities == 1) {
             Intent intent = new Intent(getContext(), AufgabeListActivity.class);
             startActivity(intent);
+            getActivity().finish();
         } else {
             getActivity().finish();
         }
