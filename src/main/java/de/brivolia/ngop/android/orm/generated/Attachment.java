@@ -210,7 +210,7 @@ public class Attachment implements Serializable, SynchronizableSinglePrimaryKeyO
     public boolean isImage() {
         // This is a prefix test, so any "image/..." type counts, not only the jpeg and png
         // accepted by FilterMode.FOTO.
-        return mimeType.startsWith("image/");
+        return mimeType != null && mimeType.startsWith("image/");
     }
 
 

@@ -282,11 +282,11 @@ public class FotoGalleryAttachmentDetailsFragment extends Fragment implements At
         }
 
         relatedAttachmentList = new ArrayList<>();
-        // The strip lists only other attachments whose MIME type starts with "image/". Every
-        // attachment here must have a non-null MIME type.
+        // The strip lists only other attachments whose MIME type starts with "image/". An
+        // attachment without a MIME type is left out.
         for (Attachment attachment : dokumentation.getAttachmentList()) {
             if (!attachment.getId().equals(currentAttachment.getId())
-                    && attachment.getMimeType().startsWith("image/")) {
+                    && attachment.getMimeType() != null && attachment.getMimeType().startsWith("image/")) {
                 relatedAttachmentList.add(attachment);
             }
         }
