@@ -87,7 +87,7 @@ public class BegehungAufgabenAdapter extends BaseAdapter {
     }
     // getObjekt() must not be null when an ObjektMerkmal exists. The title is then "ObjektTyp name
     // - Merkmal name". Otherwise the Stichwort is shown.
-    if(aufgabe.getLatestObjektMerkmal()!=null && aufgabe.getLatestObjektMerkmal().getObjekt().getObjektTyp()!=null && aufgabe.getLatestObjektMerkmal().getMerkmal() != null) {
+    if(aufgabe.getLatestObjektMerkmal()!=null && aufgabe.getLatestObjektMerkmal().getObjekt().getObjektTyp()!=null && aufgabe.getLatestObjektMerkmal().getMerkmalVersioned() != null) {
       holder.title.setText(aufgabe.getLatestObjektMerkmal().getObjekt().getObjektTyp().getName() + " - " +
               aufgabe.getLatestObjektMerkmal().getMerkmalVersioned().getName());
     } else {
