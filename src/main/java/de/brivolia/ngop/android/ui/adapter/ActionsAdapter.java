@@ -72,7 +72,7 @@ public class ActionsAdapter extends BaseAdapter {
 
 		// The label background must be a GradientDrawable or this cast throws; its colour is set
 		// below from Ergebnis.
-		holder.hLabelBackground = (GradientDrawable)holder.hLabel.getBackground();
+		holder.hLabelBackground = (GradientDrawable)holder.hLabel.getBackground().mutate();
 
 		holder.hLabel.setText(action.getDisplayame());
 		// A null icon name falls back to the generic icon. A name that matches no constant keeps
