@@ -416,7 +416,7 @@ public class PruefungStaticFilterListAdapter extends BaseAdapter {
 
     @Override
     public boolean areAllItemsEnabled() {
-        return true;
+        return false;
     }
 
     @Override
