@@ -157,7 +157,7 @@ public class FilterObjekttypFragment extends Fragment implements AdapterView.OnI
         super.setUserVisibleHint(isVisibleToUser);
         this.isVisible = isVisibleToUser;
 
-        if (isVisibleToUser) {
+        if (isVisibleToUser && getActivity() != null) {
             // Every time the page becomes visible a new load and progress dialog start.
             DatabaseQueryBackgroundAsyncTask task = new DatabaseQueryBackgroundAsyncTask(getActivity());
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
