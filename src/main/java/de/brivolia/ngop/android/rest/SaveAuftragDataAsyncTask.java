@@ -1235,6 +1235,8 @@ public class SaveAuftragDataAsyncTask extends AbstractSyncTask<Void,Void> {
      */
     private void onFailure(ErrorResponseDTO errorResponseDTO, Response<AttachmentSDTO> response, Call<AttachmentSDTO> request, Attachment currentAttachmentSync, List<Attachment> attachments, boolean resized,long fileSizeBefore, long fileSizeAfter) {
 
+        if (errorResponseDTO == null)
+            errorResponseDTO = new ErrorResponseDTO();
         syncTaskResult.addError(errorResponseDTO);
 
         // In case of upload failures, grabbing the failed attachment and putting it back in the list, in order to be able
@@ -1270,7 +1272,7 @@ public class SaveAuftragDataAsyncTask extends AbstractSyncTask<Void,Void> {
                 )
         );
 
-        Log.e("Sync", errorResponseDTO.getMessage());
+        Log.e("Sync", String.valueOf(errorResponseDTO.getMessage()));
 
     }
 
