@@ -193,10 +193,12 @@ public abstract class BaseActivity extends NqActionbar implements ConnectionMana
 
 	@Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// After returning from the app settings, storage permission is asked for again if it is
-		// still missing.
+		// still missing, and otherwise the camera permission.
 		if (requestCode == REQUEST_APP_SETTINGS) {
 			if (!isStoragePermissionGranted()) {
 				ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, STORAGE_PERMISSION_REQUEST_CODE);
+			} else if (!isCameraPermissionGranted()) {
+				ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, CAMERA_PERMISSION_REQUEST_CODE);
 			}
 		}
 		super.onActivityResult(requestCode, resultCode, data);
