@@ -149,7 +149,11 @@ public class FilterAufnahmezeitpunktFragment extends Fragment implements OnBackP
                 lvAufnahmezeitpunkt.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
             }
             if (dialog.isShowing()) {
-                dialog.dismiss();
+                try {
+                    dialog.dismiss();
+                } catch (IllegalArgumentException e) {
+                    // The dialog's window went away with its destroyed activity.
+                }
             }
         }
     }

@@ -121,7 +121,11 @@ public class FilterBegehungstypFragment extends AbstractFilterFragment implement
                 setListAdapter(listAdapter);
             }
             if (dialog.isShowing()) {
-                dialog.dismiss();
+                try {
+                    dialog.dismiss();
+                } catch (IllegalArgumentException e) {
+                    // The dialog's window went away with its destroyed activity.
+                }
             }
         }
 

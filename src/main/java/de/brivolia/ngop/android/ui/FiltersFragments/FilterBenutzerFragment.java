@@ -207,7 +207,11 @@ public class FilterBenutzerFragment extends Fragment implements AdapterView.OnIt
                 listView.setAdapter(listAdapter);
             }
             if (dialog.isShowing()) {
-                dialog.dismiss();
+                try {
+                    dialog.dismiss();
+                } catch (IllegalArgumentException e) {
+                    // The dialog's window went away with its destroyed activity.
+                }
             }
         }
 

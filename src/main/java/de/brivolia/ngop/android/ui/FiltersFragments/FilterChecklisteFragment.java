@@ -128,7 +128,11 @@ public class FilterChecklisteFragment extends AbstractFilterFragment {
                 setListAdapter(listAdapter);
             }
             if (dialog.isShowing()) {
-                dialog.dismiss();
+                try {
+                    dialog.dismiss();
+                } catch (IllegalArgumentException e) {
+                    // The dialog's window went away with its destroyed activity.
+                }
             }
         }
 

@@ -201,7 +201,11 @@ public class FilterEinheitFragment extends Fragment implements AdapterView.OnIte
                 listView.setAdapter(listAdapter);
             }
             if (dialog.isShowing()) {
-                dialog.dismiss();
+                try {
+                    dialog.dismiss();
+                } catch (IllegalArgumentException e) {
+                    // The dialog's window went away with its destroyed activity.
+                }
             }
         }
 

@@ -231,7 +231,11 @@ public class FilterFirmenFragment extends AbstractFilterFragment {
 
             }
             if (dialog.isShowing()) {
-                dialog.dismiss();
+                try {
+                    dialog.dismiss();
+                } catch (IllegalArgumentException e) {
+                    // The dialog's window went away with its destroyed activity.
+                }
             }
         }
 

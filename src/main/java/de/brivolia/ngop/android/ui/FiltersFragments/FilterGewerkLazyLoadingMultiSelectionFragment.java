@@ -240,7 +240,11 @@ public class FilterGewerkLazyLoadingMultiSelectionFragment extends ListFragment 
             }
             // Dismissed whether or not the fragment is still attached.
             if (dialog.isShowing()) {
-                dialog.dismiss();
+                try {
+                    dialog.dismiss();
+                } catch (IllegalArgumentException e) {
+                    // The dialog's window went away with its destroyed activity.
+                }
             }
         }
     }

@@ -220,7 +220,11 @@ public class FilterGewerkLazyLoadingSingleSelectionFragment extends AbstractFilt
             }
 
             if (dialog.isShowing()) {
-                dialog.dismiss();
+                try {
+                    dialog.dismiss();
+                } catch (IllegalArgumentException e) {
+                    // The dialog's window went away with its destroyed activity.
+                }
             }
         }
 

@@ -324,7 +324,11 @@ public class FilterMerkmalMultiSelectionFragment extends Fragment implements Ada
             }
 
             if (dialog.isShowing()) {
-                dialog.dismiss();
+                try {
+                    dialog.dismiss();
+                } catch (IllegalArgumentException e) {
+                    // The dialog's window went away with its destroyed activity.
+                }
             }
         }
 

@@ -445,7 +445,11 @@ public class FilterMerkmalSingleSelectionFragment extends Fragment implements Ad
             }
 
             if (this.dialog.isShowing()) {
-                this.dialog.dismiss();
+                try {
+                    this.dialog.dismiss();
+                } catch (IllegalArgumentException e) {
+                    // The dialog's window went away with its destroyed activity.
+                }
             }
             // GEFUERTE_PRUEFUNG shortcuts. With no Merkmale but a footer, the Aufgaben list opens
             // directly. With exactly one Merkmal and no footer, it is selected automatically

@@ -220,7 +220,11 @@ public class FilterObjektFragment extends AbstractFilterFragment {
 
         private void closeDialog() {
             if (dialog != null && dialog.isShowing()) {
-                dialog.dismiss();
+                try {
+                    dialog.dismiss();
+                } catch (IllegalArgumentException e) {
+                    // The dialog's window went away with its destroyed activity.
+                }
                 // Nulled after dismissing, so later calls to closeDialog do nothing.
                 dialog = null;
             }

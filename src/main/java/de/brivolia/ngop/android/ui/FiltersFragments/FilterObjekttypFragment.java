@@ -318,7 +318,11 @@ public class FilterObjekttypFragment extends Fragment implements AdapterView.OnI
                 }
             }
             if (dialog.isShowing()) {
-                dialog.dismiss();
+                try {
+                    dialog.dismiss();
+                } catch (IllegalArgumentException e) {
+                    // The dialog's window went away with its destroyed activity.
+                }
             }
         }
 
