@@ -442,8 +442,8 @@ public class SyncAuftragDataAsyncTask extends AbstractSyncTask<Void, SyncTaskRes
             final Map paginatedMap = paginateDataRequest(data, 3000.0);
 
             Log.i("Sync Projektdaten", "Requesting data in " + paginatedMap.size() + " pages.");
-            // With no pages nothing is fetched. The nested-set rebuild, fillAuftragObjekts and the
-            // temp table rebuild are then skipped, even on a first sync.
+            // With no pages nothing is fetched, and only the relations of the delta are stored. The
+            // nested-set rebuild and fillAuftragObjekts are then skipped, even on a first sync.
             if (paginatedMap.size() > 0) {
                 // Call from main thread is needed to set the max progress count.
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -790,6 +790,63 @@ public class SyncAuftragDataAsyncTask extends AbstractSyncTask<Void, SyncTaskRes
                     Watch tempTablesWatch = new Watch(Watch.TYPE.MILLISECONDS, "Sync", "Temp. tables build");
                     databaseSession.getEinheitRaumDao().reBuildEinheitObjektTempTable(auftrag);
                     tempTablesWatch.stop();
+                }
+            } else {
+                // Without a page the relations of the delta response are stored here.
+                if (einheitObjektDeltaList != null && !einheitObjektDeltaList.isEmpty()) {
+                    List einheitObjekts = Lists.transform(einheitObjektDeltaList, EinheitRaumDao.baseDeltaToEinheitObjekt);
+                    databaseSession.getEinheitRaumDao().insertOrReplaceInTx(einheitObjekts);
+                    // Changed Einheit-Objekt relations also need the temp table rebuilt.
+                    databaseSession.getEinheitRaumDao().reBuildEinheitObjektTempTable(auftrag);
+                }
+
+                if (dokumentationAttachmentDeltaList != null && !dokumentationAttachmentDeltaList.isEmpty()) {
+                    List dokumentationAttachments =
+                            Lists.transform(dokumentationAttachmentDeltaList,DokumentationAttachmentDao.baseDeltaSyncToDokumentationAttachment);
+                    databaseSession.getDokumentationAttachmentDao().insertOrReplaceInTx(dokumentationAttachments);
+                }
+
+                if (dokumentationObjektMerkmalDeltaList != null && !dokumentationObjektMerkmalDeltaList.isEmpty()) {
+                    List dokumentationObjektMerkmals =
+                            Lists.transform(dokumentationObjektMerkmalDeltaList,DokumentationObjektMerkmalDao.baseDeltaToDokumentationObjektMerkmal);
+                    databaseSession.getDokumentationObjektMerkmalDao().insertOrReplaceInTx(dokumentationObjektMerkmals);
+                }
+
+                if (dokumentationEreignisDeltaList != null && !dokumentationEreignisDeltaList.isEmpty()) {
+                    List dokumentationEreignises =
+                            Lists.transform(dokumentationEreignisDeltaList, DokumentationEreignisDao.baseDeltaToDokumentationEreignis);
+                    databaseSession.getDokumentationEreignisDao().insertOrReplaceInTx(dokumentationEreignises);
+                }
+
+                if (dokumentationAufgabeDeltaList != null && !dokumentationAufgabeDeltaList.isEmpty()) {
+                    List dokumentationAufgaben =
+                            Lists.transform(dokumentationAufgabeDeltaList, DokumentationAufgabeDao.baseDeltaToDokumentationAufgabe);
+                    databaseSession.getDokumentationAufgabeDao().insertOrReplaceInTx(dokumentationAufgaben);
+                }
+
+                if (statusuebergangAufgabeDeltaList != null && !statusuebergangAufgabeDeltaList.isEmpty()) {
+                    List statusuebergangAufgabes =
+                            Lists.transform(statusuebergangAufgabeDeltaList, StatusuebergangAufgabeDao.baseDeltaToStatusuebergangAufgabe);
+                    databaseSession.getStatusuebergangAufgabeDao().insertOrReplaceInTx(statusuebergangAufgabes);
+                }
+
+                if (vorgangObjektMerkmalDeltaList != null && !vorgangObjektMerkmalDeltaList.isEmpty()) {
+                    List vorgangObjektMerkmals =
+                            Lists.transform(vorgangObjektMerkmalDeltaList, VorgangObjektMerkmalDao.baseDeltaToVorgangObjektMerkmal);
+
+                    databaseSession.getVorgangObjektMerkmalDao().insertOrReplaceInTx(vorgangObjektMerkmals);
+                }
+                if (auftragPersonAGDeltaList != null && !auftragPersonAGDeltaList.isEmpty()) {
+                    List auftragPersonAgsAufTraeges =
+                            Lists.transform(auftragPersonAGDeltaList, AuftragPersonAGDao.baseDeltaToAuftragPersonAG);
+
+                    databaseSession.getAuftragPersonAGDao().insertOrReplaceInTx(auftragPersonAgsAufTraeges);
+                }
+                if (auftragPersonANDeltaList != null && !auftragPersonANDeltaList.isEmpty()) {
+                    List auftragPersonAnsAufTraeges =
+                            Lists.transform(auftragPersonANDeltaList, AuftragPersonANDao.baseDeltaToAuftragPersonAN);
+
+                    databaseSession.getAuftragPersonANDao().insertOrReplaceInTx(auftragPersonAnsAufTraeges);
                 }
             }
 
