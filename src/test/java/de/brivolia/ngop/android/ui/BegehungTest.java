@@ -126,12 +126,7 @@ public class BegehungTest {
     public void aStartedBegehungShowsUpOpenWithItsObjekte() {
         storedLoginOffline();
         sql("INSERT INTO BEGEHUNG (_id, BEGEHUNGSTYP_ID, EINHEIT_ID, OBJEKT_TYP_ID, DATUM_ERSTELLT, CONCLUDED) VALUES (801, 95, 200, 5, 1709110800000, 1)");
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), ClosedBegehungenActivity.class)
-                .putExtra(Config.INTENT_KEY_NEW_BEGEHUNG_SELECTED_EINHEIT_ID, 200L);
-        ClosedBegehungenActivity closed = Robolectric.buildActivity(ClosedBegehungenActivity.class, start).setup().get();
-        shadowOf(closed).clickMenuItem(R.id.action_create_begehung);
-        CreateBegehungContainerActivity wizard = next(closed, CreateBegehungContainerActivity.class);
-        shadowOf(Looper.getMainLooper()).idle();
+        CreateBegehungContainerActivity wizard = startWizard(200L);
 
         // the Einheit came along; Begehungstyp (after the "show existing" header), Objekttyp, Checkliste
         shadowOf(page(wizard, FilterBegehungstypFragment.class)).performItemClick(1);
@@ -140,6 +135,7 @@ public class BegehungTest {
         // "Keine Firma": no Auftrag; then the default Frist and a Notiz
         ListView firmen = page(wizard, FilterFirmenFragment.class);
         firmen.getAdapter().getView(0, null, firmen).performClick();
+        assertEquals(CreateBegehungContainerActivity.ADD_FRIST_STEP, WizardActivity.getCurrentStep());
         wizard.findViewById(R.id.bt_save_frist).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ((TextView) wizard.findViewById(R.id.et_notiz)).setText("Rundgang");
@@ -156,6 +152,27 @@ public class BegehungTest {
         assertEquals(View.VISIBLE, list.getAdapter().getView(0, null, list).findViewById(R.id.iv_arrow).getVisibility());
         list.getAdapter().getView(0, null, list).findViewById(R.id.rl_container).performClick();
         assertEquals(-1L, shadowOf(mode).getNextStartedActivity().getLongExtra(Config.INTENT_KEY_SELECTED_BEGEHUNG_ID, 0));
+    }
+
+    /** The Begehung wizard, started from the closed Begehungen of this Einheit. */
+    private static CreateBegehungContainerActivity startWizard(long einheitId) {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), ClosedBegehungenActivity.class)
+                .putExtra(Config.INTENT_KEY_NEW_BEGEHUNG_SELECTED_EINHEIT_ID, einheitId);
+        ClosedBegehungenActivity closed = Robolectric.buildActivity(ClosedBegehungenActivity.class, start).setup().get();
+        shadowOf(closed).clickMenuItem(R.id.action_create_begehung);
+        CreateBegehungContainerActivity wizard = next(closed, CreateBegehungContainerActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        return wizard;
+    }
+
+    @Test
+    public void anEinheitWithoutObjekttypenGoesFromTheBegehungstypToTheCheckliste() {
+        storedLoginOffline();
+        sql("INSERT INTO EINHEIT (_id, NAME, AUFTRAG_ID, PROJEKT_ID) VALUES (201, 'Wohnung 2', 100, 10)");
+        CreateBegehungContainerActivity wizard = startWizard(201L);
+        shadowOf(page(wizard, FilterBegehungstypFragment.class)).performItemClick(1);
+        shadowOf(page(wizard, FilterChecklisteFragment.class)).performItemClick(1);
+        assertEquals(CreateBegehungContainerActivity.AUFTRAG_AN_STEP, WizardActivity.getCurrentStep());
     }
 
     private ActivityController<OpenBegehungenActivity> openBegehung() {
