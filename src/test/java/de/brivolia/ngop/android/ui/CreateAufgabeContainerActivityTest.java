@@ -55,6 +55,10 @@ public class CreateAufgabeContainerActivityTest {
         pick(wizard, "Fensterbau Schmidt");
         // its only Gewerk, Auftraggeber and Auftrag are taken at once
         assertEquals(CreateAufgabeContainerActivity.OBJEKT_STEP, wizard.viewPager.getCurrentItem());
+        // back to the Auftraggeber and on again keeps the Gewerk
+        wizard.onBackPressed();
+        pick(wizard, "Brivolia Bau GmbH");
+        assertEquals(CreateAufgabeContainerActivity.OBJEKT_STEP, wizard.viewPager.getCurrentItem());
         for (String objekt : new String[] {"Haus A", "EG", "Wohnung 1 Wohnzimmer", "Fenster W1"}) pick(wizard, objekt);
         assertEquals(CreateAufgabeContainerActivity.CREATE_AUFGABE_STEP, wizard.viewPager.getCurrentItem());
 
