@@ -3,6 +3,8 @@ package de.brivolia.ngop.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+
 import net.hockeyapp.android.ExceptionHandler;
 
 import org.junit.Test;
@@ -13,13 +15,13 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 
-/** J33: a report stored through HockeySDK carries the app state (the start test checks the restarting handler). */
+/** A report stored through HockeySDK carries the app state (the start test checks the restarting handler). */
 @RunWith(RobolectricTestRunner.class)
 public class CrashReportingTest {
 
     @Test
     public void aSavedReportCarriesTheSilentListenersDescription() throws Exception {
-        App app = (App) RuntimeEnvironment.getApplication();
+        Context app = RuntimeEnvironment.getApplication();
         App.getSharedPreferenceManager().savePreferenceValue(R.string.preference_user_email, "pruefer@example.org");
         App.getSharedPreferenceManager().savePreferenceValue(R.string.preference_saved_auftrag_id, 7L);
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
 import java.util.Calendar;
 
-/** J29: the daily alarm App sets up at start, fired as the device would at 16:00. */
+/** The daily alarm App sets up at start, fired as the device would at 16:00. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmReceiverTest {
 

@@ -37,7 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The DAO queries that sync (J6, J7), task creation (J17), filters (J12) and Begehungen (J25) rest on. */
+/** The DAO queries that sync, task creation, filters and Begehungen rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class DaoQueriesTest {
 

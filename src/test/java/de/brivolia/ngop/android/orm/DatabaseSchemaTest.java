@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -21,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1 first start creates the database, J34 an older install is upgraded keeping its rows. */
+/** The first start creates the database, and an older install is upgraded keeping its rows. */
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseSchemaTest {
 
@@ -43,14 +44,14 @@ public class DatabaseSchemaTest {
     }
 
     @Test
-    public void upgradeFromSchema24KeepsRowsAndReaches35() throws Exception {
+    public void upgradeFromSchema24KeepsRowsAndReachesTheCurrentSchema() throws Exception {
         App app = (App) RuntimeEnvironment.getApplication();
         app.databaseSession().getDatabase().close();
         app.deleteDatabase("ngop-db");
         App.getSharedPreferenceManager().savePreferenceValue(R.string.preference_last_base_data_sync, "2020-01-01");
 
         // An install at schema 24: AUFGABE with fewer columns and one dropped since, no CHECKLISTE.
-        SQLiteDatabase old = app.openOrCreateDatabase("ngop-db", 0, null);
+        SQLiteDatabase old = app.openOrCreateDatabase("ngop-db", Context.MODE_PRIVATE, null);
         DaoMaster.createAllTables(old, false);
         old.execSQL("DROP TABLE AUFGABE");
         old.execSQL("DROP TABLE CHECKLISTE");
@@ -65,7 +66,7 @@ public class DatabaseSchemaTest {
         initDaoSession.invoke(app);
 
         DaoSession session = app.databaseSession();
-        assertEquals(35, session.getDatabase().getVersion());
+        assertEquals(DaoMaster.SCHEMA_VERSION, session.getDatabase().getVersion());
         Aufgabe aufgabe = session.getAufgabeDao().load(-1L);
         assertNotNull(aufgabe);
         assertEquals("A-1", aufgabe.getAufgabennummer());

@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** J26 on synced data: an Objekt worked through, the Begehung concluded and uploaded by the save task. */
+/** On synced data: an Objekt worked through, the Begehung concluded and uploaded by the save task. */
 public class BegehungSaveTest extends SyncTestBase {
 
     @Test
@@ -39,8 +39,7 @@ public class BegehungSaveTest extends SyncTestBase {
         App.clearCurrentAuftrag();
         App.getSharedPreferenceManager().savePreferenceValue(R.string.preference_saved_auftrag_id, 100L);
         // as the create wizard leaves it: Wohnung 1, Vorabnahme, the Fenster, its Checkliste
-        Begehung begehung = new Begehung(-1L, null, null, 91L, null, true, false, new Date(), 95L, 5L, 200L, null);
-        db.getBegehungDao().insert(begehung);
+        db.getBegehungDao().insert(new Begehung(-1L, null, null, 91L, null, true, false, new Date(), 95L, 5L, 200L, null));
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 
         OpenBegehungenActivity open = Robolectric.buildActivity(OpenBegehungenActivity.class,

@@ -40,7 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J14 view an Aufgabe, J15 change its status, J16 record an inspection result. */
+/** View an Aufgabe, change its status and record an inspection result. */
 @RunWith(RobolectricTestRunner.class)
 public class AufgabeDetailsActivityTest {
 
@@ -89,8 +89,7 @@ public class AufgabeDetailsActivityTest {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        Ereignis ereignis = unsynced(312L);
-        assertEquals(Long.valueOf(35), ereignis.getStatusuebergangId());
+        assertEquals(Long.valueOf(35), unsynced(312L).getStatusuebergangId());
         assertTrue(App.needsSave());
         assertTrue(details.isFinishing());
         controller.pause().stop().destroy();

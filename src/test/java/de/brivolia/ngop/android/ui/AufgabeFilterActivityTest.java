@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** J12: the Status and the Objekt filter narrow the list and the count, reset restores them. */
+/** The Status and the Objekt filter narrow the list and the count, reset restores them. */
 @RunWith(RobolectricTestRunner.class)
 public class AufgabeFilterActivityTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** J11: the Aufgaben of the Auftrag, searched, the unsynced banner, opening one. */
+/** The Aufgaben of the Auftrag, searched, the unsynced banner, opening one. */
 @RunWith(RobolectricTestRunner.class)
 public class AufgabeListActivityTest {
 

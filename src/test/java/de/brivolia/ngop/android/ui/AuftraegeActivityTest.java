@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** The main screen's jobs: J9 list/search/open, J10 project filter, the drawer by permission, J30 log, J31 export/version/licences/exit, J32 permissions. */
+/** The main screen: list, search and open, the project filter, the drawer by permission, the log, export, version, licences and exit, and the permissions. */
 @RunWith(RobolectricTestRunner.class)
 public class AuftraegeActivityTest {
 
@@ -77,8 +77,7 @@ public class AuftraegeActivityTest {
         assertEquals(1, activity.listView.getAdapter().getCount());
 
         shadowOf(activity.listView).performItemClick(0);
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(AufgabeListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(AufgabeListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(Long.valueOf(1), App.getSharedPreferenceManager().loadPreferenceValue(R.string.preference_saved_auftrag_id, -1L));
     }
 

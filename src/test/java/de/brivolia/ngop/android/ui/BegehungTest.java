@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** Begehungen: J24 Begehung mode, J25 start one, J27 filter and closed ones (J26 with the save: rest.BegehungSaveTest). */
+/** Begehungen: the Begehung mode, starting one, the filter and closed ones (the save: rest.BegehungSaveTest). */
 @RunWith(RobolectricTestRunner.class)
 public class BegehungTest {
 
@@ -76,7 +76,7 @@ public class BegehungTest {
         }
     }
 
-    private long count(String query) {
+    private long longForQuery(String query) {
         return DatabaseUtils.longForQuery(db, query, null);
     }
 
@@ -143,7 +143,7 @@ public class BegehungTest {
 
         OpenBegehungenActivity open = next(wizard, OpenBegehungenActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(-1L, count("SELECT _id FROM BEGEHUNG WHERE CONCLUDED = 0 AND CHECK_LIST_ID = 91 AND NOTIZ = 'Rundgang'"));
+        assertEquals(-1L, longForQuery("SELECT _id FROM BEGEHUNG WHERE CONCLUDED = 0 AND CHECK_LIST_ID = 91 AND NOTIZ = 'Rundgang'"));
         ListView objekte = open.findViewById(R.id.begehung_listview);
         assertEquals("Küche", text(objekte, 0, R.id.tv_begehung_objekt));
 

@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J17 create an Aufgabe through the wizard. */
+/** Create an Aufgabe through the wizard. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateAufgabeContainerActivityTest {
 

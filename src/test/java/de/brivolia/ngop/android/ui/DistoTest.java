@@ -34,7 +34,7 @@ import java.nio.ByteOrder;
 import java.time.Duration;
 import java.util.UUID;
 
-/** J28: pair a Disto from the Aufgaben filter and measure into an Aufgabe's Ist field. */
+/** Pair a Disto from the Aufgaben filter and measure into an Aufgabe's Ist field. */
 @RunWith(RobolectricTestRunner.class)
 public class DistoTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J23 browse and open documents, after login and sync. */
+/** Browse and open documents, after login and sync. */
 @RunWith(RobolectricTestRunner.class)
 public class DokumenteTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** J13: the guided view, Objekt tree, Merkmal, its Aufgabe. */
+/** The guided view: the Objekt tree, a Merkmal and its Aufgabe. */
 @RunWith(RobolectricTestRunner.class)
 public class GefuerteAufgabeActivityTest {
 

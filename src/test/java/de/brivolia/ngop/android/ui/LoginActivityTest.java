@@ -45,7 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1 start, J2 log in, J3 stay logged in, J4 log out (and on an invalid token), J31 version/licences on the login screen. */
+/** Start, log in, stay logged in, log out (also on an invalid token), and the version and licences on the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

@@ -63,7 +63,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-/** Photos and files: J18 add to an Aufgabe and edit, J20 open, J21 create a Dokumentation, J22 filter, view and share photos. */
+/** Photos and files: add them to an Aufgabe and edit them, open them, create a Dokumentation, and filter, view and share photos. */
 @RunWith(RobolectricTestRunner.class)
 public class DokumentationTest {
 

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** J19: pick one of an Objekt's plans, annotate it and save it as a new attachment. */
+/** Pick one of an Objekt's plans, annotate it and save it as a new attachment. */
 @RunWith(RobolectricTestRunner.class)
 public class PdfViewerActivityTest {
 
