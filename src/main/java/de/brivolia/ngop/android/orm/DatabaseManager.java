@@ -32,29 +32,29 @@ public class DatabaseManager {
 	 * Returns the next negative Id possible, to go to offline mode (without
 	 * synchronizing!)
 	 * 
-	 * @param db
+	 * @param dao
 	 *            the Dao where to look for the next negative id
 	 * @return the next negative id possible or -1 if no result was found
 	 */
-	public long findNextNegativeId(AbstractDao db) {
+	public long findNextNegativeId(AbstractDao dao) {
 
 		// Negative ids mark rows created offline. The query returns MIN - 1 when the minimum is
 		// already negative and -1 otherwise. For example, ids 5, -1, -3 give -4. An empty table
 		// gives MIN NULL, so the CASE falls through to -1.
 		long negativeId = -1;
 
-		String tableName = db.getTablename();
+		String tableName = dao.getTablename();
 
 		Cursor c;
 
 		// these tables use a differently named primary key column
-		if (!(db instanceof MerkmalDao) && !(db instanceof ObjektMerkmalDao)
-				&& !(db instanceof PruefbausteinDao)
-				&& !(db instanceof DokumentationDao)) {
+		if (!(dao instanceof MerkmalDao) && !(dao instanceof ObjektMerkmalDao)
+				&& !(dao instanceof PruefbausteinDao)
+				&& !(dao instanceof DokumentationDao)) {
 
 			// This table keys its rows by LOCAL_ID, so the lookup runs on that column instead of
 			// _id.
-			if (db instanceof StatusuebergangFeldDao) {
+			if (dao instanceof StatusuebergangFeldDao) {
 				c = this.databaseSession
 						.getDatabase()
 						.rawQuery(
@@ -96,17 +96,17 @@ public class DatabaseManager {
 	/**
 	 * Returns the next negative revision possible, for a single object.
 	 * 
-	 * @param db
+	 * @param dao
 	 *            the Dao where to look for the next negative revision
-	 * @param Id
+	 * @param id
 	 *            the id of the object
 	 * @return the next negative revision possible or -1 if no result was found
 	 */
-	public long findNextNegativeRevision(AbstractDao db, Long Id) {
+	public long findNextNegativeRevision(AbstractDao dao, Long id) {
 
 		long negativeRevision = -1;
 
-		String tableName = db.getTablename();
+		String tableName = dao.getTablename();
 
 		// Only the revisions of the row with this id are searched. Revisions -1 and -2 give -3. An
 		// id with no negative revision, or no rows at all, gives -1.
@@ -116,7 +116,7 @@ public class DatabaseManager {
 						"SELECT CASE WHEN MIN(someName.revision) < 0 THEN "
 								+ " MIN(someName.revision)-1 ELSE -1 END as nextNegative FROM "
 								+ tableName + " someName WHERE somename.id = "
-								+ Id + ";", null);
+								+ id + ";", null);
 
 		if (c != null && c.moveToFirst()) {
 

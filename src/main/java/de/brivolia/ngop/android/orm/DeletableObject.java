@@ -8,6 +8,6 @@ public interface DeletableObject {
 	/**
 	 * Takes a Boolean object, so null is accepted as well as true and false.
 	 */
-	public void setDeleted(Boolean b);
+	public void setDeleted(Boolean deleted);
 
 }

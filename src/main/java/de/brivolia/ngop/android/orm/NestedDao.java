@@ -160,7 +160,7 @@ public abstract class NestedDao<T extends NestedObject, K> extends AbstractDao<T
 		// The project node itself stays a root even with a parent id. Any other row becomes the
 		// last child of its parent: parent 1..2 becomes 1..4 and the new row gets 2..3.
 		if (entity.getParentId() != null && rowId != entity.getProjektId()) {
-			NestedObject parentObject =(NestedObject) entity.getParent();
+			NestedObject parentObject = entity.getParent();
 			if (parentObject != null) {
 				right = parentObject.getTreeRight();
 				depth = parentObject.getTreeDepth();
@@ -181,17 +181,17 @@ public abstract class NestedDao<T extends NestedObject, K> extends AbstractDao<T
 		daoSession.clear();
 	}
 	
-	protected void increaseTree(int id, Long projectId) {
+	protected void increaseTree(int right, Long projectId) {
 		if (increaseStatementRight == null) {
 			init();
 		}
 	
         this.increaseStatementRight.clearBindings();
-        this.increaseStatementRight.bindLong(1, id);
+        this.increaseStatementRight.bindLong(1, right);
         this.increaseStatementRight.bindLong(2, projectId);
 
         this.increaseStatementLeft.clearBindings();
-        this.increaseStatementLeft.bindLong(1, id);
+        this.increaseStatementLeft.bindLong(1, right);
         this.increaseStatementLeft.bindLong(2, projectId);
 
         this.increaseStatementRight.execute();

@@ -73,8 +73,7 @@ public abstract class NestedObject {
 	 * Project ids are not compared. Null tree values throw NullPointerException on unboxing.
 	 */
 	public boolean isChildOf(NestedObject object) {
-		boolean result = this.getTreeLeft() > object.getTreeLeft() &&  this.getTreeRight() < object.getTreeRight();
-		return result;
+		return this.getTreeLeft() > object.getTreeLeft() &&  this.getTreeRight() < object.getTreeRight();
 	}
 		
 	/**

@@ -218,17 +218,17 @@ public class AttachmentDao extends AbstractDao<Attachment, Long> {
     // KEEP METHODS - put your custom methods here
 
     /**
-     * Returns a List of @Attachment local Ids (they are smaller than 0) which are related to the given @zustandId Auftrag.
-     * @param zustandId  Id of the current referenced state
+     * Returns a List of @Attachment local Ids (they are smaller than 0) which are related to the given @auftragId Auftrag.
+     * @param auftragId  Id of the referenced Auftrag
      * @return List of attachments
      */
-    public List<Attachment> findAttachmentsForSave(Long zustandId){
+    public List<Attachment> findAttachmentsForSave(Long auftragId){
         StringBuilder sql = new StringBuilder();
-        // zustandId must reference an existing Auftrag, since appendJoins reads its temp table
+        // auftragId must reference an existing Auftrag, since appendJoins reads its temp table
         // name. The fragment has no SELECT because queryRawCreate prefixes the select from
         // ATTACHMENT T.
-        appendJoins(sql, daoSession.getAuftragDao().load(zustandId));
-        sql = appendWheres(sql, daoSession.getAuftragDao().load(zustandId), null, false, null);
+        appendJoins(sql, daoSession.getAuftragDao().load(auftragId));
+        sql = appendWheres(sql, daoSession.getAuftragDao().load(auftragId), null, false, null);
         //Return only local (!) Attachments (= id is smaller than zero).
         sql.append(" AND T.LOCAL = 1");
         sql.append(" AND T._id < 0");
@@ -418,8 +418,8 @@ public class AttachmentDao extends AbstractDao<Attachment, Long> {
     	// Everything based on the Dokumentation-Auftrag-Attachment
     	// Here we have D row which are for the relevant auftrag. 
     	// We need to extend down the D -> AUFGABE relation to "stuff" - beware performance!
-    	NgQueryHelper app = new NgQueryHelper(Attachment.class);    	
-    	_sql = app.appendWheresForAttachments(_sql, auftrag, filterSettings, attachmentOwnerIsEnough);
+    	NgQueryHelper queryHelper = new NgQueryHelper(Attachment.class);    	
+    	_sql = queryHelper.appendWheresForAttachments(_sql, auftrag, filterSettings, attachmentOwnerIsEnough);
 
     	// A null filterMode adds no mime restriction. A NULL MIME_TYPE fails both the <> and the
     	// == tests, so such rows are dropped by DOKUMENT and by FOTO. Gif passes neither filter.

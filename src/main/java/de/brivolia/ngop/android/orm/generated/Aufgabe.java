@@ -655,7 +655,7 @@ public class Aufgabe implements java.io.Serializable, VersionableSinglePrimaryKe
 		// type 5.
 		for(Ereignis e : daoSession.getEreignisDao().getEreignisList(this, false)) {
 			// 5 is the event type of a comment
-			if(e.getEreignisTyp().equals(5))
+			if(e.getEreignisTyp().equals(Ereignis.KOMMENTAR))
 				return e;
 		}
 		return null;

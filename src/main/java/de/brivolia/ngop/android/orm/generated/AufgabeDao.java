@@ -618,17 +618,17 @@ public class AufgabeDao extends AbstractDao<Aufgabe, Long> {
     }
 
     public List<Aufgabe> findAufgabenWithoutMerkmal(Auftrag auftrag, AufgabeFilterSettings filterSetting, Workflow workflow, boolean showClosedAufgaben) {
-        List<Aufgabe> hasMerkmals = new ArrayList<Aufgabe>();
-        // The list named hasMerkmals collects the Aufgaben whose ObjektMerkmal is missing or has
+        List<Aufgabe> aufgabenWithoutMerkmal = new ArrayList<Aufgabe>();
+        // The list aufgabenWithoutMerkmal collects the Aufgaben whose ObjektMerkmal is missing or has
         // no Merkmal. The query uses no text filter, no paging and no future Aufgaben, and sorts
         // by tree position.
         List<Aufgabe> aufgabes = findAufgaben(auftrag, filterSetting, workflow, null, null, null, false, showClosedAufgaben, false);
         for (Aufgabe aufgabe : aufgabes) {
             if (aufgabe.getObjektMerkmal() == null || aufgabe.getObjektMerkmal().getMerkmal() == null) {
-                hasMerkmals.add(aufgabe);
+                aufgabenWithoutMerkmal.add(aufgabe);
             }
         }
-        return hasMerkmals;
+        return aufgabenWithoutMerkmal;
     }
 
     private StringBuilder appendJoins(StringBuilder filterBuilder, AufgabeFilterSettings filterSetting, String textFilter,

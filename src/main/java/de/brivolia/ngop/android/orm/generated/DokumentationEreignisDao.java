@@ -343,7 +343,7 @@ public class DokumentationEreignisDao extends AbstractDao<DokumentationEreignis,
     public void deleteRelations(List<SyncStateRelationship> pDeltas){
         // A null list does nothing.
         if (pDeltas != null) {
-            List<Long> byKeyInTx = new ArrayList<>();
+            List<Long> toDelete = new ArrayList<>();
             for (SyncStateRelationship delta : pDeltas) {
                 if (delta.getIsDeleted() != null && delta.getIsDeleted()) {
                     // Only deltas flagged deleted with both keys non-null and non-negative are
@@ -352,17 +352,17 @@ public class DokumentationEreignisDao extends AbstractDao<DokumentationEreignis,
                             && delta.getForeignKeyTwo() != null && delta.getForeignKeyTwo() >= 0) {
                         // The unique index on the key pair means at most one match, so unique()
                         // will not see several rows.
-                        DokumentationEreignis merkmal = queryBuilder()
+                        DokumentationEreignis toExclude = queryBuilder()
                                 .where(Properties.DokumentationId.eq(delta.getForeignKeyOne()),
                                         Properties.EreignisId.eq(delta.getForeignKeyTwo()))
                                 .unique();
-                        if (merkmal != null)
-                            byKeyInTx.add(merkmal.getLocalId());
+                        if (toExclude != null)
+                            toDelete.add(toExclude.getLocalId());
                     }
                 }
             }
             // All matched rows are deleted together in one transaction.
-            deleteByKeyInTx(byKeyInTx);
+            deleteByKeyInTx(toDelete);
         }
     }
 

@@ -314,15 +314,15 @@ public class EinheitDao extends AbstractDao<Einheit, Long> {
      * Findet alle Einheiten im Projekt des Auftrags, deren Sync-Markierung dem
      * angegebenen Wert entspricht.
      *
-     * @param auftrag ID des Auftrags
+     * @param auftragId ID des Auftrags
      * @param syncFlag gesuchter Wert der Sync-Markierung
      */
-    public List<Einheit> findForSync(Long auftrag, boolean syncFlag) {
+    public List<Einheit> findForSync(Long auftragId, boolean syncFlag) {
         QueryBuilder<Einheit> queryBuilder = queryBuilder();
         // The parameter is an Auftrag id. The filter uses that Auftrag's project, so Einheiten of
         // every Auftrag in the project are returned.
-        Auftrag auftrag1 = daoSession.getAuftragDao().load(auftrag);
-        queryBuilder.where(Properties.ProjektId.eq(auftrag1.getProjektId()));
+        Auftrag auftrag = daoSession.getAuftragDao().load(auftragId);
+        queryBuilder.where(Properties.ProjektId.eq(auftrag.getProjektId()));
         queryBuilder.where(Properties.MarkedToSync.eq(syncFlag));
         return queryBuilder.list();
     }

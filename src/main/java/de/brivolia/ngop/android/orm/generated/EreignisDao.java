@@ -526,7 +526,7 @@ public class EreignisDao extends AbstractDao<Ereignis, Long> {
         stringBuilder.append(aufgabe.getId());
         stringBuilder.append("'");
         stringBuilder.append(" AND T.EREIGNIS_TYP = '");
-        stringBuilder.append(10);
+        stringBuilder.append(Ereignis.PRUEFUNG);
         stringBuilder.append("'");
         // A null ergebnis adds no ERGEBNIS filter, so events of both outcomes are returned; false
         // and true match the stored 0 and 1.

@@ -297,10 +297,7 @@ public class GenerischesFeldOptionDao extends AbstractDao<GenerischesFeldOption,
         
         // queryRawCreate places this text after greenDAO's own SELECT over the table aliased T.
         // The text must therefore begin with joins or WHERE, not SELECT.
-        Query<GenerischesFeldOption> query = queryRawCreate(sb.toString());
-        List<GenerischesFeldOption> result = query.list();
-        
-      return result;
+        return queryRawCreate(sb.toString()).list();
     }
 
 

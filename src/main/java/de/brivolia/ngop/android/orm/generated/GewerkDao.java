@@ -207,9 +207,9 @@ public class GewerkDao extends AbstractDao<Gewerk, Long> {
     	StringBuilder sql = new StringBuilder();
 
     	new NgQueryHelper(Gewerk.class);
-    	FotoFilterSettings copyOfAufgabeFilterSettings = new FotoFilterSettings(currentFilterSettings);
-    	copyOfAufgabeFilterSettings.setGewerkList(null);
-    	copyOfAufgabeFilterSettings.setMerkmalList(null);
+    	FotoFilterSettings copyOfFotoFilterSettings = new FotoFilterSettings(currentFilterSettings);
+    	copyOfFotoFilterSettings.setGewerkList(null);
+    	copyOfFotoFilterSettings.setMerkmalList(null);
 
     	// With AND/OR precedence, a Gewerk qualifies if any of its orders is in the project, if
     	// any latest Merkmal is in the project, or if a joined Merkmal row has no project.
@@ -251,15 +251,15 @@ public class GewerkDao extends AbstractDao<Gewerk, Long> {
 			List<Gewerk> gewerkSelectedCopy) {
     	
     	int countAll = 0;
-		FotoFilterSettings copyOfAufgabeFilterSettings = new FotoFilterSettings(currentFilterSettings);
+		FotoFilterSettings copyOfFotoFilterSettings = new FotoFilterSettings(currentFilterSettings);
 		List<Gewerk> resultList = new ArrayList<Gewerk>();
 		for(Gewerk gewerk : gewerkList){
 			List<Gewerk> loopList = new ArrayList<Gewerk>();
 			loopList.add(gewerk);
-			copyOfAufgabeFilterSettings.setGewerkList(loopList);
+			copyOfFotoFilterSettings.setGewerkList(loopList);
 			countAll++;
 			// This runs one count query per candidate examined.
-			if(daoSession.getAttachmentDao().countAttachments(auftrag, copyOfAufgabeFilterSettings, filterMode)>0){
+			if(daoSession.getAttachmentDao().countAttachments(auftrag, copyOfFotoFilterSettings, filterMode)>0){
 				resultList.add(gewerk);
 			}
 			if(resultList.size() == limit){

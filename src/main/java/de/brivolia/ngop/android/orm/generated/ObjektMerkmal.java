@@ -389,7 +389,7 @@ public class ObjektMerkmal implements Serializable, RevisionableSinglePrimaryKey
         if (this.getBenutzerErstellt() != null && !this.getBenutzerErstellt().equals("")) {
             benutzerErstellt = this.getBenutzerErstellt();
         } else {
-            benutzerErstellt = (String) App.getSharedPreferenceManager().loadPreferenceValue(R.string.preference_user_email, "");
+            benutzerErstellt = App.getSharedPreferenceManager().loadPreferenceValue(R.string.preference_user_email, "");
         }
         objektMerkmalDTO.setBenutzerErstellt(benutzerErstellt);
 

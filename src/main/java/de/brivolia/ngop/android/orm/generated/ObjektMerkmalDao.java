@@ -537,30 +537,30 @@ if (datumErstellt != null) {
         // The new version gets the next negative revision for the same server ID. Negative
         // revisions mark unsaved local versions, which findForSave collects.
         long newRevision = new DatabaseManager(daoSession).findNextNegativeRevision(daoSession.getObjektMerkmalDao(), objektMerkmal.getId());
-        ObjektMerkmal newMerkmal = new ObjektMerkmal();
-        newMerkmal.setId(objektMerkmal.getId());
-        newMerkmal.setRevision((int)newRevision);
-        newMerkmal.setRevisionType(1);
-        newMerkmal.setIsLatest(true);
-        newMerkmal.setSollwert(sollWert);
-        newMerkmal.setSollwertquelle(quelle);
-        newMerkmal.setPruefanforderung(objektMerkmal.getPruefanforderung());
-        newMerkmal.setDatumGeaendert(new Date());
-        newMerkmal.setMerkmalId(objektMerkmal.getMerkmalId());
-        newMerkmal.setMerkmalRevision(objektMerkmal.getMerkmalRevision());
-        newMerkmal.setObjektId(objektMerkmal.getObjektId());
+        ObjektMerkmal newObjektMerkmal = new ObjektMerkmal();
+        newObjektMerkmal.setId(objektMerkmal.getId());
+        newObjektMerkmal.setRevision((int)newRevision);
+        newObjektMerkmal.setRevisionType(1);
+        newObjektMerkmal.setIsLatest(true);
+        newObjektMerkmal.setSollwert(sollWert);
+        newObjektMerkmal.setSollwertquelle(quelle);
+        newObjektMerkmal.setPruefanforderung(objektMerkmal.getPruefanforderung());
+        newObjektMerkmal.setDatumGeaendert(new Date());
+        newObjektMerkmal.setMerkmalId(objektMerkmal.getMerkmalId());
+        newObjektMerkmal.setMerkmalRevision(objektMerkmal.getMerkmalRevision());
+        newObjektMerkmal.setObjektId(objektMerkmal.getObjektId());
         // If no user email is stored, the empty string is recorded as the changing user.
-        newMerkmal.setBenutzerGeaendert(App.getSharedPreferenceManager().loadPreferenceValue(R.string.preference_user_email, ""));
+        newObjektMerkmal.setBenutzerGeaendert(App.getSharedPreferenceManager().loadPreferenceValue(R.string.preference_user_email, ""));
 
         // The new version is written before the old one loses its latest flag. Until the update
         // below runs, two rows for this ID are flagged latest, so load(id) on this ID would fail
         // in that window.
-        daoSession.getObjektMerkmalDao().insertOrReplace(newMerkmal);
+        daoSession.getObjektMerkmalDao().insertOrReplace(newObjektMerkmal);
 
         objektMerkmal.setIsLatest(false);
         daoSession.getObjektMerkmalDao().update(objektMerkmal);
 
-        return newMerkmal;
+        return newObjektMerkmal;
     }
 
     public String toVersionString(Long merkmalId, Auftrag auftrag) {
@@ -574,7 +574,7 @@ if (datumErstellt != null) {
         if(objektMerkmal != null && objektMerkmal.getMerkmalVersioned() != null){
             return objektMerkmal.getMerkmalVersioned().getName();
         } else{
-            Merkmal latestMerkmal = (Merkmal) daoSession.getMerkmalDao().queryBuilder()
+            Merkmal latestMerkmal = daoSession.getMerkmalDao().queryBuilder()
                     .where(MerkmalDao.Properties.Id.eq(merkmalId), MerkmalDao.Properties.IsLatest.eq(true))
                     .unique();
 

@@ -370,7 +370,7 @@ public class PersonDao extends AbstractDao<Person, Long> {
                                             boolean showAll,
                                             Workflow workflow) {
         StringBuilder builder = new StringBuilder();
-        NgQueryHelper wq = new NgQueryHelper(Person.class);
+        NgQueryHelper queryHelper = new NgQueryHelper(Person.class);
 
         // The Ansprechpartner criterion is cleared on the copy handed to the helper, so the list
         // is not narrowed to the person currently selected.
@@ -415,7 +415,7 @@ public class PersonDao extends AbstractDao<Person, Long> {
 
         // The returned builder already holds a WHERE clause, so further conditions are appended
         // with AND.
-        final StringBuilder andWhere =  wq.appendStandardWheres(builder, currentAuftrag, modifiedAufgabeFilterSettings, workflow,
+        final StringBuilder andWhere =  queryHelper.appendStandardWheres(builder, currentAuftrag, modifiedAufgabeFilterSettings, workflow,
                 true, showAll);
 
         // Only null skips the search. An empty term gives LIKE '%%', which matches every non-null
@@ -444,7 +444,7 @@ public class PersonDao extends AbstractDao<Person, Long> {
                                      String searchTerm) {
 
         StringBuilder builder = new StringBuilder();
-        NgQueryHelper wq = new NgQueryHelper(ObjektTyp.class);
+        NgQueryHelper queryHelper = new NgQueryHelper(ObjektTyp.class);
 
         FotoFilterSettings modifiedFotoFilterSettings = new FotoFilterSettings(filterSettings);
         modifiedFotoFilterSettings.setPerson(null);
@@ -503,7 +503,7 @@ public class PersonDao extends AbstractDao<Person, Long> {
         builder.append("IDX_EINHEIT_OBJEKT_TEMP_OBJEKT_ID");
         builder.append(" ON DEI_O_ER.OBJEKT_ID = DEI_O._ID");
 
-        final StringBuilder andWhere = wq.appendWheresForAttachments(builder, currentAuftrag, modifiedFotoFilterSettings, false);
+        final StringBuilder andWhere = queryHelper.appendWheresForAttachments(builder, currentAuftrag, modifiedFotoFilterSettings, false);
 
         // Unlike findAnsprechpartner, an empty term is also skipped here.
         if (searchTerm != null && !"".equals(searchTerm)) {

@@ -237,10 +237,9 @@ public class Pruefbaustein implements Serializable,RevisionableSinglePrimaryKeyO
             throw new DaoException("Entity is detached from DAO context");
         }
 
-        MerkmalDao merkmalDao = dao.getMerkmalDao();
         // Matches this exact revision only, unlike the versioned Dokumentation query, which also
         // takes earlier revisions. All matching rows are loaded just to test for one.
-        List<Merkmal> merkmalList = merkmalDao.queryBuilder()
+        List<Merkmal> merkmalList = dao.getMerkmalDao().queryBuilder()
                 .where(
                         MerkmalDao.Properties.PruefbausteinId.eq(getId()),
                         MerkmalDao.Properties.PruefbausteinRevision.eq(getRevision())

@@ -275,7 +275,7 @@ public class PruefbausteinDao extends AbstractDao<Pruefbaustein, Long> {
      * fresh LOCAL_ID.
      */
     public static Function<PruefbausteinSDTO, Pruefbaustein> baseSDTOToPruefbaustein() {
-    	final Function<PruefbausteinSDTO,Pruefbaustein> f = new Function<PruefbausteinSDTO, Pruefbaustein>() {
+    	return new Function<PruefbausteinSDTO, Pruefbaustein>() {
 
 			@Override
 			public Pruefbaustein apply(PruefbausteinSDTO baseSDTO) {
@@ -294,8 +294,6 @@ public class PruefbausteinDao extends AbstractDao<Pruefbaustein, Long> {
 
 			
     	};
-    	
-    	return f;
     }
 
 	@Override

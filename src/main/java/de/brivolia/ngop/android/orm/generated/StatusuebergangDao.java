@@ -371,7 +371,7 @@ public class StatusuebergangDao extends AbstractDao<Statusuebergang, Long> {
         // Same event call as saveManullStatusuebergang, but with null in place of the free text
         // and no fields or attachments saved.
         daoSession.getEreignisDao()
-                .saveEreignis(1,//
+                .saveEreignis(Ereignis.STATUSUEBERGANG,//
                         null,//
                         aufgabe,//
 
@@ -396,7 +396,7 @@ public class StatusuebergangDao extends AbstractDao<Statusuebergang, Long> {
         daoSession.getStatusuebergangFeldDao().saveStatusuebergangFelde(statusuebergangFeldList);
 
         Ereignis ereignis = daoSession.getEreignisDao()
-                .savePruefungEreignis(10, //
+                .savePruefungEreignis(Ereignis.PRUEFUNG, //
                         aufgabe,//
                         statusuebergang,//
                         auftrag,//
@@ -422,7 +422,7 @@ public class StatusuebergangDao extends AbstractDao<Statusuebergang, Long> {
         // tied to that event.
         daoSession.getStatusuebergangFeldDao().saveStatusuebergangFelde(statusuebergangFeldList);
 
-        Ereignis ereignis = daoSession.getEreignisDao().saveEreignis(1, //
+        Ereignis ereignis = daoSession.getEreignisDao().saveEreignis(Ereignis.STATUSUEBERGANG, //
                 freitext, //
                 aufgabe, //
                 statusuebergang);//

@@ -376,10 +376,10 @@ public class StatusuebergangFeld implements Serializable, SynchronizableSinglePr
 	 * ArrayIndexOutOfBoundsException, so call this only when isStaticFeld is true.
 	 */
 	public String getstaticFeldType() {
-		String fullFeldName = this.getFeldName().split("\\.")[0];
+		String feldPrefix = this.getFeldName().split("\\.")[0];
 		String propertyKey = this.getFeldName().split("\\.")[1];
 
-		if (fullFeldName.equals("aufgabe")) {
+		if (feldPrefix.equals("aufgabe")) {
 			for (Map.Entry<String, GenereischesFeldTypEnum> entry : getAufgabeProperties()
 					.entrySet()) {
 
@@ -388,7 +388,7 @@ public class StatusuebergangFeld implements Serializable, SynchronizableSinglePr
 				}
 			}
 		}
-		else if (fullFeldName.equals("objekt")) {
+		else if (feldPrefix.equals("objekt")) {
 			for (Map.Entry<String, GenereischesFeldTypEnum> entry : getObjektProperties()
 					.entrySet()) {
 				if (entry.getKey().equals(propertyKey)) {
@@ -396,7 +396,7 @@ public class StatusuebergangFeld implements Serializable, SynchronizableSinglePr
 				}
 			}
 		}
-		else if (fullFeldName.equals("objektMerkmal")) {
+		else if (feldPrefix.equals("objektMerkmal")) {
 			for (Map.Entry<String, GenereischesFeldTypEnum> entry : getObjektMerkmalProperties()
 					.entrySet()) {
 				if (entry.getKey().equals(propertyKey)) {
@@ -404,7 +404,7 @@ public class StatusuebergangFeld implements Serializable, SynchronizableSinglePr
 				}
 			}
 		}
-		else if (fullFeldName.equals("merkmal")) {
+		else if (feldPrefix.equals("merkmal")) {
 			for (Map.Entry<String, GenereischesFeldTypEnum> entry : getMerkmalProperties()
 					.entrySet()) {
 				if (entry.getKey().equals(propertyKey)) {
@@ -434,10 +434,10 @@ public class StatusuebergangFeld implements Serializable, SynchronizableSinglePr
 		// of the keys tested there are aufgabe or objektMerkmal keys, so the result is null. The
 		// objekt branch needs a non-null aufgabe. The merkmal and final branches need a non-null
 		// objektMerkmal.
-		String fullFeldName = this.getFeldName().split("\\.")[0];
+		String feldPrefix = this.getFeldName().split("\\.")[0];
 		String propertyKey = this.getFeldName().split("\\.")[1];
 
-		if (fullFeldName.equals("aufgabe") && aufgabe != null) {
+		if (feldPrefix.equals("aufgabe") && aufgabe != null) {
 			if (propertyKey.equals("stichwort")) {
 				return aufgabe.getStichwort();
 			}
@@ -454,7 +454,7 @@ public class StatusuebergangFeld implements Serializable, SynchronizableSinglePr
 				return aufgabe.getDatumFrist();
 			}
 		}
-		else if (fullFeldName.equals("objekt")) {
+		else if (feldPrefix.equals("objekt")) {
 			if (propertyKey.equals("name")) {
 				return aufgabe.getObjekt().getName();
 			}
@@ -465,7 +465,7 @@ public class StatusuebergangFeld implements Serializable, SynchronizableSinglePr
 				return aufgabe.getObjekt().getObjektStatus();
 			}
 		}
-		else if (fullFeldName.equals("objektMerkmal") && objektMerkmal != null) {
+		else if (feldPrefix.equals("objektMerkmal") && objektMerkmal != null) {
 			if (propertyKey.equals("sollwert")) {
 				return objektMerkmal.getSollwert();
 			}
@@ -488,7 +488,7 @@ public class StatusuebergangFeld implements Serializable, SynchronizableSinglePr
 				return objektMerkmal.getVorgangZeitraumStart();
 			}
 		}
-		else if (fullFeldName.equals("merkmal")) {
+		else if (feldPrefix.equals("merkmal")) {
 			if (propertyKey.equals("name")) {
 				return objektMerkmal.getMerkmalVersioned().getName();
 			}

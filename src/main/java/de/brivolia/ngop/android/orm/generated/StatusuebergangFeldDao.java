@@ -425,19 +425,19 @@ public class StatusuebergangFeldDao extends AbstractDao<StatusuebergangFeld, Lon
     /**
      * creates and inserts a new Feld with the next negative local id of the database manager and returns it
      */
-    public StatusuebergangFeld createSavedFeld(Aufgabe auftrag, GenerischesFeld typeo, String value, Boolean value1, Date value2, Integer value3) {
+    public StatusuebergangFeld createSavedFeld(Aufgabe aufgabe, GenerischesFeld feldTemplate, String value, Boolean boolValue, Date dateValue, Integer intValue) {
         // StatusuebergangId is left null, so the unique index never rejects these rows. insert
         // fails if the chosen local id already exists.
         DatabaseManager manager =  new DatabaseManager(daoSession);
         StatusuebergangFeld feld = new StatusuebergangFeld();
         feld.setLocalId(manager.findNextNegativeId(daoSession.getStatusuebergangFeldDao()));
-        feld.setFeldName(typeo.getName());
-        feld.setAufgabeId(auftrag.getId());
+        feld.setFeldName(feldTemplate.getName());
+        feld.setAufgabeId(aufgabe.getId());
         feld.setDatumGeaendert(new Date());
-        feld.setBoolValue(value1);
-        feld.setDateValue(value2);
+        feld.setBoolValue(boolValue);
+        feld.setDateValue(dateValue);
         feld.setStringValue(value);
-        feld.setIntValue(value3);
+        feld.setIntValue(intValue);
         insert(feld);
         return feld;
     }
@@ -446,10 +446,10 @@ public class StatusuebergangFeldDao extends AbstractDao<StatusuebergangFeld, Lon
      * returns the existing local Feld, or creates a new one with the next negative local id of the database manager
      * so it can be saved
      */
-    private StatusuebergangFeld createSavedFeld(Aufgabe auftrag, StatusuebergandsFeldWrapper typeo) {
+    private StatusuebergangFeld createSavedFeld(Aufgabe aufgabe, StatusuebergandsFeldWrapper feldTemplate) {
         // Only local rows (negative ids) are reused. If more than one row matches, unique() throws
         // rather than picking one.
-        StatusuebergangFeld existingFeld = queryBuilder().where(Properties.FeldName.eq(typeo.getStatusuebergangFeld().getFeldName()), Properties.StatusuebergangId.eq(typeo.getStatusuebergangId()), Properties.AufgabeId.eq(auftrag.getId()), Properties.LocalId.lt(0)).unique();
+        StatusuebergangFeld existingFeld = queryBuilder().where(Properties.FeldName.eq(feldTemplate.getStatusuebergangFeld().getFeldName()), Properties.StatusuebergangId.eq(feldTemplate.getStatusuebergangId()), Properties.AufgabeId.eq(aufgabe.getId()), Properties.LocalId.lt(0)).unique();
         if (existingFeld != null){
             return existingFeld;
         }
@@ -457,9 +457,9 @@ public class StatusuebergangFeldDao extends AbstractDao<StatusuebergangFeld, Lon
         DatabaseManager manager =  new DatabaseManager(daoSession);
         StatusuebergangFeld feld = new StatusuebergangFeld();
         feld.setLocalId(manager.findNextNegativeId(daoSession.getStatusuebergangFeldDao()));
-        feld.setFeldName(typeo.getStatusuebergangFeld().getFeldName());
-        feld.setStatusuebergangId(typeo.getStatusuebergangId());
-        feld.setAufgabeId(auftrag.getId());
+        feld.setFeldName(feldTemplate.getStatusuebergangFeld().getFeldName());
+        feld.setStatusuebergangId(feldTemplate.getStatusuebergangId());
+        feld.setAufgabeId(aufgabe.getId());
         feld.setDatumGeaendert(new Date());
         // The new Feld is not stored here. The calling overload stores it with insertOrReplace.
         return feld;
@@ -469,8 +469,8 @@ public class StatusuebergangFeldDao extends AbstractDao<StatusuebergangFeld, Lon
      * returns the existing local Feld, or creates a new one with the next negative local id of the database manager
      * so it can be saved
      */
-    private StatusuebergangFeld createSavedFeld(Aufgabe auftrag, StatusuebergangFeld typeo) {
-        StatusuebergangFeld existingFeld = queryBuilder().where(Properties.FeldName.eq(typeo.getFeldName()), Properties.StatusuebergangId.eq(typeo.getStatusuebergangId()), Properties.AufgabeId.eq(auftrag.getId()), Properties.LocalId.lt(0)).unique();
+    private StatusuebergangFeld createSavedFeld(Aufgabe aufgabe, StatusuebergangFeld feldTemplate) {
+        StatusuebergangFeld existingFeld = queryBuilder().where(Properties.FeldName.eq(feldTemplate.getFeldName()), Properties.StatusuebergangId.eq(feldTemplate.getStatusuebergangId()), Properties.AufgabeId.eq(aufgabe.getId()), Properties.LocalId.lt(0)).unique();
         if (existingFeld != null){
             return existingFeld;
         }
@@ -478,54 +478,54 @@ public class StatusuebergangFeldDao extends AbstractDao<StatusuebergangFeld, Lon
         DatabaseManager manager =  new DatabaseManager(daoSession);
         StatusuebergangFeld feld = new StatusuebergangFeld();
         feld.setLocalId(manager.findNextNegativeId(daoSession.getStatusuebergangFeldDao()));
-        feld.setFeldName(typeo.getFeldName());
-        feld.setStatusuebergangId(typeo.getStatusuebergangId());
-        feld.setAufgabeId(auftrag.getId());
+        feld.setFeldName(feldTemplate.getFeldName());
+        feld.setStatusuebergangId(feldTemplate.getStatusuebergangId());
+        feld.setAufgabeId(aufgabe.getId());
         feld.setDatumGeaendert(new Date());
         return feld;
     }
 
 
 
-    public StatusuebergangFeld createNewStatusuebergangFeldAufgabe(Aufgabe auftrag, StatusuebergandsFeldWrapper typeo, Date date) {
+    public StatusuebergangFeld createNewStatusuebergangFeldAufgabe(Aufgabe aufgabe, StatusuebergandsFeldWrapper feldTemplate, Date date) {
         // Reusing the existing local Feld makes the new value replace the stored row instead of
         // adding one. Value columns not set by this overload keep their earlier contents.
-        StatusuebergangFeld feld = createSavedFeld(auftrag, typeo);
+        StatusuebergangFeld feld = createSavedFeld(aufgabe, feldTemplate);
         feld.setDateValue(date);
         insertOrReplace(feld);
         return feld;
     }
 
-    public StatusuebergangFeld createNewStatusuebergangFeldAufgabe(Aufgabe auftrag, StatusuebergangFeld typeo, Date date) {
-        StatusuebergangFeld feld = createSavedFeld(auftrag, typeo);
+    public StatusuebergangFeld createNewStatusuebergangFeldAufgabe(Aufgabe aufgabe, StatusuebergangFeld feldTemplate, Date date) {
+        StatusuebergangFeld feld = createSavedFeld(aufgabe, feldTemplate);
         feld.setDateValue(date);
         insertOrReplace(feld);
         return feld;
     }
 
-    public StatusuebergangFeld createNewStatusuebergangFeldAufgabe(Aufgabe auftrag, StatusuebergandsFeldWrapper typeo, String newValue) {
-        StatusuebergangFeld feld = createSavedFeld(auftrag, typeo);
+    public StatusuebergangFeld createNewStatusuebergangFeldAufgabe(Aufgabe aufgabe, StatusuebergandsFeldWrapper feldTemplate, String newValue) {
+        StatusuebergangFeld feld = createSavedFeld(aufgabe, feldTemplate);
         feld.setStringValue(newValue);
         insertOrReplace(feld);
         return feld;
     }
 
-    public StatusuebergangFeld createNewStatusuebergangFeldAufgabe(Aufgabe auftrag, StatusuebergangFeld typeo, String newValue) {
-        StatusuebergangFeld feld = createSavedFeld(auftrag, typeo);
+    public StatusuebergangFeld createNewStatusuebergangFeldAufgabe(Aufgabe aufgabe, StatusuebergangFeld feldTemplate, String newValue) {
+        StatusuebergangFeld feld = createSavedFeld(aufgabe, feldTemplate);
         feld.setStringValue(newValue);
         insertOrReplace(feld);
         return feld;
     }
 
-    public StatusuebergangFeld createNewStatusuebergangFeldAufgabe(Aufgabe auftrag, StatusuebergandsFeldWrapper typeo, int newValue) {
-        StatusuebergangFeld feld = createSavedFeld(auftrag, typeo);
+    public StatusuebergangFeld createNewStatusuebergangFeldAufgabe(Aufgabe aufgabe, StatusuebergandsFeldWrapper feldTemplate, int newValue) {
+        StatusuebergangFeld feld = createSavedFeld(aufgabe, feldTemplate);
         feld.setIntValue(newValue);
         insertOrReplace(feld);
         return feld;
     }
 
-    public StatusuebergangFeld createNewStatusuebergangFeldAufgabe(Aufgabe auftrag, StatusuebergangFeld typeo, int newValue) {
-        StatusuebergangFeld feld = createSavedFeld(auftrag, typeo);
+    public StatusuebergangFeld createNewStatusuebergangFeldAufgabe(Aufgabe aufgabe, StatusuebergangFeld feldTemplate, int newValue) {
+        StatusuebergangFeld feld = createSavedFeld(aufgabe, feldTemplate);
         feld.setIntValue(newValue);
         // Only this overload also copies the int into ENTITY_IDVALUE.
         feld.setEntityIDValue((long)newValue);
@@ -533,36 +533,36 @@ public class StatusuebergangFeldDao extends AbstractDao<StatusuebergangFeld, Lon
         return feld;
     }
 
-    public StatusuebergangFeld createNewStatusuebergangFeldAufgabe(Aufgabe auftrag, StatusuebergandsFeldWrapper typeo, boolean newValue) {
-        StatusuebergangFeld feld = createSavedFeld(auftrag, typeo);
+    public StatusuebergangFeld createNewStatusuebergangFeldAufgabe(Aufgabe aufgabe, StatusuebergandsFeldWrapper feldTemplate, boolean newValue) {
+        StatusuebergangFeld feld = createSavedFeld(aufgabe, feldTemplate);
         feld.setBoolValue(newValue);
         insertOrReplace(feld);
         return feld;
     }
 
-    public StatusuebergangFeld createNewStatusuebergangFeldAufgabe(Aufgabe auftrag, StatusuebergangFeld typeo, boolean newValue) {
-        StatusuebergangFeld feld = createSavedFeld(auftrag, typeo);
+    public StatusuebergangFeld createNewStatusuebergangFeldAufgabe(Aufgabe aufgabe, StatusuebergangFeld feldTemplate, boolean newValue) {
+        StatusuebergangFeld feld = createSavedFeld(aufgabe, feldTemplate);
         feld.setBoolValue(newValue);
         insertOrReplace(feld);
         return feld;
     }
 
-    public StatusuebergangFeld createNewStatusuebergangFeldAufgabe(Aufgabe auftrag, StatusuebergandsFeldWrapper typeo, Long newValue) {
-        StatusuebergangFeld feld = createSavedFeld(auftrag, typeo);
+    public StatusuebergangFeld createNewStatusuebergangFeldAufgabe(Aufgabe aufgabe, StatusuebergandsFeldWrapper feldTemplate, Long newValue) {
+        StatusuebergangFeld feld = createSavedFeld(aufgabe, feldTemplate);
         GenerischesFeldOption option = daoSession.getGenerischesFeldOptionDao().load(newValue);
         // The option value is copied into the column for the field type. If the type matches none
         // of the four checks, only the key columns are saved.
-        if (typeo.getTyp().equals(GenereischesFeldTypEnum.STRING.getValue())){
+        if (feldTemplate.getTyp().equals(GenereischesFeldTypEnum.STRING.getValue())){
             feld.setStringValue(option.getStringValue());
         }
-        if (typeo.getTyp().equals(GenereischesFeldTypEnum.INTEGER.getValue())){
+        if (feldTemplate.getTyp().equals(GenereischesFeldTypEnum.INTEGER.getValue())){
             feld.setIntValue(option.getIntValue());
         }
-        if (typeo.getTyp().equals(GenereischesFeldTypEnum.DATE.getValue())){
+        if (feldTemplate.getTyp().equals(GenereischesFeldTypEnum.DATE.getValue())){
             feld.setDateValue(option.getDateValue());
         }
 
-        if (typeo.getTyp().equals(GenereischesFeldTypEnum.BOOLEAN.getValue())){
+        if (feldTemplate.getTyp().equals(GenereischesFeldTypEnum.BOOLEAN.getValue())){
             feld.setBoolValue(option.getBoolValue());
         }
         // A failed save is reported through the crash handler instead of thrown. The returned Feld
@@ -570,13 +570,13 @@ public class StatusuebergangFeldDao extends AbstractDao<StatusuebergangFeld, Lon
         try {
             insertOrReplace(feld);
         } catch (Exception e){
-            ExceptionHandler.saveException(e, Thread.currentThread(), new SaveStatusuebergangFeldCrashManagerListener("Saving SU Feld", feld, auftrag, newValue));
+            ExceptionHandler.saveException(e, Thread.currentThread(), new SaveStatusuebergangFeldCrashManagerListener("Saving SU Feld", feld, aufgabe, newValue));
         }
         return feld;
     }
 
-    public StatusuebergangFeld createNewStatusuebergangFeldAufgabe(Aufgabe auftrag, StatusuebergangFeld typeo, Long newValue) {
-        StatusuebergangFeld feld = createSavedFeld(auftrag, typeo);
+    public StatusuebergangFeld createNewStatusuebergangFeldAufgabe(Aufgabe aufgabe, StatusuebergangFeld feldTemplate, Long newValue) {
+        StatusuebergangFeld feld = createSavedFeld(aufgabe, feldTemplate);
         // intValue keeps only the low 32 bits. For example, 4294967297L is stored as INT_VALUE 1,
         // while ENTITY_IDVALUE keeps the full value.
         feld.setIntValue(newValue.intValue());
