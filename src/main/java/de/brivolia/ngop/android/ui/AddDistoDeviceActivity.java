@@ -248,13 +248,13 @@ public class AddDistoDeviceActivity extends AppCompatActivity implements Adapter
 
   public static boolean isApiAndBle(final Context ctx) {
     // BLE support first introduced in 4.3 Jelly Bean
-    return Build.VERSION.SDK_INT >= 18
+    return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2
             && ctx.getPackageManager().hasSystemFeature(
             PackageManager.FEATURE_BLUETOOTH_LE);
   }
 
   public boolean isThisAndroidVersionGreaterThanLOLLIPOP() {
-    return Build.VERSION.SDK_INT >= 21;
+    return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
   }
 
 

@@ -297,11 +297,11 @@ public class AufgabeDetailsFragment extends AttachmentFragment implements Ereign
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int i1 = item.getItemId();
-        if (i1 == android.R.id.home) {
+        int itemId = item.getItemId();
+        if (itemId == android.R.id.home) {
             getActivity().onBackPressed();
             return true;
-        } else if (i1 == R.id.action_create_new_aufgabe) {
+        } else if (itemId == R.id.action_create_new_aufgabe) {
             Intent i = new Intent(getContext(), CreateAufgabeContainerActivity.class);
             // The new Aufgabe is created for the object of the Aufgabe's ObjektMerkmal when it has
             // one. Otherwise it is created for the Aufgabe's own object.
@@ -427,8 +427,8 @@ public class AufgabeDetailsFragment extends AttachmentFragment implements Ereign
 
         // A latest Ereignis with a negative id counts as pending. Until that changes, no further
         // transition can be started.
-        Ereignis latestEventoisRevision = currentAufgabe.getLatestEreignis(true);
-        if(latestEventoisRevision != null && latestEventoisRevision.getId() < 0){
+        Ereignis latestEreignis = currentAufgabe.getLatestEreignis(true);
+        if(latestEreignis != null && latestEreignis.getId() < 0){
             enableActionsButton(false);
 
         }else{
@@ -494,13 +494,13 @@ public class AufgabeDetailsFragment extends AttachmentFragment implements Ereign
         // from the permission check.
         switch (merkmal != null && merkmal.getMerkmalTyp() != null ?
                 merkmal.getMerkmalTyp() : -1) {
-            case 0:
+            case Merkmal.STETIGE_DATEN:
                 setVisibility(true, tvIstEditLabel, etIstEditText);
                 setVisibility(true, tvToleranzHeader, tvToleranzValue);
                 setVisibility(true, tvPruefvorgangHeader, tvPruefvorgangValue);
                 setVisibility(true, tvPruefmittelHeader, tvPruefmittelValue);
                 break;
-            case 1:
+            case Merkmal.ATTRIBUTIVE_DATEN:
                 setVisibility(false, tvIstEditLabel, etIstEditText);
                 setVisibility(false, tvToleranzHeader, tvToleranzValue);
                 setVisibility(true, tvPruefvorgangHeader, tvPruefvorgangValue);

@@ -524,10 +524,9 @@ public class AufgabeListFragment extends Fragment implements AufgabeAdapter.Aufg
         // Adjust left margin of the search view's edit frame
         LinearLayout layout = (LinearLayout) searchv.findViewById(R.id.search_edit_frame);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) layout.getLayoutParams();
-        float pxMrg = getResources().getDimension(R.dimen.action_bar_search_margin_left);
         // getDimension returns pixels, and these are used directly as leftMargin. Example: 16dp
         // at density 2 gives 32 px, so the margin is 32.
-        layoutParams.leftMargin = (int)pxMrg;
+        layoutParams.leftMargin = (int) getResources().getDimension(R.dimen.action_bar_search_margin_left);
 
         // The filter icon shows whether any filter is in use.
         if (aufgabeFilterSettings.isUsed()) {

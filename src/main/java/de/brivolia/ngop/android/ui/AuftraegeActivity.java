@@ -127,8 +127,7 @@ public class AuftraegeActivity extends BaseActivity implements AdapterView.OnIte
         // gives 32px.
         LinearLayout searchEditFrame = (LinearLayout) searchView.findViewById(R.id.search_edit_frame);
         LinearLayout.LayoutParams lParams = (LinearLayout.LayoutParams) searchEditFrame.getLayoutParams();
-        int actionBarLeftMargin = (int) getResources().getDimension(R.dimen.action_bar_search_margin_left);
-        lParams.leftMargin = actionBarLeftMargin;
+        lParams.leftMargin = (int) getResources().getDimension(R.dimen.action_bar_search_margin_left);
 
         // The icon shows whether a filter is active and is chosen each time the menu is created.
         if (this.projektFilterSettings.isUsed()) {

@@ -451,21 +451,21 @@ public abstract class BaseActivity extends NqActionbar implements ConnectionMana
 		if (!app.isOffline() && selectedAuftrag != null) {
 			if (app.databaseSession().getAuftragDao()
 			       .load(selectedAuftrag.getId()) != null) {
-				boolean download;
+				boolean blockUI;
 				if (ignoreDate) {
-					download = true;
+					blockUI = true;
 				} else {
 					DateTime lastSync = new DateTime(
 							preferenceManager.loadPreferenceValue(
 									R.string.preference_last_base_data_sync, 0L));
-					// Download is forced when the stored base-data sync time is at least 14 days
+					// blockUI is true when the stored base-data sync time is at least 14 days
 					// old, e.g. 15 days gives true and 13 gives false. A missing value (0L) always
 					// gives true.
-					download = SyncUtils.getDaysInBetween(lastSync, new DateTime()) >= 14;
+					blockUI = SyncUtils.getDaysInBetween(lastSync, new DateTime()) >= SyncUtils.BLOCK_UI_SYNC_TIME_IN_DAYS;
 				}
 				syncAuftragDataAsyncTask = new SyncAuftragDataAsyncTask(
 						selectedAuftrag, context, ngopService, this,
-						app.databaseSession(), download);
+						app.databaseSession(), blockUI);
 				syncAuftragDataAsyncTask.execute();
 			}
 		}
@@ -480,16 +480,16 @@ public abstract class BaseActivity extends NqActionbar implements ConnectionMana
 		}
 	}
 
-	/** Starts the base data sync; the download flag is set when the last base sync is at least 14 days old. */
+	/** Starts the base data sync; the blockUI flag is set when the last base sync is at least 14 days old. */
 	protected void syncBaseData() {
 		if (!app.isOffline()) {
 			DateTime lastSync = new DateTime(
 					preferenceManager.loadPreferenceValue(
 							R.string.preference_last_base_data_sync, 0L));
-			// Same 14-day rule as in syncProjekt: synced 14 days ago or never (0L) means download
+			// Same 14-day rule as in syncProjekt: synced 14 days ago or never (0L) means blockUI
 			// is true.
-			boolean download = SyncUtils.getDaysInBetween(lastSync, new DateTime()) >= 14;
-			syncBaseDataAsyncTask = new SyncBaseDataAsyncTask(context, ngopService, this, app.databaseSession(), download);
+			boolean blockUI = SyncUtils.getDaysInBetween(lastSync, new DateTime()) >= SyncUtils.BLOCK_UI_SYNC_TIME_IN_DAYS;
+			syncBaseDataAsyncTask = new SyncBaseDataAsyncTask(context, ngopService, this, app.databaseSession(), blockUI);
 			syncBaseDataAsyncTask.execute();
 		}
 	}
@@ -790,7 +790,7 @@ public abstract class BaseActivity extends NqActionbar implements ConnectionMana
 			int minutesBaseSync = SyncUtils.getMinutesInBetween(lastBaseSync, new DateTime());
 			int minutesAuftragSync = SyncUtils.getMinutesInBetween(lastAuftragSync, new DateTime());
 			//syncProjekt base data if an hour since last sync is over
-			if (minutesBaseSync >= 60) {
+			if (minutesBaseSync >= SyncUtils.AUTOMATIC_SYNC_TIME_IN_MINUTES) {
 				syncBaseData();
 			}
 
@@ -800,7 +800,7 @@ public abstract class BaseActivity extends NqActionbar implements ConnectionMana
 				// says; otherwise it syncs only after 60 minutes.
 				if (selectedAuftrag.getLastSync() == null) {
 					syncProjekt(true);
-				} else if (minutesAuftragSync >= 60) {
+				} else if (minutesAuftragSync >= SyncUtils.AUTOMATIC_SYNC_TIME_IN_MINUTES) {
 					syncProjekt(false);
 				}
 			}
@@ -809,7 +809,7 @@ public abstract class BaseActivity extends NqActionbar implements ConnectionMana
 
 	public boolean isStoragePermissionGranted() {
 		// Runtime permissions exist from API 23; older versions grant them at install.
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			if (checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
 					== PackageManager.PERMISSION_GRANTED) {
 				Log.v(TAG, "Storage Permission is granted");
@@ -825,7 +825,7 @@ public abstract class BaseActivity extends NqActionbar implements ConnectionMana
 	}
 
 	public boolean isCameraPermissionGranted() {
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			if (checkSelfPermission(android.Manifest.permission.CAMERA)
 					== PackageManager.PERMISSION_GRANTED) {
 				Log.v(TAG, "Camera Permission is granted");

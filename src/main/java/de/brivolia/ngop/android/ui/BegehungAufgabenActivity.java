@@ -207,7 +207,7 @@ public class BegehungAufgabenActivity extends AppCompatActivity implements Begeh
         // Whether a Merkmal is checked is stored only as whether this row exists, so the click
         // toggles the row and newState is not read. unique() expects at most one row per Begehung,
         // Objekt and Merkmal.
-        PositivCheck positivCheck = (PositivCheck) app.databaseSession().getPositivCheckDao().queryBuilder().where(PositivCheckDao.Properties.BegehungId.eq(currentBegehung.getId()), PositivCheckDao.Properties.ObjektId.eq(selectedObjekt.getId()), PositivCheckDao.Properties.MerkmalId.eq(merkmal.getId())).unique();
+        PositivCheck positivCheck = app.databaseSession().getPositivCheckDao().queryBuilder().where(PositivCheckDao.Properties.BegehungId.eq(currentBegehung.getId()), PositivCheckDao.Properties.ObjektId.eq(selectedObjekt.getId()), PositivCheckDao.Properties.MerkmalId.eq(merkmal.getId())).unique();
         if (positivCheck == null) {
             //Currently unchecked, so a new entry for being checked must be created
             PositivCheck checkBean = new PositivCheck();

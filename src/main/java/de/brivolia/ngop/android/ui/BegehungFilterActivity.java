@@ -276,12 +276,12 @@ public class BegehungFilterActivity extends NqActionbar {
         }
 
         @Override
-        protected void onPostExecute(Integer aufnahmezeitpunktCount) {
+        protected void onPostExecute(Integer objekteCount) {
             if (latestCountItems != this) {
                 return;
             }
             // The count fills the placeholder in the header format string.
-            tvBegehungObjekteCount.setText(String.format(getString(R.string.begehung_filter_count_foto_header), aufnahmezeitpunktCount));
+            tvBegehungObjekteCount.setText(String.format(getString(R.string.begehung_filter_count_foto_header), objekteCount));
         }
     }
 

@@ -137,12 +137,12 @@ public class ChecklisteDetailsActivity extends AppCompatActivity implements Doku
 
         // type 0 shows all fields, type 1 only the test procedure, anything else none
         switch (typ) {
-            case 0:
+            case Merkmal.STETIGE_DATEN:
                 setVisibility(true, tvToleranzHeader, tvToleranzValue);
                 setVisibility(true, tvPruefmittelLabel, tvPruefmittelValue);
                 setVisibility(true, tvPruefvorgangLabel, tvPruefvorgangValue);
                 break;
-            case 1:
+            case Merkmal.ATTRIBUTIVE_DATEN:
                 setVisibility(false, tvToleranzHeader, tvToleranzValue);
                 setVisibility(false, tvPruefmittelLabel, tvPruefmittelValue);
                 setVisibility(true, tvPruefvorgangLabel, tvPruefvorgangValue);

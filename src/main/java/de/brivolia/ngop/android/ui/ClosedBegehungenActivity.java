@@ -136,8 +136,7 @@ public class ClosedBegehungenActivity extends NqActionbar implements BegehungAda
             }
         };
 
-        DownloadAttachmentList downladTask = new DownloadAttachmentList(this, innerAttachment, executable, true, false);
-        downladTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        new DownloadAttachmentList(this, innerAttachment, executable, true, false).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     @Override

@@ -60,10 +60,10 @@ public class CreateAufgabeContainerActivity extends WizardActivity {
         if (only4Filter || isLeaf) {
 
             if (bauObjekt != null) {
-                Long selectedAuftraggeberId = app.getCurrentAuftrag().getEinheitId();
+                Long einheitId = app.getCurrentAuftrag().getEinheitId();
                 // The Objekt must belong to the current Auftrag's Einheit; otherwise a toast is
                 // shown and the wizard stays on this step.
-                if (!app.databaseSession().getEinheitRaumDao().isBelongEinheit(bauObjekt, selectedAuftraggeberId)) {
+                if (!app.databaseSession().getEinheitRaumDao().isBelongEinheit(bauObjekt, einheitId)) {
                     Toast.makeText(this, R.string.please_einheit_objekt, Toast.LENGTH_SHORT).show();
                     return;
                 }

@@ -157,15 +157,15 @@ public class CreateAufgabeFragment extends AttachmentFragment {
         }
     }
 
-    private void setActionsListHeader(LayoutInflater inflater) {
+    private void setActionsListFooter(LayoutInflater inflater) {
         // Passing a null parent means the footer's layout params from the XML are not applied.
         View view = inflater.inflate(R.layout.adapter_actions_footer, null);
-        FloatingActionButton saveFilterButton = (FloatingActionButton) view.findViewById(R.id.fab_action_button);
-        saveFilterButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(getActivity(), R.color.main_color_active)));
+        FloatingActionButton actionButton = (FloatingActionButton) view.findViewById(R.id.fab_action_button);
+        actionButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(getActivity(), R.color.main_color_active)));
         // The button is neither clickable nor focusable, so taps fall through to the footer view,
         // which has the listener.
-        saveFilterButton.setClickable(false);
-        saveFilterButton.setFocusable(false);
+        actionButton.setClickable(false);
+        actionButton.setFocusable(false);
         view.setOnClickListener(view1 -> {
             try {
                 saveAufgabe();
@@ -534,15 +534,15 @@ public class CreateAufgabeFragment extends AttachmentFragment {
 
     private void showStatusuebergangErfassenDialog(Statusuebergang statusuebergang) {
         FragmentManager fm = getActivity().getSupportFragmentManager();
-        StatusuebergangDialogFragment editNameDialogFragment = new StatusuebergangDialogFragment();
+        StatusuebergangDialogFragment statusuebergangDialogFragment = new StatusuebergangDialogFragment();
         Bundle bundle = new Bundle();
         // The dialog gets the unsaved Aufgabe, the chosen transition and the wizard's preselected
         // Frist.
         bundle.putSerializable("pruefung_dialog_selected_aufgabe", currentAufgabe);
         bundle.putSerializable("pruefung_dialog_selected_statusuebergang", statusuebergang);
         bundle.putSerializable("key_new_aufgabe_selected_frist", WizardActivity.preSelectedFrist);
-        editNameDialogFragment.setArguments(bundle);
-        editNameDialogFragment.show(fm, getTag());
+        statusuebergangDialogFragment.setArguments(bundle);
+        statusuebergangDialogFragment.show(fm, getTag());
     }
 
     private void openConfirmDialog(Statusuebergang statusuebergang) {

@@ -61,8 +61,7 @@ public class CreateBegehungContainerActivity extends WizardActivity implements F
         newBegehung = new Begehung();
         // The id is set here, before insert, because saveBegehung passes newBegehung.getId() to
         // the next activity right after inserting.
-        long differentId = new DatabaseManager(app.databaseSession()).findNextNegativeId(app.databaseSession().getBegehungDao());
-        newBegehung.setId(differentId);
+        newBegehung.setId(new DatabaseManager(app.databaseSession()).findNextNegativeId(app.databaseSession().getBegehungDao()));
         // Defaultwert für die Anzeige bestehender Aufgaben setzen
         newBegehung.setShowExistingAufgaben(true);
 
@@ -394,7 +393,7 @@ public class CreateBegehungContainerActivity extends WizardActivity implements F
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(R.string.einheit_list);
-        final EinheitAdapter reklamationAdapter = new EinheitAdapter(this, einheiten, R.layout.adapter_einheit_item);
+        final EinheitAdapter einheitAdapter = new EinheitAdapter(this, einheiten, R.layout.adapter_einheit_item);
 
         // Cancel only closes the dialog. No Auftrag is set and the step does not change.
         builder.setNegativeButton(R.string.alert_dialog_cancel,
@@ -405,10 +404,10 @@ public class CreateBegehungContainerActivity extends WizardActivity implements F
                     }
                 }
         );
-        builder.setAdapter(reklamationAdapter, new DialogInterface.OnClickListener() {
+        builder.setAdapter(einheitAdapter, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        Einheit einheit = reklamationAdapter.getItem(which);
+                        Einheit einheit = einheitAdapter.getItem(which);
 
                         // If several Auftraege share the chosen Einheit, the first one in the list
                         // is taken.

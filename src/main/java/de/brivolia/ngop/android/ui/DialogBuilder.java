@@ -124,21 +124,18 @@ public final class DialogBuilder
         builder.setTitle("Bitte Wählen.");
         builder.setMessage("Was wollen Sie machen:");
         builder.setCancelable(false);
-        // These final copies are captured by the anonymous listeners below.
-        final DialogInterface.OnClickListener finalListenerA = listenerA;
         builder.setPositiveButton("Verwerfen", new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                finalListenerA.onClick(dialogInterface, i);
+                listenerA.onClick(dialogInterface, i);
                 dialogInterface.dismiss();
             }
         });
-        final DialogInterface.OnClickListener finalListenerB = listenerB;
         builder.setNegativeButton("Anzeigen", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                finalListenerB.onClick(dialogInterface, i);
+                listenerB.onClick(dialogInterface, i);
                 dialogInterface.dismiss();
             }
         });

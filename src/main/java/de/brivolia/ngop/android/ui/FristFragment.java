@@ -23,6 +23,7 @@ import de.brivolia.ngop.android.R;
 import de.brivolia.ngop.android.Utils;
 import de.brivolia.ngop.android.settings.AbstractFilterSettings;
 
+import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -50,14 +51,14 @@ public class FristFragment extends Fragment implements CalendarDatePickerDialogF
 
 
     public static FristFragment newInstance(FilterMode mode, AbstractFilterSettings filterSettings) {
-        FristFragment cf = new FristFragment();
+        FristFragment fristFragment = new FristFragment();
 
         Bundle b = new Bundle();
         b.putSerializable("filter_mode", mode);
         b.putSerializable("filter_settings", filterSettings);
-        cf.setArguments(b);
+        fristFragment.setArguments(b);
 
-        return cf;
+        return fristFragment;
     }
 
 
@@ -83,7 +84,7 @@ public class FristFragment extends Fragment implements CalendarDatePickerDialogF
         // The default deadline is today plus 14 days, at the current time of day.
         DateTime dateTime = new DateTime().plusDays(14);
         defaultDate = dateTime.toDate();
-        fristValue.setText(Utils.getFormattedDate(defaultDate, 2));
+        fristValue.setText(Utils.getFormattedDate(defaultDate, DateFormat.MEDIUM));
         // Without a key listener the field cannot be typed into, so only the picker and the reset
         // button change its text.
         fristValue.setKeyListener(null);

@@ -515,13 +515,12 @@ public class GefuerteAufgabeActivity extends BaseActivity {
         gefuehrteAufgabefilterSettings.setObjekt(objekt);
         gefuehrteAufgabefilterSettings.saveToPreferences(App.getSharedPreferenceManager(), this);
         if (hasMerkmale || (objekt_isLeaf)) {
-            Objekt objektTitel = objekt;
             // Re-selecting the same Objekt that has sub-Objekte titles it by its own name.
             // Otherwise the parent's name is used, or its own name at the root.
             if (sameObjekt && hasSubObjekte)
-                setTitle(objektTitel.getName());
+                setTitle(objekt.getName());
             else
-                setTitle(((objektTitel.getParent() != null) ? objektTitel.getParent() : objektTitel).getName());
+                setTitle(((objekt.getParent() != null) ? objekt.getParent() : objekt).getName());
             setBackButton(true);
             launchMerkmalFilterFragment();
         } else {

@@ -42,6 +42,7 @@ import de.brivolia.ngop.api.sdto.AuthenticationDTO;
 import de.brivolia.ngop.api.sdto.AuthenticationLoginDTO;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 
 import net.hockeyapp.android.ExceptionHandler;
 
@@ -179,9 +180,7 @@ public class LoginActivity extends AppCompatActivity implements TextWatcher {
 		Log.i(TAG, "Trying to log in with user: " + username);
 		setUIElementsEnabled(false);
 
-		String hostname = getString(R.string.ngop_server_url);
-
-		final NGOPService service = createNGOPService(hostname);
+		final NGOPService service = createNGOPService(getString(R.string.ngop_server_url));
 		if (service == null) {
 			Log.e(TAG, "Fatal: NGOPService could not be created.");
 			return;
@@ -237,7 +236,7 @@ public class LoginActivity extends AppCompatActivity implements TextWatcher {
 					// Only a 403 body is parsed. It must be JSON with an "entity" object shaped
 					// like ErrorResponseDTO. Other codes show the generic dialog with the HTTP
 					// reason phrase.
-					if (403 == response.code()) {
+					if (HttpURLConnection.HTTP_FORBIDDEN == response.code()) {
 
 						try {
 							// OkHttp's error body is one-shot and can be read only once.
@@ -406,7 +405,6 @@ public class LoginActivity extends AppCompatActivity implements TextWatcher {
 			.callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
 			.baseUrl(url + getString(R.string.rest_api_path) + getString(R.string.rest_api_version))
 			.addConverterFactory(GsonConverterFactory.create(gson)).build();
-		NGOPService ngopService = retrofit.create(NGOPService.class);
-		return ngopService;
+		return retrofit.create(NGOPService.class);
 	}
 }

@@ -446,13 +446,13 @@ public class StatusuebergangDialogFragment extends AttachmentFragment implements
         int type = (merkmal != null && merkmal.getMerkmalTyp() != null) ? merkmal.getMerkmalTyp() : -1;
 
         switch (type) {
-            case 0:
+            case Merkmal.STETIGE_DATEN:
                 setVisibility(true, tvToleranzHeader, tvToleranzValue);
                 setVisibility(true, tvPruefmittelLabel, tvPruefmittelValue);
                 setVisibility(true, tvPruefvorgangLabel, tvPruefvorgangValue);
                 break;
 
-            case 1:
+            case Merkmal.ATTRIBUTIVE_DATEN:
                 setVisibility(false, tvToleranzHeader, tvToleranzValue);
                 setVisibility(false, tvPruefmittelLabel, tvPruefmittelValue);
                 setVisibility(true, tvPruefvorgangLabel, tvPruefvorgangValue);

@@ -231,10 +231,10 @@ public abstract class WizardActivity extends NqActionbar {
     }
 
     /**
-     * The jump is relative. From page 4, nextTo = 3 lands on page 7.
+     * The jump is relative. From page 4, stepsAhead = 3 lands on page 7.
      */
-    void navigateForwardTo(int nextTo) {
-        viewPager.setCurrentItem(viewPager.getCurrentItem() + nextTo);
+    void navigateForwardTo(int stepsAhead) {
+        viewPager.setCurrentItem(viewPager.getCurrentItem() + stepsAhead);
     }
 
     /**
@@ -246,11 +246,11 @@ public abstract class WizardActivity extends NqActionbar {
             // This switches on the target page. Going back to pages 0–2 clears the Auftraggeber,
             // and going to page 1 also clears the Gewerk.
             switch (viewPager.getCurrentItem() - 1) {
-                case 0:
-                case 1:
-                case 2:
+                case CreateAufgabeContainerActivity.AUFTRAG_NEHMER_STEP:
+                case CreateAufgabeContainerActivity.GEWERK_STEP:
+                case CreateAufgabeContainerActivity.AUFTRAG_GEBER_STEP:
                     selectedAuftragGeber = null;
-                    if (viewPager.getCurrentItem() - 1 == 1) {
+                    if (viewPager.getCurrentItem() - 1 == CreateAufgabeContainerActivity.GEWERK_STEP) {
                         selectedGewerk = null;
                     }
                     break;
@@ -259,19 +259,19 @@ public abstract class WizardActivity extends NqActionbar {
             // Unlike the Aufgabe branch, this switches on the page being left. Each Auftrag page
             // clears its own selection and all later ones.
             switch (viewPager.getCurrentItem()) {
-                case 4:
+                case CreateBegehungContainerActivity.AUFTRAG_AN_STEP:
                     selectedAuftragANBegehung = null;
                     selectedAuftragGewerkBegehung = null;
                     selectedAuftragAGBegehung = null;
                     break;
-                case 5:
+                case CreateBegehungContainerActivity.AUFTRAG_GEWERK_STEP:
                     selectedAuftragGewerkBegehung = null;
                     selectedAuftragAGBegehung = null;
                     break;
-                case 6:
+                case CreateBegehungContainerActivity.AUFTRAG_AG_STEP:
                     selectedAuftragAGBegehung = null;
                     break;
-                case 1:
+                case CreateBegehungContainerActivity.BEGEHUNGSTYP_STEP:
                     selectedBegehungstyp = null;
                     break;
             }
@@ -279,7 +279,7 @@ public abstract class WizardActivity extends NqActionbar {
 
         // Page 7 with no Auftragnehmer means pages 5 and 6 were skipped. Back then goes to page 4,
         // for example from 7 to 4. An Aufgabe has at most 5 pages, so only a Begehung gets here.
-        if (viewPager.getCurrentItem() == 7 && selectedAuftragANBegehung == null) {
+        if (viewPager.getCurrentItem() == CreateBegehungContainerActivity.ADD_FRIST_STEP && selectedAuftragANBegehung == null) {
             viewPager.setCurrentItem(viewPager.getCurrentItem() - 3);
         } else {
             viewPager.setCurrentItem(viewPager.getCurrentItem() - 1);
@@ -325,7 +325,7 @@ public abstract class WizardActivity extends NqActionbar {
         setPreviousStep(getCurrentStep());
         if (this instanceof CreateAufgabeContainerActivity) {
             switch (currentPosition) {
-                case 0:
+                case CreateAufgabeContainerActivity.AUFTRAG_NEHMER_STEP:
                     // If the wizard is not needed, page 0 is the create screen. It then gets the
                     // create label and no navigation bar.
                     tvSelectLabelValue.setText((!isCreatingAufgabeNeedWizard()) ?
@@ -337,19 +337,19 @@ public abstract class WizardActivity extends NqActionbar {
                     llNavigationBar.setVisibility((isCreatingAufgabeNeedWizard()) ? View.VISIBLE : View.GONE);
                     setCurrentStep(currentPosition);
                     break;
-                case 1:
+                case CreateAufgabeContainerActivity.GEWERK_STEP:
                     tvSelectLabelValue.setText(R.string.select_gewerk_label);
                     tvSkip.setVisibility(View.INVISIBLE);
                     llNavigationBar.setVisibility(View.VISIBLE);
                     setCurrentStep(currentPosition);
                     break;
-                case 2:
+                case CreateAufgabeContainerActivity.AUFTRAG_GEBER_STEP:
                     tvSelectLabelValue.setText(R.string.select_auftraggeber_label);
                     tvSkip.setVisibility(View.INVISIBLE);
                     llNavigationBar.setVisibility(View.VISIBLE);
                     setCurrentStep(currentPosition);
                     break;
-                case 3:
+                case CreateAufgabeContainerActivity.OBJEKT_STEP:
                     tvSelectLabelValue.setText((preSelectedObjekt == null) ?
                             R.string.select_objekt_label :
                             R.string.create_aufgabe_label);
@@ -357,7 +357,7 @@ public abstract class WizardActivity extends NqActionbar {
                     llNavigationBar.setVisibility((preSelectedObjekt == null) ? View.VISIBLE : View.GONE);
                     setCurrentStep(currentPosition);
                     break;
-                case 4:
+                case CreateAufgabeContainerActivity.CREATE_AUFGABE_STEP:
                     tvSelectLabelValue.setText(R.string.create_aufgabe_label);
                     tvSkip.setVisibility(View.INVISIBLE);
                     // The create screen hides the navigation bar.
@@ -372,55 +372,55 @@ public abstract class WizardActivity extends NqActionbar {
             }
         } else if (this instanceof CreateBegehungContainerActivity) {
             switch (currentPosition) {
-                case 0:
+                case CreateBegehungContainerActivity.EINHEIT_STEP:
                     tvSelectLabelValue.setText(R.string.select_einheit_label);
                     tvSkip.setVisibility(View.INVISIBLE);
                     llNavigationBar.setVisibility(View.VISIBLE);
                     setCurrentStep(currentPosition);
                     break;
-                case 1:
+                case CreateBegehungContainerActivity.BEGEHUNGSTYP_STEP:
                     tvSelectLabelValue.setText(R.string.select_begehungstyp_label);
                     tvSkip.setVisibility(View.INVISIBLE);
                     llNavigationBar.setVisibility(View.VISIBLE);
                     setCurrentStep(currentPosition);
                     break;
-                case 2:
+                case CreateBegehungContainerActivity.OBJEKTTYP_STEP:
                     tvSelectLabelValue.setText(R.string.select_objekttyp_label);
                     tvSkip.setVisibility(View.INVISIBLE);
                     llNavigationBar.setVisibility(View.VISIBLE);
                     setCurrentStep(currentPosition);
                     break;
-                case 3:
+                case CreateBegehungContainerActivity.CHECKLISTE_STEP:
                     tvSelectLabelValue.setText(R.string.select_checkliste_label);
                     tvSkip.setVisibility(View.INVISIBLE);
                     llNavigationBar.setVisibility(View.VISIBLE);
                     setCurrentStep(currentPosition);
                     break;
-                case 4:
+                case CreateBegehungContainerActivity.AUFTRAG_AN_STEP:
                     tvSelectLabelValue.setText(R.string.select_auftragnehmer_label);
                     tvSkip.setVisibility(View.INVISIBLE);
                     llNavigationBar.setVisibility(View.VISIBLE);
                     setCurrentStep(currentPosition);
                     break;
-                case 5:
+                case CreateBegehungContainerActivity.AUFTRAG_GEWERK_STEP:
                     tvSelectLabelValue.setText(R.string.select_gewerk_label);
                     tvSkip.setVisibility(View.INVISIBLE);
                     llNavigationBar.setVisibility(View.VISIBLE);
                     setCurrentStep(currentPosition);
                     break;
-                case 6:
+                case CreateBegehungContainerActivity.AUFTRAG_AG_STEP:
                     tvSelectLabelValue.setText(R.string.select_auftraggeber_label);
                     tvSkip.setVisibility(View.INVISIBLE);
                     llNavigationBar.setVisibility(View.VISIBLE);
                     setCurrentStep(currentPosition);
                     break;
-                case 7:
+                case CreateBegehungContainerActivity.ADD_FRIST_STEP:
                     tvSelectLabelValue.setText(R.string.select_Frist_label);
                     tvSkip.setVisibility(View.INVISIBLE);
                     llNavigationBar.setVisibility(View.VISIBLE);
                     setCurrentStep(currentPosition);
                     break;
-                case 8:
+                case CreateBegehungContainerActivity.ADD_NOTIZ_STEP:
                     tvSelectLabelValue.setText(R.string.select_notiz_label);
                     // The note page is the only step that shows skip.
                     tvSkip.setVisibility(View.VISIBLE);
@@ -458,8 +458,7 @@ public abstract class WizardActivity extends NqActionbar {
      * fragment does nothing.
      */
     void refreshFragment(Fragment fragment) {
-        FragmentManager tFragmentManager = getSupportFragmentManager();
-        FragmentTransaction tActiveFragTransaction = tFragmentManager.beginTransaction();
+        FragmentTransaction tActiveFragTransaction = getSupportFragmentManager().beginTransaction();
         if (fragment != null) {
             tActiveFragTransaction.detach(fragment);
             tActiveFragTransaction.attach(fragment);
@@ -508,7 +507,7 @@ public abstract class WizardActivity extends NqActionbar {
             if (WizardActivity.this instanceof CreateAufgabeContainerActivity) {
 
                 switch (position) {
-                    case 0:
+                    case CreateAufgabeContainerActivity.AUFTRAG_NEHMER_STEP:
                         // Both preselected values present means one create page built from them.
                         // Otherwise the flow starts with the Auftragnehmer filter.
                         if (isCreatingAufgabeNeedWizard()) {
@@ -520,16 +519,16 @@ public abstract class WizardActivity extends NqActionbar {
                             createAufgabeFragment = CreateAufgabeFragment.newInstance(preSelectedBaseAuftrag, preSelectedObjekt);
                             return createAufgabeFragment;
                         }
-                    case 1:
+                    case CreateAufgabeContainerActivity.GEWERK_STEP:
                         //Filter Gewerke
                         return FilterGewerkLazyLoadingSingleSelectionFragment.newInstance(FilterMode.ADHOC, null);
 
-                    case 2:
+                    case CreateAufgabeContainerActivity.AUFTRAG_GEBER_STEP:
                         // filter AG
                         return FilterFirmenFragment.newInstance(FilterMode.ADHOC,
                                 fakeSetting, workflow);
 
-                    case 3:
+                    case CreateAufgabeContainerActivity.OBJEKT_STEP:
                         // With a preselected Objekt the Objekt step is dropped, so the create
                         // screen moves up to page 3 and the count is 4.
                         if (preSelectedObjekt == null) {
@@ -541,7 +540,7 @@ public abstract class WizardActivity extends NqActionbar {
                             return createAufgabeFragment;
                         }
 
-                    case 4:
+                    case CreateAufgabeContainerActivity.CREATE_AUFGABE_STEP:
                         createAufgabeFragment = CreateAufgabeFragment.newInstance();
                         return createAufgabeFragment;
 
@@ -554,35 +553,35 @@ public abstract class WizardActivity extends NqActionbar {
 
             } else if (WizardActivity.this instanceof CreateBegehungContainerActivity) {
                 switch (position) {
-                    case 0:
+                    case CreateBegehungContainerActivity.EINHEIT_STEP:
                         //Filter Einheit Fragment
                         return FilterEinheitFragment.newInstance(FilterMode.CREATE_BEGEHUNG, fakeSetting);
-                    case 1:
+                    case CreateBegehungContainerActivity.BEGEHUNGSTYP_STEP:
                         // Begehungstyp Fragment
                         return FilterBegehungstypFragment.newInstance(FilterMode.CREATE_BEGEHUNG, fakeSetting);
-                    case 2:
+                    case CreateBegehungContainerActivity.OBJEKTTYP_STEP:
                         return FilterObjekttypFragment.newInstance(FilterMode.CREATE_BEGEHUNG, fakeSetting);
 
-                    case 3:
+                    case CreateBegehungContainerActivity.CHECKLISTE_STEP:
                         return FilterChecklisteFragment.newInstance(FilterMode.CREATE_BEGEHUNG, fakeSetting);
 
-                    case 4:
+                    case CreateBegehungContainerActivity.AUFTRAG_AN_STEP:
                         // selectedBegehungstyp must be non-null when this page is built. With one
                         // offscreen page, that happens as soon as page 3 is shown.
                         return FilterFirmenFragment.newInstance(FilterMode.CREATE_BEGEHUNG, fakeSetting,
                                 selectedBegehungstyp.getWorkflow(), true);
 
-                    case 5:
+                    case CreateBegehungContainerActivity.AUFTRAG_GEWERK_STEP:
                         return FilterGewerkLazyLoadingSingleSelectionFragment.newInstance(FilterMode.CREATE_BEGEHUNG, null);
 
-                    case 6:
+                    case CreateBegehungContainerActivity.AUFTRAG_AG_STEP:
                         return FilterFirmenFragment.newInstance(FilterMode.CREATE_BEGEHUNG, fakeSetting,
                                 null, false);
 
-                    case 7:
+                    case CreateBegehungContainerActivity.ADD_FRIST_STEP:
                         return FristFragment.newInstance(FilterMode.CREATE_BEGEHUNG, fakeSetting);
 
-                    case 8:
+                    case CreateBegehungContainerActivity.ADD_NOTIZ_STEP:
                         // Notiz Fragment
                         return NotizFragment.newInstance(FilterMode.CREATE_BEGEHUNG, begehungNotiz);
 

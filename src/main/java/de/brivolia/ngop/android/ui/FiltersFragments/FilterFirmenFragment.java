@@ -156,13 +156,13 @@ public class FilterFirmenFragment extends AbstractFilterFragment {
      */
     private void selectFirma(Firma firma) {
         if (filterMode.equals(FilterMode.CREATE_BEGEHUNG)) {
-            if(WizardActivity.getCurrentStep() == 4)
+            if(WizardActivity.getCurrentStep() == CreateBegehungContainerActivity.AUFTRAG_AN_STEP)
                 ((CreateBegehungContainerActivity) getActivity()).setSelectedAuftragANBegehung(firma);
             else
                 ((CreateBegehungContainerActivity) getActivity()).setSelectedAuftragAGBegehung(firma);
         }
         else if (filterMode.equals(FilterMode.ADHOC)) {
-            if(WizardActivity.getCurrentStep() == 0)
+            if(WizardActivity.getCurrentStep() == CreateAufgabeContainerActivity.AUFTRAG_NEHMER_STEP)
                 ((CreateAufgabeContainerActivity) getActivity()).setSelectedAuftragNehmer(firma);
             else
                 ((CreateAufgabeContainerActivity) getActivity()).setSelectedAuftragGeber(firma);
@@ -216,7 +216,7 @@ public class FilterFirmenFragment extends AbstractFilterFragment {
 
                 // A preselected base Auftrag at step 0 wins: its Auftragnehmer is selected
                 // directly and no list is shown.
-                if(WizardActivity.preSelectedBaseAuftrag != null && WizardActivity.getCurrentStep() == 0) {
+                if(WizardActivity.preSelectedBaseAuftrag != null && WizardActivity.getCurrentStep() == CreateAufgabeContainerActivity.AUFTRAG_NEHMER_STEP) {
                     selectFirma(WizardActivity.preSelectedBaseAuftrag.getFirmaAuftragnehmer());
                 }
                 else if (filterMode.equals(FilterMode.ADHOC) && firmenList.size() == 1
