@@ -2,6 +2,7 @@ package de.brivolia.ngop.android;
 
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothProfile;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
@@ -31,7 +32,7 @@ public class DESTO {
     private boolean mReceiverRegistered = false;
     public DESTOListener listener;
     Context context;
-    Fragment _this;
+    Fragment fragment;
 
     /**
      * Name and address are read once here, with an empty string when nothing is saved. Connect
@@ -49,7 +50,7 @@ public class DESTO {
         this.mDeviceName = App.getSharedPreferenceManager().loadPreferenceValue(R.string.disto_name, "");
         this.mDeviceAddress = App.getSharedPreferenceManager().loadPreferenceValue(R.string.disto_address, "");
         this.context = context;
-        this._this = fragment;
+        this.fragment = fragment;
     }
 
     public String getmDeviceName() {
@@ -108,12 +109,12 @@ public class DESTO {
         this.context = context;
     }
 
-    public Fragment get_this() {
-        return _this;
+    public Fragment getFragment() {
+        return fragment;
     }
 
-    public void set_this(Fragment fragment) {
-        this._this = fragment;
+    public void setFragment(Fragment fragment) {
+        this.fragment = fragment;
     }
 
     public ServiceConnection getmServiceConnection() {
@@ -143,8 +144,8 @@ public class DESTO {
             } else {
 
                 Log.e("Address ", mDeviceAddress);
-                // state 2: already connected
-                if (mBluetoothLeService.getState() != 2) {
+                // STATE_CONNECTED: already connected
+                if (mBluetoothLeService.getState() != BluetoothProfile.STATE_CONNECTED) {
                     // The address is read from preferences again, so an address saved after
                     // construction is used, not mDeviceAddress.
                     if (mBluetoothLeService.connect(App.getSharedPreferenceManager().loadPreferenceValue(R.string.disto_address, ""))) {
@@ -212,8 +213,8 @@ public class DESTO {
                         // The toast and the "not available" hint appear only if a fragment was
                         // passed in and is visible. With the two-argument constructor, Bluetooth
                         // turning off does not change the reported state here.
-                        if (_this != null) {
-                            if (_this.isVisible()) {
+                        if (fragment != null) {
+                            if (fragment.isVisible()) {
                                 Toast.makeText(context, "Bluetooth ist OFF", Toast.LENGTH_SHORT).show();
                                 updateConnectionState(false, context.getResources().getString(R.string.enable_to_connect));
                             }
@@ -281,8 +282,7 @@ public class DESTO {
     }
 
     private static IntentFilter mackBluetoothUpdateIntentFilter() {
-        final IntentFilter intentFilter = new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED);
-        return intentFilter;
+        return new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED);
     }
 
     public interface DESTOListener {
@@ -328,8 +328,8 @@ public class DESTO {
     }
 
     /**
-     * A state of 2 first reports connected. Then initialize and connect always run again, and the
-     * connect result overrides that report.
+     * A state of STATE_CONNECTED first reports connected. Then initialize and connect always run
+     * again, and the connect result overrides that report.
      */
     public void onResume(Activity activity) {
         if (!mReceiverRegistered) {
@@ -338,7 +338,7 @@ public class DESTO {
         }
         activity.registerReceiver(mGattUpdateReceiver, makeGattUpdateIntentFilter());
         if (mBluetoothLeService != null) {
-            if (mBluetoothLeService.getState() == 2) {
+            if (mBluetoothLeService.getState() == BluetoothProfile.STATE_CONNECTED) {
                 updateConnectionState(true, "");
             }
         }
@@ -362,7 +362,7 @@ public class DESTO {
      */
     public void onStart() {
         if (mBluetoothLeService != null) {
-            if (mBluetoothLeService.getState() == 2) {
+            if (mBluetoothLeService.getState() == BluetoothProfile.STATE_CONNECTED) {
                 updateConnectionState(true, "");
             }
         }
@@ -370,12 +370,12 @@ public class DESTO {
 
     /**
      * The stored name and address are refreshed only while a bound service holds a current device
-     * in state 2.
+     * in state STATE_CONNECTED.
      */
     public void onCreate() {
         if (mBluetoothLeService != null) {
             if (mBluetoothLeService.getCurrentDevice() != null) {
-                if (mBluetoothLeService.getState() == 2) {
+                if (mBluetoothLeService.getState() == BluetoothProfile.STATE_CONNECTED) {
                     this.mDeviceName = App.getSharedPreferenceManager().loadPreferenceValue(R.string.disto_name, "");
                     this.mDeviceAddress = App.getSharedPreferenceManager().loadPreferenceValue(R.string.disto_address, "");
                 }

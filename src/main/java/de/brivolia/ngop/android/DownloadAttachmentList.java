@@ -146,13 +146,13 @@ public class DownloadAttachmentList extends AsyncTask<Void, Float, Void> {
             return;
         }
 
-        Call<ResponseBody> response;
+        Call<ResponseBody> call;
         try {
-            response = ConnectionManager.getInstance().getNgopService().downloadImageStreaming(attachment.getUuid());
-            Response<ResponseBody> responseBody = response.execute();
-            if (responseBody.isSuccessful()) {
+            call = ConnectionManager.getInstance().getNgopService().downloadImageStreaming(attachment.getUuid());
+            Response<ResponseBody> response = call.execute();
+            if (response.isSuccessful()) {
 
-                ResponseBody body = responseBody.body();
+                ResponseBody body = response.body();
 
                 // A cancel after the response arrived skips writing. Neither success nor an error
                 // is recorded.
@@ -177,10 +177,10 @@ public class DownloadAttachmentList extends AsyncTask<Void, Float, Void> {
                     // Only a 403 body is parsed as ErrorResponseDTO. An invalid API key gets its
                     // own fixed message, and any parse or read failure falls back to the general
                     // network error.
-                    if (HttpURLConnection.HTTP_FORBIDDEN == responseBody.code()) {
+                    if (HttpURLConnection.HTTP_FORBIDDEN == response.code()) {
                         try {
                             ErrorResponseDTO errorDTO = gson.fromJson(
-                                    responseBody.errorBody().string(), ErrorResponseDTO.class);
+                                    response.errorBody().string(), ErrorResponseDTO.class);
                             if (errorDTO != null) {
 
                                 switch (RestErrorCode.createByErrorResponseDTO(errorDTO)) {
@@ -203,7 +203,7 @@ public class DownloadAttachmentList extends AsyncTask<Void, Float, Void> {
                         } catch (Exception exc) {
                             addGeneralNetworkError(null, attachment);
                         }
-                    } else if((HttpURLConnection.HTTP_CONFLICT == responseBody.code()) ||(HttpURLConnection.HTTP_NOT_FOUND == responseBody.code())) {
+                    } else if((HttpURLConnection.HTTP_CONFLICT == response.code()) ||(HttpURLConnection.HTTP_NOT_FOUND == response.code())) {
                         errorList.put(activity.getString(R.string.not_found_title), String.format(activity.getString(R.string.not_found_in_server), attachment.getFileName
                                 ()));
 
@@ -239,33 +239,33 @@ public class DownloadAttachmentList extends AsyncTask<Void, Float, Void> {
             // Writing goes to a .tmp file that is renamed when complete. A partial file never sits
             // at the local URL, which download() would skip as already present.
             tmpLocalFileURL = attachment.getLocalUrl() + ".tmp";
-            File futureStudioIconFile = new File(tmpLocalFileURL);
+            File tmpFile = new File(tmpLocalFileURL);
             // OkHttp returns -1 when the length is unknown, which makes the logged and published
             // ratio meaningless. For example, 2048 of 4096 bytes gives 0.5, published as 50 in
             // single mode.
-            long filePathLength = body.contentLength();
+            long contentLength = body.contentLength();
 
-            byte[] fileReader = new byte[4096];
+            byte[] buffer = new byte[4096];
 
             long fileSizeDownloaded = 0;
 
-            Log.d("Download", "File Size=" + filePathLength);
+            Log.d("Download", "File Size=" + contentLength);
 
             try (InputStream inputStream = body.byteStream();
-                 OutputStream outputStream = new FileOutputStream(futureStudioIconFile)) {
+                 OutputStream outputStream = new FileOutputStream(tmpFile)) {
                 while (true) {
-                    int read = inputStream.read(fileReader);
+                    int read = inputStream.read(buffer);
 
                     if (read == -1) {
                         break;
                     }
 
-                    outputStream.write(fileReader, 0, read);
+                    outputStream.write(buffer, 0, read);
 
                     fileSizeDownloaded += read;
 
-                    Log.d("Download", "Progress: " + fileSizeDownloaded + "/" + filePathLength
-                            + " >>>> " + (float) fileSizeDownloaded / filePathLength);
+                    Log.d("Download", "Progress: " + fileSizeDownloaded + "/" + contentLength
+                            + " >>>> " + (float) fileSizeDownloaded / contentLength);
 
                 }
 
@@ -276,13 +276,13 @@ public class DownloadAttachmentList extends AsyncTask<Void, Float, Void> {
                 if (mode.equals(MULTI_ATTACHMENT)) {
                     progress(attachment);
                 } else {
-                    publishProgress(new Float[]{((float) fileSizeDownloaded / filePathLength) * 100});
+                    publishProgress(new Float[]{((float) fileSizeDownloaded / contentLength) * 100});
                 }
 
                 File newName = new File(attachment.getLocalUrl());
 
-                if (futureStudioIconFile.exists())
-                    futureStudioIconFile.renameTo(newName);
+                if (tmpFile.exists())
+                    tmpFile.renameTo(newName);
 
             }
 

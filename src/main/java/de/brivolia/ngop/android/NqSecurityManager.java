@@ -99,14 +99,14 @@ public class NqSecurityManager {
      * Checks, if the user has some global permission, or assigned to some Auftrag, which contains passed auftrag sub-tree.
      *
      * @param permission Berechtigung to check.
-     * @param importOrExport Auftrag, which shall be checked for permission
+     * @param auftrag Auftrag, which shall be checked for permission
      * @param daoSession DAO Session, which performs the operation.
      *
      * @return True, if current user has this permission globally, or assigned to an auftrag in the tree of passed auftrag.
      */
-    public static boolean hasPersmission(Berechtigungen permission, Auftrag importOrExport, DaoSession daoSession){
+    public static boolean hasPersmission(Berechtigungen permission, Auftrag auftrag, DaoSession daoSession){
         // True as soon as the DAO query returns at least one Auftrag.
-        return (daoSession.getAuftragDao().getUserBereschtigungeAuftraege(importOrExport, permission).size() > 0);
+        return (daoSession.getAuftragDao().getUserBereschtigungeAuftraege(auftrag, permission).size() > 0);
     }
 
     /**
@@ -124,13 +124,13 @@ public class NqSecurityManager {
      * Checks, if user (performing the operation) has specific permission for selected Auftrag.
      *
      * @param permission Permission to check.
-     * @param auftrag Auftrag for which the permission has to be checked.
+     * @param auftragId Auftrag for which the permission has to be checked.
      * @param daoSession DAO Session, which performs the operation
      * @return True, if current user has the given Berechtigung for selected Auftrag (or globally).
      */
-    public static boolean hasPersmission(Berechtigungen permission, Long auftrag, DaoSession daoSession){
-        Auftrag relA = daoSession.getAuftragDao().load(auftrag);
-        List<AuftragBerechtigung> berechtigungen = new ArrayList<>(relA.getAuftragBerechtigungList());
+    public static boolean hasPersmission(Berechtigungen permission, Long auftragId, DaoSession daoSession){
+        Auftrag auftrag = daoSession.getAuftragDao().load(auftragId);
+        List<AuftragBerechtigung> berechtigungen = new ArrayList<>(auftrag.getAuftragBerechtigungList());
         berechtigungen.addAll(getGlobalBerechtigungen(daoSession));
 
         for(AuftragBerechtigung aB: berechtigungen){

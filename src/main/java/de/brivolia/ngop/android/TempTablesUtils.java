@@ -137,12 +137,12 @@ public class TempTablesUtils extends App {
         }
     }
 
-    public static void checkTempTables(DaoSession ds, Auftrag appSetting) {
+    public static void checkTempTables(DaoSession ds, Auftrag auftrag) {
         // see if the temp table exists, if not recreate it
         Watch watch = new Watch(Watch.TYPE.MILLISECONDS, TAG, "Checking temp. table exist and rebuild if not");
-        // A null appSetting skips the check entirely.
-        if (appSetting != null && !isTempTableExist(ds.getDatabase(), appSetting.getEinheitTempUniqueName())) {
-            ds.getEinheitRaumDao().reBuildEinheitObjektTempTable(appSetting);
+        // A null auftrag skips the check entirely.
+        if (auftrag != null && !isTempTableExist(ds.getDatabase(), auftrag.getEinheitTempUniqueName())) {
+            ds.getEinheitRaumDao().reBuildEinheitObjektTempTable(auftrag);
         }
         watch.stop();
 

@@ -34,8 +34,6 @@ public class SaveRequestCrashManagerListener extends SuperCrashManager {
         // The whole request and response are serialized to JSON, so the report holds the exact
         // payload. A null object is replaced by a note instead.
         Gson gson = new Gson();
-        String saveRequestString;
-        String saveResponseString;
         StringBuilder additionalInfo = new StringBuilder("Uncaught Exception: " + name);
 
         // The ## headers split the report into a request section and a response section.
@@ -43,8 +41,7 @@ public class SaveRequestCrashManagerListener extends SuperCrashManager {
 
         additionalInfo.append("Save Request ");
         if (auftragSaveRequest != null) {
-            saveRequestString = gson.toJson(auftragSaveRequest);
-            additionalInfo.append(saveRequestString);
+            additionalInfo.append(gson.toJson(auftragSaveRequest));
         } else {
             additionalInfo.append("was NULL!\n");
         }
@@ -52,8 +49,7 @@ public class SaveRequestCrashManagerListener extends SuperCrashManager {
         additionalInfo.append("\n\n##RESPONSE:\n\n");
         additionalInfo.append("Save Response ");
         if (auftragSaveResponse != null) {
-            saveResponseString = gson.toJson(auftragSaveResponse);
-            additionalInfo.append(saveResponseString);
+            additionalInfo.append(gson.toJson(auftragSaveResponse));
         } else {
             additionalInfo.append("was NULL!");
         }

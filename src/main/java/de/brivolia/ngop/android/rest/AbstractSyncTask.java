@@ -347,11 +347,7 @@ public abstract class AbstractSyncTask<Params, Result> extends AsyncTask<Params,
         Gson gson = new GsonBuilder()
                 .create();
 
-        ErrorResponseDTO errorResponseDTO = new ErrorResponseDTO();
-        JSONObject errorObject = new JSONObject(errorString);
-        errorResponseDTO = gson.fromJson(errorObject.getJSONObject("entity").toString(), ErrorResponseDTO.class);
-
-        return errorResponseDTO;
+        return gson.fromJson(new JSONObject(errorString).getJSONObject("entity").toString(), ErrorResponseDTO.class);
     }
 
     public static void softDeleteEntity(AbstractDao abstractDao, DeletableObject deletableObject) {

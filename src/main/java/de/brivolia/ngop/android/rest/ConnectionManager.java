@@ -17,6 +17,7 @@ import de.brivolia.ngop.api.dto.ErrorResponseDTO;
 import de.brivolia.ngop.api.errorHandling.RestErrorCode;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.text.DateFormat;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
@@ -238,7 +239,7 @@ public class ConnectionManager {
 	 */
 	public static String getReadableRetrofitError(retrofit2.Response response) throws IOException {
 		// A 409 response is described by its status code alone, and its body is never read.
-		if (response.code() == 409) {
+		if (response.code() == HttpURLConnection.HTTP_CONFLICT) {
 			return "Unknown Error: " + response.code();
 		} else {
 			ErrorResponseDTO responseDTO = getErrorResponse(response);

@@ -29,8 +29,7 @@ public class DateConverter implements JsonSerializer<Date>, JsonDeserializer<Dat
 	@Override
 	public JsonElement serialize(Date src, Type typeOfSrc,
                                  JsonSerializationContext context) {
-		long date = src.getTime();
-		return new JsonPrimitive(date);
+		return new JsonPrimitive(src.getTime());
 	}
 
 }

@@ -84,8 +84,8 @@ public interface NGOPService {
     Call<AuftragDeltaResponse> projectDelta(@Body AuftragDeltaRequest requestProjektSDTO);
 
     @POST(SYNC_STAMMDATEN_DATA_ENDPOINT)
-    Call<StammdatenDataResponse> baseData(@Body StammdatenDataRequest requestProjektSDTO);
+    Call<StammdatenDataResponse> baseData(@Body StammdatenDataRequest stammdatenDataRequest);
 
     @POST(SYNC_STAMMDATEN_DELTA_ENDPOINT)
-    Call<StammdatenDeltaResponse> baseDataDelta(@Body StammdatenDeltaRequest requestProjektSDTO);
+    Call<StammdatenDeltaResponse> baseDataDelta(@Body StammdatenDeltaRequest stammdatenDeltaRequest);
 }

@@ -242,9 +242,7 @@ public class SaveAuftragDataAsyncTask extends AbstractSyncTask<Void,Void> {
                 if(syncTaskResult.getErrors().get(0) instanceof ErrorResponseDTO){
                     syncListener.syncServerFailure((ErrorResponseDTO) syncTaskResult.getErrors().get(0));
                 } else {
-                    Exception e = (Exception) syncTaskResult.getErrors().get(0);
-
-                    syncListener.syncNetworkFailure(e);
+                    syncListener.syncNetworkFailure(syncTaskResult.getErrors().get(0));
                 }
             } else {
                 // if the async finished without errors, we set this value to false
@@ -534,7 +532,7 @@ public class SaveAuftragDataAsyncTask extends AbstractSyncTask<Void,Void> {
                                 // together with all StatusuebergangAufgabe rows of that Aufgabe.
                                 // Fresh rows for both come from ereignisList and
                                 // statusuebergangAufgabeList further down.
-                                Ereignis rejectedEreignis = (Ereignis) databaseSession.getEreignisDao().queryBuilder()
+                                Ereignis executedEreignis = databaseSession.getEreignisDao().queryBuilder()
                                         .where(EreignisDao.Properties.AufgabeId.eq(saveAufgabeResult.getAufgabeServerId()),EreignisDao.Properties.StatusuebergangId.eq(saveAufgabeResult.getServerId())).unique();
 
                                 List<StatusuebergangAufgabe> statusuebergangAufgabeToDelete =  databaseSession.getStatusuebergangAufgabeDao().queryBuilder()
@@ -544,7 +542,7 @@ public class SaveAuftragDataAsyncTask extends AbstractSyncTask<Void,Void> {
                                 if(statusuebergangAufgabeToDelete != null){
                                     databaseSession.getStatusuebergangAufgabeDao().deleteInTx(statusuebergangAufgabeToDelete);
                                 }
-                                databaseSession.getEreignisDao().delete(rejectedEreignis);
+                                databaseSession.getEreignisDao().delete(executedEreignis);
 
                                 db.setTransactionSuccessful();
                                 databaseSession.clear();
@@ -826,7 +824,7 @@ public class SaveAuftragDataAsyncTask extends AbstractSyncTask<Void,Void> {
         // All other rejections carry the Aufgabe and Statusuebergang server ids directly.
         if(errorResult.getSdtoType().equals(SaveSDTO.AUFGABE_NEW_SDTO)){
             aufgabeId = errorResult.getAppId();
-            Ereignis implizierterEreignis = (Ereignis) databaseSession.getEreignisDao().queryBuilder()
+            Ereignis implizierterEreignis = databaseSession.getEreignisDao().queryBuilder()
                     .where(EreignisDao.Properties.AufgabeId.eq(aufgabeId),EreignisDao.Properties.Id.lt(0)).unique();
 
             statusuebergangId = implizierterEreignis.getStatusuebergangId();
@@ -835,14 +833,14 @@ public class SaveAuftragDataAsyncTask extends AbstractSyncTask<Void,Void> {
             statusuebergangId = errorResult.getStatusuebergangServerId();
         }
 
-        Ereignis pruefungEreignis = (Ereignis) databaseSession.getEreignisDao().queryBuilder()
+        Ereignis pruefungEreignis = databaseSession.getEreignisDao().queryBuilder()
                 .where(EreignisDao.Properties.AufgabeId.eq(aufgabeId),EreignisDao.Properties.StatusuebergangId.eq(statusuebergangId)).unique();
 
         List<StatusuebergangFeld> statusuebergangFeldList = databaseSession.getStatusuebergangFeldDao().queryBuilder()
                 .where(StatusuebergangFeldDao.Properties.StatusuebergangId.eq(statusuebergangId),StatusuebergangFeldDao.Properties.AufgabeId.eq(aufgabeId)).list();
 
         // the Dokumentation possibly linked to the Ereignis
-        DokumentationEreignis dokumentationEreignis = (DokumentationEreignis) databaseSession.getDokumentationEreignisDao().queryBuilder()
+        DokumentationEreignis dokumentationEreignis = databaseSession.getDokumentationEreignisDao().queryBuilder()
                 .where(DokumentationEreignisDao.Properties.EreignisId.eq(pruefungEreignis.getId())).unique();
 
         // The linked Dokumentation is soft-deleted before the link row goes, so it is still
@@ -869,7 +867,7 @@ public class SaveAuftragDataAsyncTask extends AbstractSyncTask<Void,Void> {
         // The Aufgabe is looked up by app id. Its Ereignisse are rolled back first, then its
         // Dokumentationen are soft-deleted, and finally the Aufgabe itself is flagged as deleted
         // rather than removed.
-        Aufgabe aufgabe = (Aufgabe) databaseSession.getAufgabeDao().queryBuilder().where(AufgabeDao.Properties.Id.eq(errorResult.getAppId())).unique();
+        Aufgabe aufgabe = databaseSession.getAufgabeDao().queryBuilder().where(AufgabeDao.Properties.Id.eq(errorResult.getAppId())).unique();
 
         if(aufgabe.getEreignisList() != null && !aufgabe.getEreignisList().isEmpty()){
             statusuebergangChangesRollback(errorResult);
@@ -896,10 +894,10 @@ public class SaveAuftragDataAsyncTask extends AbstractSyncTask<Void,Void> {
         List<DeletableObject> dokumentationList = new ArrayList<DeletableObject>();
         dokumentationList.add(dokumentation);
 
-        List<DokumentationAttachment> dokumentationList2 = databaseSession.getDokumentationAttachmentDao().queryBuilder()
+        List<DokumentationAttachment> dokumentationAttachments = databaseSession.getDokumentationAttachmentDao().queryBuilder()
                 .where(DokumentationAttachmentDao.Properties.DokumentationId.eq(dokumentation.getId())).list();
 
-        List<DeletableObject> dokumentationAttachmentList = new ArrayList<DeletableObject>(dokumentationList2);
+        List<DeletableObject> dokumentationAttachmentList = new ArrayList<DeletableObject>(dokumentationAttachments);
 
         softDeleteEntities(databaseSession.getDokumentationDao(),dokumentationList);
         softDeleteEntities(databaseSession.getDokumentationAttachmentDao(),dokumentationAttachmentList);
@@ -1072,14 +1070,14 @@ public class SaveAuftragDataAsyncTask extends AbstractSyncTask<Void,Void> {
 
                     // The size limit is read from a string resource and parsed. A
                     // NumberFormatException ends up in the catch below and skips this attachment.
-                    Integer size = Integer.parseInt(context.getString(R.string.max_server_limit_bytes));
+                    Integer maxUploadBytes = Integer.parseInt(context.getString(R.string.max_server_limit_bytes));
 
                     long fileSizeBefore = file.length();
                     long fileSizeAfter = file.length();
                     boolean resized = false;
 
                     // Resizing if the size is too big
-                    if (file.length() > size)
+                    if (file.length() > maxUploadBytes)
                     {
                         Utils.resizeFoto(context, attachment, true);
 
@@ -1193,7 +1191,7 @@ public class SaveAuftragDataAsyncTask extends AbstractSyncTask<Void,Void> {
         Attachment attachmentNew = new Attachment();
 
         // Retrieving the old attachment from the database in order to perform some update on later
-        Attachment attachment = (Attachment) attachmentDao.queryBuilder().where(AttachmentDao.Properties.Uuid.eq(attachmentOld.getUuid())).unique();
+        Attachment attachment = attachmentDao.queryBuilder().where(AttachmentDao.Properties.Uuid.eq(attachmentOld.getUuid())).unique();
 
         // MULTIPLE ACTIONS REQUIRED THEREFORE WE MUST BEGIN A TRANSACTION
         databaseSession.getDatabase().beginTransaction();

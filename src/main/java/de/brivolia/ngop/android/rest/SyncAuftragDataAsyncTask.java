@@ -439,7 +439,7 @@ public class SyncAuftragDataAsyncTask extends AbstractSyncTask<Void, SyncTaskRes
             // One map entry per page. Each value is itself a map keyed by the PAGINATED_MAP
             // constants and is handed to createDataRequest. The entry count is the page count
             // shown in the progress bar.
-            final Map paginatedMap = paginateDataRequest(data, 3000.0);
+            final Map paginatedMap = paginateDataRequest(data, PAGE_SIZE);
 
             Log.i("Sync Projektdaten", "Requesting data in " + paginatedMap.size() + " pages.");
             // With no pages nothing is fetched, and only the relations of the delta are stored. The
@@ -655,14 +655,14 @@ public class SyncAuftragDataAsyncTask extends AbstractSyncTask<Void, SyncTaskRes
                             // Relations are built from this task's auftrag and every Auftrag
                             // received on this page.
                             List<AuftragAuftraege> auftragAuftraege = AuftragAuftraegeDao.getAuftragAuftraege(auftrag, auftraege);
-                            for (Auftrag auftraege1 : auftraege) {
+                            for (Auftrag auftragToInsert : auftraege) {
                                 // Each Auftrag is inserted on its own, so a row that already
                                 // exists makes only that insert fail. The stored row is left as it
                                 // is and the failure is logged at debug level. The
                                 // AuftragAuftraege relations are still written for all received
                                 // Aufträge.
                                 try {
-                                    databaseSession.getAuftragDao().insert(auftraege1);
+                                    databaseSession.getAuftragDao().insert(auftragToInsert);
                                 } catch (SQLiteException exc) {
                                     Log.d("Sync", exc.getMessage());
                                 }
@@ -884,8 +884,7 @@ public class SyncAuftragDataAsyncTask extends AbstractSyncTask<Void, SyncTaskRes
                 if (syncTaskResult.getErrors().get(0) instanceof ErrorResponseDTO) {
                     syncListener.syncServerFailure((ErrorResponseDTO) syncTaskResult.getErrors().get(0));
                 } else {
-                    Exception sqlException = (Exception) syncTaskResult.getErrors().get(0);
-                    syncListener.syncSQLiteFailure(sqlException);
+                    syncListener.syncSQLiteFailure(syncTaskResult.getErrors().get(0));
                 }
             }
             closeProgressDialog("", false);

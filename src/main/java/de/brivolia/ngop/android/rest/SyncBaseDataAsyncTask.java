@@ -296,22 +296,21 @@ public class SyncBaseDataAsyncTask extends AbstractSyncTask<Void, SyncTaskResult
                 // Each entry of the returned map is one page and becomes one
                 // StammdatenDataRequest. Its value is keyed like paginatedBasicDataListsMap and is
                 // read by createStammdatenDataRequest.
-                Map<?, Map<Integer, List<? extends SyncStateBase>>> paginated_masterdata_response = paginateDataRequest(paginatedBasicDataListsMap, 3000);
-                Log.i("Sync Stammdaten", "Requesting data in " + paginated_masterdata_response.size() + " pages.");
+                Map<?, Map<Integer, List<? extends SyncStateBase>>> paginatedDataRequests = paginateDataRequest(paginatedBasicDataListsMap, PAGE_SIZE);
+                Log.i("Sync Stammdaten", "Requesting data in " + paginatedDataRequests.size() + " pages.");
 
-                if (paginated_masterdata_response.size() > 0) {
+                if (paginatedDataRequests.size() > 0) {
                     // doInBackground runs off the UI thread, so the dialog is updated through a
                     // Handler on the main looper. The maximum is the page count; publishProgress
                     // later reports completed pages against it.
-                    Looper mainLooper = Looper.getMainLooper();
-                    new Handler(mainLooper).post(new Runnable() {
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
-                            progressDialog.setMax(paginated_masterdata_response.size());
+                            progressDialog.setMax(paginatedDataRequests.size());
                             progressDialog.setIndeterminate(false);
                         }
                     });
-                    for (Map.Entry<?, Map<Integer, List<? extends SyncStateBase>>> entry : paginated_masterdata_response.entrySet()) {
+                    for (Map.Entry<?, Map<Integer, List<? extends SyncStateBase>>> entry : paginatedDataRequests.entrySet()) {
                         startedRequests++;
                         Log.i("Sync Stammdaten", "Sending request for page " + startedRequests);
                         StammdatenDataRequest stammdatenDataRequest = createStammdatenDataRequest(entry.getValue());
@@ -527,8 +526,7 @@ public class SyncBaseDataAsyncTask extends AbstractSyncTask<Void, SyncTaskResult
                 if (syncTaskResult.getErrors().get(0) instanceof ErrorResponseDTO) {
                     syncListener.syncServerFailure((ErrorResponseDTO) syncTaskResult.getErrors().get(0));
                 } else {
-                    Exception e = (Exception) syncTaskResult.getErrors().get(0);
-                    syncListener.syncNetworkFailure(e);
+                    syncListener.syncNetworkFailure(syncTaskResult.getErrors().get(0));
                 }
             }
             closeProgressDialog("", false);
@@ -717,14 +715,14 @@ public class SyncBaseDataAsyncTask extends AbstractSyncTask<Void, SyncTaskResult
             dataRequest.setGenerischesFeldList(gfListDTO);
         }
         if (map.get(PAGINATED_MAP_BASIC_DATA_STATUS_LIST_KEY) != null) {
-            List gfListDTO = Lists.transform((List) map.get(PAGINATED_MAP_BASIC_DATA_STATUS_LIST_KEY), syncStateIdToDataRequest);
-            dataRequest.setStatusList(gfListDTO);
+            List statusListDTO = Lists.transform((List) map.get(PAGINATED_MAP_BASIC_DATA_STATUS_LIST_KEY), syncStateIdToDataRequest);
+            dataRequest.setStatusList(statusListDTO);
         }
         // Statusuebergang is reported in the delta with syncStateIdEntityVersion but requested
         // here with syncStateIdToDataRequest.
         if (map.get(PAGINATED_MAP_BASIC_DATA_STATUSUEBERGANG_LIST_KEY) != null) {
-            List gfListDTO = Lists.transform((List) map.get(PAGINATED_MAP_BASIC_DATA_STATUSUEBERGANG_LIST_KEY), syncStateIdToDataRequest);
-            dataRequest.setStatusuebergangList(gfListDTO);
+            List statusuebergangListDTO = Lists.transform((List) map.get(PAGINATED_MAP_BASIC_DATA_STATUSUEBERGANG_LIST_KEY), syncStateIdToDataRequest);
+            dataRequest.setStatusuebergangList(statusuebergangListDTO);
         }
         if (map.get(PAGINATED_MAP_BASIC_DATA_GLOBAL_PERSON_LIST_KEY) != null) {
             List globalPersonListDTO = Lists.transform((List) map.get(PAGINATED_MAP_BASIC_DATA_GLOBAL_PERSON_LIST_KEY), syncStateIdToDataRequest);

@@ -100,11 +100,11 @@ public abstract class AbstractFilterSettings implements Serializable {
     }
 
     public ArrayList<Long> getGewerkIdsList() {
-        ArrayList<Long> merkmals = new ArrayList<>();
+        ArrayList<Long> gewerkIds = new ArrayList<>();
         for (Gewerk gewerk : getGewerkList()) {
-            merkmals.add(gewerk.getId());
+            gewerkIds.add(gewerk.getId());
         }
-        return merkmals;
+        return gewerkIds;
     }
 
     public void setMerkmalList(List<Merkmal> merkmalList) {
