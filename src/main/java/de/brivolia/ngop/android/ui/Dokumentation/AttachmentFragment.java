@@ -31,6 +31,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import de.brivolia.ngop.android.App;
 import de.brivolia.ngop.android.AttachmentDokumentationWrapper;
+import de.brivolia.ngop.android.AttachmentUtils;
 import de.brivolia.ngop.android.DownloadAttachmentList;
 import de.brivolia.ngop.android.Executable;
 import de.brivolia.ngop.android.R;
@@ -59,16 +60,15 @@ import org.joda.time.DateTimeZone;
 
 /**
  * Hosts the attachment strip of a Dokumentation and the gallery, camera and plan actions that add
- * to it. Request codes used with startActivityForResult: 1 re-enters the camera loop, 2 is a
- * gallery selection, 3 and 4 are plans, 5 is the file chooser, 6 is a camera shot, 7 is a photo
- * for a new Dokumentation, 99 is the image editor.
+ * to it. Its startActivityForResult request codes are those of AddAttachmentDialogFragment; a
+ * CAMERA_REQUEST_CODE result re-enters the camera loop. EDIT_IMAGE is the image editor.
  */
 public class AttachmentFragment extends DialogFragment implements AttachmentRecyclerViewAdapter.AttachmentsRecyclerViewAdapterListener,
         DokumentationAdapter.DokumentationsRecyclerViewAdapterListener, AddAttachmentDialogFragment.AddAttachmentDialogFragmentCallback,
         SaveImageFromGalleryAsync.SaveImageAsyncListener {
     /**
      * Only used with requestPermissions. It is routed to onRequestPermissionsResult, so it does
-     * not clash with activity result code 1.
+     * not clash with CAMERA_REQUEST_CODE, also 1.
      */
     private static final int STORAGE_PERMISSION_REQUEST_CODE = 1;
     private static final int EDIT_IMAGE = 99;
@@ -147,20 +147,20 @@ public class AttachmentFragment extends DialogFragment implements AttachmentRecy
             Intent intent = new Intent();
             intent.setType("*/*");
             intent.setAction(Intent.ACTION_GET_CONTENT);
-            // Several files may come back at once; code 5 in onActivityResult reads them from
+            // Several files may come back at once; onActivityResult reads them from
             // ClipData instead of getData().
             intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
             intent.putExtra(Intent.EXTRA_LOCAL_ONLY, true);
 
-            // 5: choose file(s) from the gallery
+            // choose file(s) from the gallery
             startActivityForResult(Intent.createChooser(intent, getString(R.string.image_picker_select_image)),
-                    5);
+                    AddAttachmentDialogFragment.SELECT_IMAGE_FROM_SYSTEM_GALLERY_REQUEST_CODE);
         }
     }
 
     private boolean isStoragePermissionGranted() {
         // Runtime permissions exist from API 23; older versions grant them at install time.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return ContextCompat.checkSelfPermission(getContext(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE) ==
                     PackageManager.PERMISSION_GRANTED;
         } else {
@@ -288,8 +288,8 @@ public class AttachmentFragment extends DialogFragment implements AttachmentRecy
     }
 
     private void launchCamera() {
-        // The attachment is stored and listed before the camera starts. A cancelled shot (code 6,
-        // RESULT_CANCELED) deletes it again.
+        // The attachment is stored and listed before the camera starts. A cancelled shot
+        // (RESULT_CANCELED) deletes it again.
         Attachment newAttachment = Utils.createAttachment(app.databaseSession(), "image/jpeg");
         newAttachment.setDatumErstellt(DateTime.now(DateTimeZone.UTC).toDate());
         lastCreatedAttachment = newAttachment;
@@ -305,8 +305,8 @@ public class AttachmentFragment extends DialogFragment implements AttachmentRecy
         takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Utils.currentUri);
 
         Utils.fillPhotoList(getActivity());
-        // 6: take a new photo with the camera
-        startActivityForResult(takePictureIntent, 6);
+        // take a new photo with the camera
+        startActivityForResult(takePictureIntent, AddAttachmentDialogFragment.CAPTURE_IMAGE_FOR_NEW_ATTACHMENT_FULLSIZE_REQUEST_CODE);
     }
 
     private void launchPlan() {
@@ -322,8 +322,8 @@ public class AttachmentFragment extends DialogFragment implements AttachmentRecy
         if (objektHasMultipleAttachments(objekt)) {
             Intent intent = new Intent(getContext(), PlanListActivity.class);
             intent.putExtra("plan_list_objekt_id", objekt.getId());
-            // 3: select one of several plans
-            startActivityForResult(intent, 3);
+            // select one of several plans
+            startActivityForResult(intent, AddAttachmentDialogFragment.SELECT_PLAN_REQUEST_CODE);
         } else {
             Intent intent = new Intent(getActivity(), PdfViewerActivity.class);
             // This branch sees at most one attachment across all Dokumentationen, so at most one
@@ -335,8 +335,8 @@ public class AttachmentFragment extends DialogFragment implements AttachmentRecy
                     break;
                 }
             }
-            // 4: open the single plan directly
-            startActivityForResult(intent, 4);
+            // open the single plan directly
+            startActivityForResult(intent, AddAttachmentDialogFragment.OPEN_PLAN_REQUEST_CODE);
         }
     }
 
@@ -364,7 +364,7 @@ public class AttachmentFragment extends DialogFragment implements AttachmentRecy
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 2) {
+            if (requestCode == AddAttachmentDialogFragment.SELECT_IMAGE_FROM_APP_GALLERY_REQUEST_CODE) {
                 // An existing attachment was picked from the photo gallery
                 Bundle extras = data.getExtras();
                 AttachmentDokumentationWrapper attachmentDokumentationWrapper = (AttachmentDokumentationWrapper) extras.get("foto_gallery_selection_mode_selected_dokumentation_attachment");
@@ -381,8 +381,8 @@ public class AttachmentFragment extends DialogFragment implements AttachmentRecy
                     Toast toast = Toast.makeText(getActivity(), getString(R.string.pruefung_detail_attachment_already_added), Toast.LENGTH_SHORT);
                     toast.show();
                 }
-            } else if (requestCode == 1) {
-                Log.d("onActivityResult", String.valueOf(1));
+            } else if (requestCode == AddAttachmentDialogFragment.CAMERA_REQUEST_CODE) {
+                Log.d("onActivityResult", String.valueOf(AddAttachmentDialogFragment.CAMERA_REQUEST_CODE));
                 // Re-entered after every successful shot. The camera keeps reopening until the
                 // limit is reached or the user cancels.
                 if (Utils.checkAttachmentsLimit(attachmentList)) {
@@ -390,7 +390,7 @@ public class AttachmentFragment extends DialogFragment implements AttachmentRecy
                 } else {
                     Toast.makeText(getActivity(), getString(R.string.attachments_limit_reached), Toast.LENGTH_SHORT).show();
                 }
-            } else if (requestCode == 5) {
+            } else if (requestCode == AddAttachmentDialogFragment.SELECT_IMAGE_FROM_SYSTEM_GALLERY_REQUEST_CODE) {
                 // A chooser result carries either a single Uri in getData() or several in
                 // ClipData. If it has neither, nothing is added.
                 if (data == null) {
@@ -408,23 +408,23 @@ public class AttachmentFragment extends DialogFragment implements AttachmentRecy
                         }
                     }
                 }
-            } else if (requestCode == 6) {
+            } else if (requestCode == AddAttachmentDialogFragment.CAPTURE_IMAGE_FOR_NEW_ATTACHMENT_FULLSIZE_REQUEST_CODE) {
                 rvAttachments.setAdapter(attachmentAdapter);
 
                 // Resizes the photo the camera just wrote into lastCreatedAttachment's file.
                 Utils.resizeFoto(getActivity(), lastCreatedAttachment, true);
                 // Offer to take the next photo right away
-                onActivityResult(1, Activity.RESULT_OK, new Intent());
+                onActivityResult(AddAttachmentDialogFragment.CAMERA_REQUEST_CODE, Activity.RESULT_OK, new Intent());
 
-            } else if (requestCode == 7) {
+            } else if (requestCode == AddAttachmentDialogFragment.CAPTURE_IMAGE_FOR_NEW_DOKUMENTATION_FULLSIZE_REQUEST_CODE) {
                 Utils.resizeFoto(getActivity(), lastCreatedAttachment, true);
 
                 Intent intentToCreateDokumentation = new Intent(getActivity(), CreateDokumentationActivity.class);
                 intentToCreateDokumentation.putExtra("foto_gallery_create_foto_new_attachment", lastCreatedAttachment);
                 startActivity(intentToCreateDokumentation);
 
-            } else if (requestCode == 3
-                    || requestCode == 4) {
+            } else if (requestCode == AddAttachmentDialogFragment.SELECT_PLAN_REQUEST_CODE
+                    || requestCode == AddAttachmentDialogFragment.OPEN_PLAN_REQUEST_CODE) {
                 lastCreatedAttachment = (Attachment) data.getExtras().get("plan_new_attachment");
                 if (lastCreatedAttachment != null) {
                     // Only JPEG and PNG plans are resized; other types, such as PDFs, are added as
@@ -441,7 +441,7 @@ public class AttachmentFragment extends DialogFragment implements AttachmentRecy
             }
         } else if (resultCode == Activity.RESULT_CANCELED) {
             // Interpret this as a wish to delete the created file
-            if (requestCode == 6) {
+            if (requestCode == AddAttachmentDialogFragment.CAPTURE_IMAGE_FOR_NEW_ATTACHMENT_FULLSIZE_REQUEST_CODE) {
                 // Removes both the database row and the list entry that launchCamera created in
                 // advance.
                 app.databaseSession().getAttachmentDao().deleteInTx(lastCreatedAttachment);
@@ -482,7 +482,7 @@ public class AttachmentFragment extends DialogFragment implements AttachmentRecy
 
         if (Utils.isValidAttachmentExtension(path)) {
             // 10 MB upper limit for attachments
-            if (Utils.isValidAttachmentSize(getActivity(), uri, 10485760L)) {
+            if (Utils.isValidAttachmentSize(getActivity(), uri, AttachmentUtils.MAX_ATTACHMENT_SIZE)) {
                 Attachment newAttachment = Utils.createAttachment(app.databaseSession(), Utils.getMimeTypeFromUri(path));
                 lastCreatedAttachment = newAttachment;
                 // The row is stored before the copy runs in the background.

@@ -124,7 +124,7 @@ public class AttachmentFragmentMangel extends Fragment implements View.OnClickLi
             }else {
 
                 DialogInterface.OnClickListener openListener = new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                         if(new File(attachment.getLocalUrl()).exists()) {
                             Intent intent = new Intent(Intent.ACTION_VIEW);
                             Uri photoURI = FileProvider.getUriForFile(getActivity(), getActivity().getApplicationContext().getPackageName() + ".provider",
@@ -176,7 +176,7 @@ public class AttachmentFragmentMangel extends Fragment implements View.OnClickLi
 
         // One query per UUID. The list keeps the order of the arguments.
         for(String uuid : selectedList) {
-            Attachment a = (Attachment) app.databaseSession().getAttachmentDao().queryBuilder().where(AttachmentDao.Properties.Uuid.eq(uuid)).unique();
+            Attachment a = app.databaseSession().getAttachmentDao().queryBuilder().where(AttachmentDao.Properties.Uuid.eq(uuid)).unique();
             attachmentArrayList.add(a);
         }
 
@@ -205,19 +205,18 @@ public class AttachmentFragmentMangel extends Fragment implements View.OnClickLi
 
         String path = lastCapturedAttachment.getLocalUrl();
         Bitmap b = BitmapFactory.decodeFile(path);
-        // originWidth holds the bitmap height and originHeigt the width. Example: a photo 3000
-        // wide and 4000 high with a limit of 1000 becomes 750 x 1000. A photo 4000 wide and 3000
-        // high becomes 1000 x 750.
-        int originWidth = b.getHeight();
-        int originHeigt = b.getWidth();
+        // Example: a photo 3000 wide and 4000 high with a limit of 1000 becomes 750 x 1000. A
+        // photo 4000 wide and 3000 high becomes 1000 x 750.
+        int originHeight = b.getHeight();
+        int originWidth = b.getWidth();
 
         // resize Image
         Bitmap out;
-        if (originWidth > originHeigt) {
-            double d = originHeigt / (double)originWidth;
+        if (originHeight > originWidth) {
+            double d = originWidth / (double)originHeight;
             out = Bitmap.createScaledBitmap(b, (int)(maxSize * d), maxSize, false);
         } else
-            out = Bitmap.createScaledBitmap(b, maxSize, (int)(maxSize * (originWidth / (double)originHeigt)), false);
+            out = Bitmap.createScaledBitmap(b, maxSize, (int)(maxSize * (originHeight / (double)originWidth)), false);
 
         OutputStream fOut;
         try {

@@ -36,6 +36,7 @@ import butterknife.OnClick;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import de.brivolia.ngop.android.App;
+import de.brivolia.ngop.android.AttachmentUtils;
 import de.brivolia.ngop.android.Filter;
 import de.brivolia.ngop.android.FilterMode;
 import de.brivolia.ngop.android.R;
@@ -461,7 +462,7 @@ public class CreateDokumentationActivity extends NqActionbar implements
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
             if(requestCode == CAPTURE_IMAGE_FULLSIZE_REQUEST_CODE) {
-                Log.d("#787","onActivityResult-CAPTURE_IMAGE_FULLSIZE_REQUEST_CODE");
+                Log.d(TAG,"onActivityResult-CAPTURE_IMAGE_FULLSIZE_REQUEST_CODE");
                 // create attachment in DB for result of the camera activity
                 try {
                     final Attachment attachment = createAttachment("image/jpeg", lastCreatedAttachmentUUID, true);
@@ -667,9 +668,8 @@ public class CreateDokumentationActivity extends NqActionbar implements
 
             if (sourceFile != null) {
                 if (Utils.isValidAttachmentExtension(sourceFile)) {
-                    // 10485760 = 10 × 1024 × 1024; files over this limit are rejected with
-                    // file_too_big.
-                    if (Utils.isValidAttachmentSize(context, mImageUri, 10485760L)) {
+                    // Files over this limit are rejected with file_too_big.
+                    if (Utils.isValidAttachmentSize(context, mImageUri, AttachmentUtils.MAX_ATTACHMENT_SIZE)) {
                         // copy image to app-folder and create attachment
                         final Attachment attachment = createAttachment(Utils.getMimeTypeFromUri(sourceFile), UUID.randomUUID().toString(), false);
                         SaveImageFromGalleryAsync saveImageFromGalleryAsync = new SaveImageFromGalleryAsync(context, mImageUri, attachment, this);

@@ -307,9 +307,7 @@ public class DocumentAttachmentDetailsFragment extends Fragment implements Docum
                 getActivity().startActivity(intent);
             }
         } catch (Exception e) {
-            int duration = Toast.LENGTH_LONG;
-            Toast toast = Toast.makeText(getActivity(), getString(R.string.no_external_app_installed) + " " + Utils.getFormattedMimeType(attachment.getMimeType()), duration);
-            toast.show();
+            Toast.makeText(getActivity(), getString(R.string.no_external_app_installed) + " " + Utils.getFormattedMimeType(attachment.getMimeType()), Toast.LENGTH_LONG).show();
         }
     }
 }

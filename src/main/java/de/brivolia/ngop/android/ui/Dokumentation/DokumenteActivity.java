@@ -116,8 +116,8 @@ public class DokumenteActivity extends BaseActivity implements DokumenteAttachme
     }
 
     @Override
-    public void syncSuccess(Auftrag rv) {
-        super.syncSuccess(rv);
+    public void syncSuccess(Auftrag auftrag) {
+        super.syncSuccess(auftrag);
         // After a sync the list is queried again with the current filter.
         reloadDokumentList();
 

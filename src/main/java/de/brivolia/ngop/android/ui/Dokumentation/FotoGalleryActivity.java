@@ -167,8 +167,8 @@ public class FotoGalleryActivity extends BaseActivity implements GalleryAdapter.
                 // The flag is saved before the create screen starts, so it can be read there on
                 // launch.
                 preferenceManager.savePreferenceValue(R.string.preference_new_dokumentation_open_camera_automatically, true);
-                Intent cameraActivity = new Intent(this, CreateDokumentationActivity.class);
-                startActivityForResult(cameraActivity, CREATE_DOKUMENTATION_REQUEST_CODE);
+                Intent createDokumentationIntent = new Intent(this, CreateDokumentationActivity.class);
+                startActivityForResult(createDokumentationIntent, CREATE_DOKUMENTATION_REQUEST_CODE);
                 return true;
             default:
                 return super.onOptionsItemSelected(item);

@@ -231,18 +231,18 @@ public class FotoGalleryAttachmentDetailsFragment extends Fragment implements At
 
         // An Objekt tag wins over the plain Objekt reference. When neither id is set, no object
         // table is loaded.
-        Objekt parentObjekt = null;
+        Objekt tagsObjekt = null;
         if (dokumentation.getObjektTagId() != null) {
-            parentObjekt = dokumentation.getObjektTag();
+            tagsObjekt = dokumentation.getObjektTag();
         } else if (dokumentation.getObjektId() != null) {
-            parentObjekt = dokumentation.getObjekt();
+            tagsObjekt = dokumentation.getObjekt();
         }
 
         // The object table is loaded only when the Objekt has parents. The same condition decides
         // visibility at the end of this method.
-        if (parentObjekt != null && !parentObjekt.getParents(true, false, true).isEmpty()) {
-            parentObjekt.getParents(true, false, true);
-            aufgabeListItem.loadObjektTable(getActivity(), parentObjekt);
+        if (tagsObjekt != null && !tagsObjekt.getParents(true, false, true).isEmpty()) {
+            tagsObjekt.getParents(true, false, true);
+            aufgabeListItem.loadObjektTable(getActivity(), tagsObjekt);
         }
 
         Merkmal tagsMerkmal = null;
@@ -298,7 +298,7 @@ public class FotoGalleryAttachmentDetailsFragment extends Fragment implements At
         ll_main_container.requestFocus();
 
         // The card is shown when at least one tag table above was loaded, and is hidden otherwise.
-        if ((parentObjekt != null && !parentObjekt.getParents(true, false, true).isEmpty()) || tagsObjektTyp != null || tagsMerkmal != null || tagsGewerk != null || tagsFirma != null) {
+        if ((tagsObjekt != null && !tagsObjekt.getParents(true, false, true).isEmpty()) || tagsObjektTyp != null || tagsMerkmal != null || tagsGewerk != null || tagsFirma != null) {
             aufgabeListItem.setVisibility(View.VISIBLE);
         } else {
             aufgabeListItem.setVisibility(View.GONE);

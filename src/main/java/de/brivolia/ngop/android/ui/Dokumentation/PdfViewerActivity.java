@@ -710,8 +710,8 @@ public class PdfViewerActivity extends AppCompatActivity implements
         }
 
         @Override
-        protected void onPostExecute(Attachment pdfAsBitmapBase64) {
-            if (pdfAsBitmapBase64 == null) {
+        protected void onPostExecute(Attachment savedAttachment) {
+            if (savedAttachment == null) {
                 Toast.makeText(context, getString(R.string.error_pdf_not_saved), Toast.LENGTH_SHORT).show();
                 if (dialog.isShowing()) {
                     dialog.dismiss();
@@ -720,7 +720,7 @@ public class PdfViewerActivity extends AppCompatActivity implements
                 return;
             }
             Intent returnIntent = new Intent();
-            returnIntent.putExtra("plan_new_attachment", pdfAsBitmapBase64);
+            returnIntent.putExtra("plan_new_attachment", savedAttachment);
             setResult(Activity.RESULT_OK, returnIntent);
             if (dialog.isShowing()) {
                 dialog.dismiss();

@@ -20,6 +20,7 @@ import de.brivolia.ngop.android.Utils;
 import de.brivolia.ngop.android.orm.generated.Attachment;
 import de.brivolia.ngop.android.orm.generated.Objekt;
 import de.brivolia.ngop.android.ui.adapter.DokumenteAttachmentDokumentationAdapter;
+import de.brivolia.ngop.android.ui.components.AddAttachmentDialogFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,15 +89,15 @@ public class PlanListActivity extends AppCompatActivity implements DokumenteAtta
 		Log.d("PlanActivity - onAttachmentSelected", "PDF Selected: " + attachmentDokumentationWrapper.getAttachment().getFileName());
 		Intent intent = new Intent(context, PdfViewerActivity.class);
 		intent.putExtra("plan_list_attachment_id", attachmentDokumentationWrapper.getAttachment().getId());
-		// Request code 4 must match the check in onActivityResult.
-		startActivityForResult(intent, 4);
+		// The request code must match the check in onActivityResult.
+		startActivityForResult(intent, AddAttachmentDialogFragment.OPEN_PLAN_REQUEST_CODE);
 
 	}
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == RESULT_OK && requestCode == 4) {
+		if (resultCode == RESULT_OK && requestCode == AddAttachmentDialogFragment.OPEN_PLAN_REQUEST_CODE) {
 			Intent returnIntent = new Intent();
 			// The attachment is forwarded under the same key, "plan_new_attachment", that the
 			// viewer used.

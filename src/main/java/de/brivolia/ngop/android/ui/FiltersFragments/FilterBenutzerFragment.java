@@ -105,7 +105,7 @@ public class FilterBenutzerFragment extends Fragment implements AdapterView.OnIt
         androidx.appcompat.widget.SearchView searchView = (androidx.appcompat.widget.SearchView) searchItem.getActionView();
         searchView.setQueryHint(getString(R.string.generic_search_placeholder));
         searchView.setOnQueryTextListener(this);
-        LinearLayout searchEditFrame = (LinearLayout) searchView.findViewById(R.id.search_edit_frame);
+        LinearLayout searchEditFrame = searchView.findViewById(R.id.search_edit_frame);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) searchEditFrame.getLayoutParams();
         // The pixel dimension is used as pixels. For example, 16dp at density 2 is 32px.
         params.leftMargin = (int) getResources().getDimension(R.dimen.action_bar_search_margin_left);

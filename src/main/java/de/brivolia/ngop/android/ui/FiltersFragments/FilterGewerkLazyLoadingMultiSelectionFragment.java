@@ -81,8 +81,7 @@ public class FilterGewerkLazyLoadingMultiSelectionFragment extends ListFragment 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LayoutInflater secondInflater = getLayoutInflater(savedInstanceState);
-        View view = secondInflater.inflate(R.layout.fragment_filter_gewerk_multi_selection, container, false);
+        View view = getLayoutInflater(savedInstanceState).inflate(R.layout.fragment_filter_gewerk_multi_selection, container, false);
         // Built here and executed in onActivityCreated. The scroll listener replaces it with a new
         // instance for each further page.
         fetchItemsTask = new FilterGewerkLazyLoadingMultiSelectionFragment.FetchItemsTask(getActivity());

@@ -130,8 +130,7 @@ public class FilterGewerkLazyLoadingSingleSelectionFragment extends AbstractFilt
         isVisible = isVisibleToUser;
         // Every time the tab becomes visible, a fresh task reloads the list.
         if (isVisible && isAdded()) {
-            FetchItemsTask fetchItemsTask = new FetchItemsTask(getActivity());
-            fetchItemsTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            new FetchItemsTask(getActivity()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
     }
 

@@ -139,13 +139,13 @@ public class FilterMerkmalMultiSelectionFragment extends Fragment implements Ada
         final View rootView = inflater.inflate(R.layout.fragment_filter_merkmal_multi_selection, container, false);
         ButterKnife.inject(this, rootView);
 
-        final LinearLayout llGewerkHeaderView = (LinearLayout) inflater.inflate(R.layout.list_item_add_merkmal, null);
+        final LinearLayout llAddMerkmalFooterView = (LinearLayout) inflater.inflate(R.layout.list_item_add_merkmal, null);
 
         // only the ad-hoc mode shows the add-Merkmal footer
         switch (filterMode)
         {
             case ADHOC:
-                lvMerkmal.addFooterView(llGewerkHeaderView);
+                lvMerkmal.addFooterView(llAddMerkmalFooterView);
                 break;
         }
 
@@ -172,12 +172,11 @@ public class FilterMerkmalMultiSelectionFragment extends Fragment implements Ada
 
         SearchView searchView = (SearchView) menu.findItem(R.id.sv_aufgabe).getActionView();
         searchView.setOnQueryTextListener(this);
-        final LinearLayout editSearchFrame = (LinearLayout) searchView.findViewById(R.id.search_edit_frame);
+        final LinearLayout editSearchFrame = searchView.findViewById(R.id.search_edit_frame);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) editSearchFrame.getLayoutParams();
         // Uses the pixel dimension as it is, for example 32 px at density 2.0 gives a margin of 32.
         // The params object is changed in place.
-        final int margin = (int) getResources().getDimension(R.dimen.action_bar_search_margin_left);
-        layoutParams.leftMargin = margin;
+        layoutParams.leftMargin = (int) getResources().getDimension(R.dimen.action_bar_search_margin_left);
     }
 
     @Override

@@ -132,7 +132,7 @@ public class FilterMerkmalSingleSelectionFragment extends Fragment implements Ad
             case GEFUERTE_PRUEFUNG:
                 // This count only decides whether the footer is added, and the query runs on the
                 // main thread.
-                int aufgabeWithoutMerkmal = (int) app.databaseSession().getAufgabeDao().findAufgabenWithoutMerkmal(app.getCurrentAuftrag(), (AufgabeFilterSettings) filterSettings, null, false).size();
+                int aufgabeWithoutMerkmal = app.databaseSession().getAufgabeDao().findAufgabenWithoutMerkmal(app.getCurrentAuftrag(), (AufgabeFilterSettings) filterSettings, null, false).size();
                 if (aufgabeWithoutMerkmal > 0) {
                     listView.addFooterView(linearLayout);
                 }
@@ -141,16 +141,14 @@ public class FilterMerkmalSingleSelectionFragment extends Fragment implements Ad
         }
         // The Merkmal list is loaded off the main thread. The adapter is attached only in
         // onPostExecute.
-        DatabaseQueryBackgroundAsyncTask backgroundAsyncTask = new DatabaseQueryBackgroundAsyncTask(getActivity());
-        backgroundAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        new DatabaseQueryBackgroundAsyncTask(getActivity()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
         // The header is inflated here but added in onActivityCreated. Its presence is what shifts
         // item positions by one in these modes.
         if (!filterMode.equals(FilterMode.GEFUERTE_PRUEFUNG)) {
             headerView = inflater.inflate(R.layout.adapter_filters_no_selection, null);
             headerView.setOnClickListener(v -> {
-                    final FilterListActivity activity = ((FilterListActivity) getActivity());
-                    activity.clearFilterFor(Filter.MERKMAL);
+                    ((FilterListActivity) getActivity()).clearFilterFor(Filter.MERKMAL);
             });
         }
         listView.setOnItemClickListener(this);
@@ -173,7 +171,7 @@ public class FilterMerkmalSingleSelectionFragment extends Fragment implements Ad
         searchView = (SearchView) menuItem.getActionView();
         searchView.setQueryHint(getString(R.string.fragment_merkmal_filter_search_placeholder));
         searchView.setOnQueryTextListener(this);
-        final LinearLayout root = (LinearLayout) searchView.findViewById(R.id.search_edit_frame);
+        final LinearLayout root = searchView.findViewById(R.id.search_edit_frame);
         final LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) root.getLayoutParams();
 
         // The margin is used as the pixel size returned by getDimension, already scaled for density.

@@ -90,8 +90,7 @@ public class FilterObjekttypFragment extends Fragment implements AdapterView.OnI
         // setUserVisibleHint); all other modes load immediately. loadObjekttypList also skips
         // those two modes while not visible, leaving the previous list in place.
         if (isVisible || (!filterMode.equals(FilterMode.ADHOC) && !filterMode.equals(FilterMode.CREATE_BEGEHUNG))) {
-            DatabaseQueryBackgroundAsyncTask task = new DatabaseQueryBackgroundAsyncTask(getActivity());
-            task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            new DatabaseQueryBackgroundAsyncTask(getActivity()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
 
 
@@ -159,8 +158,7 @@ public class FilterObjekttypFragment extends Fragment implements AdapterView.OnI
 
         if (isVisibleToUser && getActivity() != null) {
             // Every time the page becomes visible a new load and progress dialog start.
-            DatabaseQueryBackgroundAsyncTask task = new DatabaseQueryBackgroundAsyncTask(getActivity());
-            task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            new DatabaseQueryBackgroundAsyncTask(getActivity()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
     }
 

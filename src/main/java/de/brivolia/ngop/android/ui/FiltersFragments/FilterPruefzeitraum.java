@@ -234,8 +234,7 @@ public class FilterPruefzeitraum extends Fragment implements CalendarDatePickerD
                     bestimmterZeitFromLayout.setVisibility(View.GONE);
                     // HEUTE shows the stored start date, not TodayDate. A HEUTE mode is expected
                     // to come with a non-null date.
-                    String toDisplay = Utils.getFormattedDate(aufgabeFilterSettings.getPruefzeitraumStart().toDate(), DateFormat.MEDIUM);
-                    heuteDateFromTextview.setText(toDisplay);
+                    heuteDateFromTextview.setText(Utils.getFormattedDate(aufgabeFilterSettings.getPruefzeitraumStart().toDate(), DateFormat.MEDIUM));
                     break;
                 case FESTES_DATUM:
                     pruefZeitraumFromSpinner.setSelection(0);
@@ -275,8 +274,7 @@ public class FilterPruefzeitraum extends Fragment implements CalendarDatePickerD
                     datePickerToLayout.setVisibility(View.GONE);
                     heuteDateToLayout.setVisibility(View.VISIBLE);
                     bestimmterZeitToLayout.setVisibility(View.GONE);
-                    String toDisplay = Utils.getFormattedDate(aufgabeFilterSettings.getPruefzeitraumEnd().toDate(), DateFormat.MEDIUM);
-                    heuteDateToTextView.setText(toDisplay);
+                    heuteDateToTextView.setText(Utils.getFormattedDate(aufgabeFilterSettings.getPruefzeitraumEnd().toDate(), DateFormat.MEDIUM));
                     break;
                 case FESTES_DATUM:
                     pruefZeitraumToSpinner.setSelection(0);
@@ -320,8 +318,7 @@ public class FilterPruefzeitraum extends Fragment implements CalendarDatePickerD
                 datePickerFromLayout.setVisibility(View.GONE);
                 heuteDateFromLayout.setVisibility(View.VISIBLE);
                 bestimmterZeitFromLayout.setVisibility(View.GONE);
-                String toDisplay = Utils.getFormattedDate(TodayDate.toDate(), DateFormat.MEDIUM);
-                heuteDateFromTextview.setText(toDisplay);
+                heuteDateFromTextview.setText(Utils.getFormattedDate(TodayDate.toDate(), DateFormat.MEDIUM));
                 selectedDateSet(TodayDate,"start",TimeFilter.HEUTE);
                 break;
             case "Festes Datum":
@@ -354,8 +351,7 @@ public class FilterPruefzeitraum extends Fragment implements CalendarDatePickerD
                 datePickerToLayout.setVisibility(View.GONE);
                 heuteDateToLayout.setVisibility(View.VISIBLE);
                 bestimmterZeitToLayout.setVisibility(View.GONE);
-                String toDisplay = Utils.getFormattedDate(TodayDate.toDate(), DateFormat.MEDIUM);
-                heuteDateToTextView.setText(toDisplay);
+                heuteDateToTextView.setText(Utils.getFormattedDate(TodayDate.toDate(), DateFormat.MEDIUM));
                 selectedDateSet(TodayDate,"ende",TimeFilter.HEUTE);
                 break;
             case "Festes Datum":
@@ -545,21 +541,19 @@ public class FilterPruefzeitraum extends Fragment implements CalendarDatePickerD
 
     private void setInitialDateFromPickerValue() {
         if(aufgabeFilterSettings.getPruefzeitraumStart()!=null) {
-            DateTime mWarmthDate = aufgabeFilterSettings.getPruefzeitraumStart();
+            DateTime startDate = aufgabeFilterSettings.getPruefzeitraumStart();
             // Joda months run 1–12 and the picker's run 0–11, hence the −1. onDateSet adds the 1
             // back.
-            dateFromPicker.setPreselectedDate(mWarmthDate.getYear(), mWarmthDate.getMonthOfYear() - 1, mWarmthDate.getDayOfMonth());
-            String toDisplay = Utils.getFormattedDate(mWarmthDate.toDate(), DateFormat.MEDIUM);
-            etDateFrom.setText(toDisplay);
+            dateFromPicker.setPreselectedDate(startDate.getYear(), startDate.getMonthOfYear() - 1, startDate.getDayOfMonth());
+            etDateFrom.setText(Utils.getFormattedDate(startDate.toDate(), DateFormat.MEDIUM));
         }
     }
 
     private void setInitialDateToPickerValue() {
         if(aufgabeFilterSettings.getPruefzeitraumEnd()!=null) {
-            DateTime mWarmthDate = aufgabeFilterSettings.getPruefzeitraumEnd();
-            dateToPicker.setPreselectedDate(mWarmthDate.getYear(), mWarmthDate.getMonthOfYear() - 1, mWarmthDate.getDayOfMonth());
-            String toDisplay = Utils.getFormattedDate(mWarmthDate.toDate(), DateFormat.MEDIUM);
-            etDateTo.setText(toDisplay);
+            DateTime endDate = aufgabeFilterSettings.getPruefzeitraumEnd();
+            dateToPicker.setPreselectedDate(endDate.getYear(), endDate.getMonthOfYear() - 1, endDate.getDayOfMonth());
+            etDateTo.setText(Utils.getFormattedDate(endDate.toDate(), DateFormat.MEDIUM));
         }
     }
 
@@ -575,8 +569,7 @@ public class FilterPruefzeitraum extends Fragment implements CalendarDatePickerD
                     .withDate(year, monthOfYear + 1, dayOfMonth)
                     .withHourOfDay(0).withMinuteOfHour(0).withSecondOfMinute(0).withMillisOfDay(0);
             aufgabeFilterSettings.setPruefzeitraumStart(newDate);
-            String toDisplay = Utils.getFormattedDate(newDate.toDate(), DateFormat.MEDIUM);
-            etDateFrom.setText(toDisplay);
+            etDateFrom.setText(Utils.getFormattedDate(newDate.toDate(), DateFormat.MEDIUM));
         } else if (dialog.equals(dateToPicker)) {
             aufgabeFilterSettings.setEndeZeitMode(TimeFilter.FESTES_DATUM);
             // The end is set to 23:59:59 of the chosen day so that day is included. The
@@ -585,19 +578,18 @@ public class FilterPruefzeitraum extends Fragment implements CalendarDatePickerD
                     .withDate(year, monthOfYear + 1, dayOfMonth)
                     .withHourOfDay(23).withMinuteOfHour(59).withSecondOfMinute(59);
             aufgabeFilterSettings.setPruefzeitraumEnd(newDate);
-            String toDisplay = Utils.getFormattedDate(newDate.toDate(), DateFormat.MEDIUM);
-            etDateTo.setText(toDisplay);
+            etDateTo.setText(Utils.getFormattedDate(newDate.toDate(), DateFormat.MEDIUM));
         }
         checkResults();
     }
     /**
-     * doTheFor is "start" or "ende"; any other value stores nothing but still runs the count
+     * bound is "start" or "ende"; any other value stores nothing but still runs the count
      * check. The relative modes also store "<number>-<unit>", e.g. "14-Tagen", the format
      * initTheView splits.
      */
-    public void selectedDateSet(DateTime newDate, String doTheFor,TimeFilter filter) {
+    public void selectedDateSet(DateTime newDate, String bound,TimeFilter filter) {
 
-        if (doTheFor.equals("start")) {
+        if (bound.equals("start")) {
             if (filter.equals(TimeFilter.HEUTE)) {
                 aufgabeFilterSettings.setStartZeitMode(TimeFilter.HEUTE);
             }else{
@@ -611,7 +603,7 @@ public class FilterPruefzeitraum extends Fragment implements CalendarDatePickerD
             aufgabeFilterSettings.setPruefzeitraumStart(newDate.withHourOfDay(0).withMinuteOfHour(0).withSecondOfMinute(0).withMillisOfDay(0));
             Log.i("start time = ",""+(newDate.withHourOfDay(0).withMinuteOfHour(0).withSecondOfMinute(0).withMillisOfDay(0)));
 
-        } if (doTheFor.equals("ende")) {
+        } if (bound.equals("ende")) {
             if (filter.equals(TimeFilter.HEUTE)) {
                 aufgabeFilterSettings.setEndeZeitMode(TimeFilter.HEUTE);
             }else{

@@ -232,7 +232,7 @@ public class AufgabeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             ivNotSynced = view.findViewById(R.id.iv_not_synced);
             ivStatus = view.findViewById(R.id.iv_status);
             tvSollwert = view.findViewById(R.id.tv_sollwert);
-            aufgabeListItem = (AufgabeListItem) view.findViewById(R.id.pruefung_list_item);
+            aufgabeListItem = view.findViewById(R.id.pruefung_list_item);
         }
     }
 }

@@ -24,9 +24,7 @@ import de.brivolia.ngop.android.FilterMode;
 import de.brivolia.ngop.android.R;
 import de.brivolia.ngop.android.TimeFilter;
 import de.brivolia.ngop.android.Utils;
-import de.brivolia.ngop.android.orm.generated.Merkmal;
 import de.brivolia.ngop.android.orm.generated.Objekt;
-import de.brivolia.ngop.android.orm.generated.Status;
 import de.brivolia.ngop.android.settings.AbstractFilterSettings;
 import de.brivolia.ngop.android.settings.AufgabeFilterSettings;
 import de.brivolia.ngop.android.settings.FotoFilterSettings;
@@ -301,7 +299,7 @@ public class AufgabeStaticFilterListAdapter extends BaseAdapter {
 				if (this.filterSettings != null && (this.filterSettings.getIncludeNotAssignedMerkmale() || (this.filterSettings.getMerkmalList() != null && !this.filterSettings.getMerkmalList().isEmpty()))) {
 					if (this.filterMode == FilterMode.ADHOC) {
 						if (this.filterSettings.getMerkmalList() != null && !this.filterSettings.getMerkmalList().isEmpty() && this.filterSettings.getMerkmalList().get(0) != null) {
-							result = ((Merkmal) this.filterSettings.getMerkmalList().get(0)).getName();
+							result = this.filterSettings.getMerkmalList().get(0).getName();
 							viewHolder.hFilterValue.setText(result);
 						}
 					} else {
@@ -315,10 +313,10 @@ public class AufgabeStaticFilterListAdapter extends BaseAdapter {
 						if (this.filterSettings.getMerkmalList() != null && this.filterSettings.getMerkmalList().size() >= 1) {
 							// Each shown Merkmal costs two database reads, because the Auftrag for
 							// auftragID is loaded again every time.
-							resultList.add(app.databaseSession().getObjektMerkmalDao().toVersionString(((Merkmal) this.filterSettings.getMerkmalList().get(0)).getId(), app.databaseSession().getAuftragDao().load(this.auftragID)));
+							resultList.add(app.databaseSession().getObjektMerkmalDao().toVersionString(this.filterSettings.getMerkmalList().get(0).getId(), app.databaseSession().getAuftragDao().load(this.auftragID)));
 						}
 						if (this.filterSettings.getMerkmalList() != null && this.filterSettings.getMerkmalList().size() >= 2) {
-							resultList.add(app.databaseSession().getObjektMerkmalDao().toVersionString(((Merkmal) this.filterSettings.getMerkmalList().get(1)).getId(), app.databaseSession().getAuftragDao().load(this.auftragID)));
+							resultList.add(app.databaseSession().getObjektMerkmalDao().toVersionString(this.filterSettings.getMerkmalList().get(1).getId(), app.databaseSession().getAuftragDao().load(this.auftragID)));
 						}
 						if (this.filterSettings.getMerkmalList() != null && this.filterSettings.getMerkmalList().size() >= 3) {
 							resultList.add("...");
@@ -412,10 +410,10 @@ public class AufgabeStaticFilterListAdapter extends BaseAdapter {
 						// synced + open + 3 statuses gives "not synced, open, S1, S2, ...".
 						if (((AufgabeFilterSettings) this.filterSettings).getStatusList() != null && !((AufgabeFilterSettings) this.filterSettings).getStatusList().isEmpty()) {
 							if (((AufgabeFilterSettings) this.filterSettings).getStatusList().size() >= 1) {
-								resultList.add(((Status) ((AufgabeFilterSettings) this.filterSettings).getStatusList().get(0)).getDisplayName());
+								resultList.add(((AufgabeFilterSettings) this.filterSettings).getStatusList().get(0).getDisplayName());
 							}
 							if (((AufgabeFilterSettings) this.filterSettings).getStatusList().size() >= 2) {
-								resultList.add(((Status) ((AufgabeFilterSettings) this.filterSettings).getStatusList().get(1)).getDisplayName());
+								resultList.add(((AufgabeFilterSettings) this.filterSettings).getStatusList().get(1).getDisplayName());
 							}
 							if (((AufgabeFilterSettings) this.filterSettings).getStatusList().size() >= 3) {
 								resultList.add("...");

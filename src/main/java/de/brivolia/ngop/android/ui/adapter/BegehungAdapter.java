@@ -16,6 +16,7 @@ import de.brivolia.ngop.android.Utils;
 import de.brivolia.ngop.android.orm.generated.Begehung;
 import de.brivolia.ngop.android.ui.components.SectionItem;
 
+import java.text.DateFormat;
 import java.util.List;
 
 /**
@@ -39,10 +40,10 @@ public class BegehungAdapter extends BaseAdapter {
      * The Constructor with List and Context as param.
      *
      * @param context the context
-     * @param aufgabenList the begehung list
+     * @param begehungList the begehung list
      * @param activity the activity
      */
-    public BegehungAdapter(final Context context, final List<Begehung> aufgabenList, final Activity activity) {
+    public BegehungAdapter(final Context context, final List<Begehung> begehungList, final Activity activity) {
         // activity must implement BegehungDokSelectedListener. The cast below throws
         // ClassCastException at construction otherwise.
         super();
@@ -50,7 +51,7 @@ public class BegehungAdapter extends BaseAdapter {
 
         inflater = LayoutInflater.from(this.context);
 
-        this.begehungList = aufgabenList;
+        this.begehungList = begehungList;
         callback = (BegehungDokSelectedListener) activity;
     }
 
@@ -79,7 +80,7 @@ public class BegehungAdapter extends BaseAdapter {
         final ViewHolder holder = new ViewHolder(view);
 
         // Title reads "Begehungstyp - ObjektTyp vom <date>", with the date formatted by Utils.
-        holder.begehungSection.getTvTitle().setText(begehung.getBegehungstyp()+ " - "+begehung.getObjektTyp() + " vom " + Utils.getFormattedDate(begehung.getDatumErstellt(), 0, 3));
+        holder.begehungSection.getTvTitle().setText(begehung.getBegehungstyp()+ " - "+begehung.getObjektTyp() + " vom " + Utils.getFormattedDate(begehung.getDatumErstellt(), DateFormat.FULL, DateFormat.SHORT));
         // The documentation list must not be null. The icon is only shown, and only clickable,
         // when at least one documentation entry exists.
         if(begehung.getDokumentationList().size() > 0) {

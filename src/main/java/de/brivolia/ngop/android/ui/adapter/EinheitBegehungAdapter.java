@@ -18,6 +18,7 @@ import de.brivolia.ngop.android.R;
 import de.brivolia.ngop.android.Utils;
 import de.brivolia.ngop.android.orm.generated.Begehung;
 
+import java.text.DateFormat;
 import java.util.List;
 
 public class EinheitBegehungAdapter extends BaseAdapter {
@@ -82,7 +83,7 @@ public class EinheitBegehungAdapter extends BaseAdapter {
 		// The Begehung, its Einheit and its Begehungstyp must be non-null, or building this row
 		// throws NullPointerException.
 		holder.tvEinheitName.setText(einheitBegehungWrapper.getBegehung().getEinheit().getName());
-		final String formattedDate = Utils.getFormattedDate(einheitBegehungWrapper.getBegehung().getDatumErstellt(), 0, 3);
+		final String formattedDate = Utils.getFormattedDate(einheitBegehungWrapper.getBegehung().getDatumErstellt(), DateFormat.FULL, DateFormat.SHORT);
 		holder.tvBegehungInfo.setText(context.getResources().getString(R.string.begehung_info, einheitBegehungWrapper.getBegehung().getBegehungstyp().getName(), formattedDate));
 
         // INVISIBLE keeps the icon's space, so rows line up either way.

@@ -25,6 +25,7 @@ import de.brivolia.ngop.android.orm.generated.Ereignis;
 import de.brivolia.ngop.android.orm.generated.ObjektMerkmal;
 import de.brivolia.ngop.android.ui.AufgabeDetailsFragment;
 
+import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -73,7 +74,7 @@ public class EreignisAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 		// previous event's values.
 		String erstellt = "";
 		if (ereignis.getDatumErstellt() != null) {
-			erstellt = Utils.getFormattedDate(ereignis.getDatumErstellt(), 0, 3);
+			erstellt = Utils.getFormattedDate(ereignis.getDatumErstellt(), DateFormat.FULL, DateFormat.SHORT);
 		}
 
 		String person = "";
@@ -105,65 +106,66 @@ public class EreignisAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 		vh.ivEreignisStatusIcon.setVisibility(View.GONE);
 		vh.tvEreignisStatusDescription.setVisibility(View.GONE);
 
-		// Types 0 to 15 each map to an EreignisTypEnum label and a colour. Other values match no
-		// case, so no title or colour is set for them.
+		// Each type from Ereignis.SYSTEM to Ereignis.DOKUMENTERSTELLT maps to an EreignisTypEnum
+		// label and a colour. Other values match no case, so no title or colour is set for them.
 		switch (ereignis.getEreignisTyp()) {
-			case 0:
+			case Ereignis.SYSTEM:
 				vh.tvTitleValue.setText(EreignisTypEnum.SYSTEM.getValue());
 				vh.tvTitleValue.setTextColor(context.getResources().getColor(R.color.ereignis_system));
 				// The title and the left bar always get the same colour, so the bar marks the
 				// event type.
 				vh.leftBar.setColor(context.getResources().getColor(R.color.ereignis_system));
 				break;
-			case 1:
+			case Ereignis.STATUSUEBERGANG:
 				vh.tvTitleValue.setText(EreignisTypEnum.STATUSUEBERGANG.getValue());
 				vh.tvTitleValue.setTextColor(context.getResources().getColor(R.color.ereignis_statusuebergang));
 				vh.leftBar.setColor(context.getResources().getColor(R.color.ereignis_statusuebergang));
 				break;
-			case 2:
+			case Ereignis.ZEITBASIERTERUEBERGANG:
 				vh.tvTitleValue.setText(EreignisTypEnum.ZEITBASIERTERUEBERGANG.getValue());
 				vh.tvTitleValue.setTextColor(context.getResources().getColor(R.color.ereignis_zeitBasierterUebergang));
 				vh.leftBar.setColor(context.getResources().getColor(R.color.ereignis_zeitBasierterUebergang));
 				break;
-			case 3:
+			case Ereignis.AUTOMATISCHERUEBERGANG:
 				vh.tvTitleValue.setText(EreignisTypEnum.AUTOMATISCHERUEBERGANG.getValue());
 				vh.tvTitleValue.setTextColor(context.getResources().getColor(R.color.ereignis_automatischerUebergang));
 				vh.leftBar.setColor(context.getResources().getColor(R.color.ereignis_automatischerUebergang));
 				break;
-			case 4:
+			case Ereignis.UNTERAUFGABEERSTELLT:
 				vh.tvTitleValue.setText(EreignisTypEnum.UNTERAUFGABEERSTELLT.getValue());
 				vh.tvTitleValue.setTextColor(context.getResources().getColor(R.color.ereignis_unteraufgabeerstellt));
 				vh.leftBar.setColor(context.getResources().getColor(R.color.ereignis_unteraufgabeerstellt));
 				break;
-			case 5:
+			case Ereignis.KOMMENTAR:
 				vh.tvTitleValue.setText(EreignisTypEnum.KOMMENTAR.getValue());
 				vh.tvTitleValue.setTextColor(context.getResources().getColor(R.color.ereignis_kommentar));
 				vh.leftBar.setColor(context.getResources().getColor(R.color.ereignis_kommentar));
 				break;
-			case 6:
+			case Ereignis.AUFGABEERSTELLT:
 				vh.tvTitleValue.setText(EreignisTypEnum.AUFGABEERSTELLT.getValue());
 				vh.tvTitleValue.setTextColor(context.getResources().getColor(R.color.ereignis_aufgabeerstellt));
 				vh.leftBar.setColor(context.getResources().getColor(R.color.ereignis_aufgabeerstellt));
 				break;
-			// Types 7, 11 and 12 reuse the colour of type 6. Only their labels differ.
-			case 7:
+			// AUFGABEERSTELLTNQ, AUFGABEERSTELLTNOTES and AUFGABEAUFGERUFEN_WEB reuse the colour of
+			// AUFGABEERSTELLT. Only their labels differ.
+			case Ereignis.AUFGABEERSTELLTNQ:
 				vh.tvTitleValue.setText(EreignisTypEnum.AUFGABEERSTELLTNQ.getValue());
 				vh.tvTitleValue.setTextColor(context.getResources().getColor(R.color.ereignis_aufgabeerstellt));
 				vh.leftBar.setColor(context.getResources().getColor(R.color.ereignis_aufgabeerstellt));
 				break;
-			case 8:
+			case Ereignis.KOMMENTARINTERN:
 				vh.tvTitleValue.setText(EreignisTypEnum.KOMMENTARINTERN.getValue());
 				vh.tvTitleValue.setTextColor(context.getResources().getColor(R.color.ereignis_kommentarintern));
 				vh.leftBar.setColor(context.getResources().getColor(R.color.ereignis_kommentarintern));
 				break;
-			case 9:
+			case Ereignis.EDITIERT:
 				vh.tvTitleValue.setText(EreignisTypEnum.EDITIERT.getValue());
 				vh.tvTitleValue.setTextColor(context.getResources().getColor(R.color.ereignis_editiert));
 				vh.leftBar.setColor(context.getResources().getColor(R.color.ereignis_editiert));
 				break;
-			// Type 10 is a Pruefung. It shows Istwert, Notiz, Sollwert and a status icon with a
+			// PRUEFUNG shows Istwert, Notiz, Sollwert and a status icon with a
 			// description, and its colour depends on the result instead of the type.
-			case 10:
+			case Ereignis.PRUEFUNG:
 				vh.tvIstwertHeader.setVisibility(View.VISIBLE);
 				vh.tvIstwertValue.setVisibility(View.VISIBLE);
 				vh.tvNotizHeader.setVisibility(View.VISIBLE);
@@ -231,27 +233,27 @@ public class EreignisAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 				}
 
 				break;
-			case 11:
+			case Ereignis.AUFGABEERSTELLTNOTES:
 				vh.tvTitleValue.setText(EreignisTypEnum.AUFGABEERSTELLTNOTES.getValue());
 				vh.tvTitleValue.setTextColor(context.getResources().getColor(R.color.ereignis_aufgabeerstellt));
 				vh.leftBar.setColor(context.getResources().getColor(R.color.ereignis_aufgabeerstellt));
 				break;
-				case 12:
+				case Ereignis.AUFGABEAUFGERUFEN_WEB:
 					vh.tvTitleValue.setText(EreignisTypEnum.AUFGABEAUFGERUFEN_WEB.getValue());
 					vh.tvTitleValue.setTextColor(context.getResources().getColor(R.color.ereignis_aufgabeerstellt));
 					vh.leftBar.setColor(context.getResources().getColor(R.color.ereignis_aufgabeerstellt));
 					break;
-				case 13:
+				case Ereignis.AUFGABEAUFGERUFEN_EMAIL:
 					vh.tvTitleValue.setText(EreignisTypEnum.AUFGABEAUFGERUFEN_EMAIL.getValue());
 					vh.tvTitleValue.setTextColor(context.getResources().getColor(R.color.ereignis_mail_aufgerufen));
 					vh.leftBar.setColor(context.getResources().getColor(R.color.ereignis_mail_aufgerufen));
 					break;
-				case 14:
+				case Ereignis.EMAIL_VERSENDET:
 					vh.tvTitleValue.setText(EreignisTypEnum.EMAIL_VERSENDET.getValue());
 					vh.tvTitleValue.setTextColor(context.getResources().getColor(R.color.ereignis_mail_aufgerufen));
 					vh.leftBar.setColor(context.getResources().getColor(R.color.ereignis_mail_aufgerufen));
 					break;
-				case 15:
+				case Ereignis.DOKUMENTERSTELLT:
 					vh.tvTitleValue.setText(EreignisTypEnum.DOKUMENTERSTELLT.getValue());
 					vh.tvTitleValue.setTextColor(context.getResources().getColor(R.color.ereignis_dok_erstellt));
 					vh.leftBar.setColor(context.getResources().getColor(R.color.ereignis_dok_erstellt));

@@ -85,10 +85,10 @@ public class GalleryAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         final AttachmentViewHolder attachmentViewHolder = (AttachmentViewHolder) viewHolder;
 
-        // getAdapterPosition is -1 while the holder has no position in the adapter, and such
-        // holders are left unbound. The current adapter position is used rather than the position
-        // parameter.
-        if (attachmentViewHolder.getAdapterPosition() != -1) {
+        // getAdapterPosition is NO_POSITION while the holder has no position in the adapter, and
+        // such holders are left unbound. The current adapter position is used rather than the
+        // position parameter.
+        if (attachmentViewHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {
             final AttachmentDokumentationWrapper wrapper = attachmentDokumentationWrapperList.get(attachmentViewHolder.getAdapterPosition());
             File picasoImageFile = new File(wrapper.getAttachment().getLocalThumbnailUrl());
             // If there is no local thumbnail, a download is started and the full local file is
@@ -125,7 +125,7 @@ public class GalleryAdapter extends RecyclerView.Adapter {
                 public void onClick(View view) {
                     // The position is read at tap time, so the callback gets the row's current
                     // entry even if items moved after binding.
-                    if (attachmentViewHolder.getAdapterPosition() != -1) {
+                    if (attachmentViewHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                         callback.onAttachmentSelected(attachmentViewHolder.getAdapterPosition(), attachmentDokumentationWrapperList.get(attachmentViewHolder.getAdapterPosition()));
                     }
                 }

@@ -111,7 +111,7 @@ public class GenFeldAufgabeAdapter extends ArrayAdapter<GenerischesFeldAufgabe> 
             if (ga.getBoolValue() != null) {
                 return ga.getBoolValue() ? "Ja" : "Nein";
             } else if (ga.getDateValue() != null) {
-                return Utils.getFormattedDate(ga.getDateValue(), 3, 3);
+                return Utils.getFormattedDate(ga.getDateValue(), DateFormat.SHORT, DateFormat.SHORT);
             } else if (ga.getIntValue() != null) {
                 return Integer.toString(ga.getIntValue());
             } else if (ga.getStringValue() != null) {
@@ -129,7 +129,6 @@ public class GenFeldAufgabeAdapter extends ArrayAdapter<GenerischesFeldAufgabe> 
     }
 
     private String formatDate(Date date) {
-        DateFormat df2 = DateFormat.getDateInstance(DateFormat.SHORT, getDeviceLocale());
-        return df2.format(date);
+        return DateFormat.getDateInstance(DateFormat.SHORT, getDeviceLocale()).format(date);
     }
 }

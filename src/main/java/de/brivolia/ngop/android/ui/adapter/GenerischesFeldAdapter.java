@@ -129,9 +129,9 @@ public class GenerischesFeldAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         // This holds isStatic(). The options layout is shown only when it is false, as in
         // onBindViewHolder.
-        boolean isEditable = statusuebergandsFeldWrapper.isStatic();
+        boolean isStatic = statusuebergandsFeldWrapper.isStatic();
 
-        if (!isEditable && statusuebergandsFeldWrapper.getGenerischesFeld().getGenerischesFeldOptionList().size() > 0) {
+        if (!isStatic && statusuebergandsFeldWrapper.getGenerischesFeld().getGenerischesFeldOptionList().size() > 0) {
             holder.llOptionsLayout.setVisibility(View.VISIBLE);
             holder.llDateLayout.setVisibility(View.GONE);
             holder.llStringIntlayout.setVisibility(View.GONE);
@@ -431,17 +431,17 @@ public class GenerischesFeldAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         itemSelectedByUser = false;
         List<GenerischesFeldOption> optionList;
         ArrayAdapter adapter;
-        List<String> numbers = new ArrayList<>();
+        List<String> optionLabels = new ArrayList<>();
 
         // Index 0 is a placeholder, so every option is shifted by one in the spinner.
-        numbers.add("Keine Auswahl");
+        optionLabels.add("Keine Auswahl");
         optionList = feldWrapper.getGenerischesFeld().getGenerischesFeldOptionList();
 
-        for (GenerischesFeldOption number : optionList) {
-            numbers.add(number.getOption());
+        for (GenerischesFeldOption option : optionList) {
+            optionLabels.add(option.getOption());
         }
 
-        adapter = new ArrayAdapter<>(context, android.R.layout.simple_spinner_item, numbers);
+        adapter = new ArrayAdapter<>(context, android.R.layout.simple_spinner_item, optionLabels);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         holder.tvoptionsName.setText(feldWrapper.getName());
         holder.sOptionsValues.setAdapter(adapter);

@@ -307,12 +307,12 @@ public class GenerischesFeldAufgabeAdapter extends RecyclerView.Adapter<Recycler
             }
         }
 
-        ArrayAdapter<Auftrag> personArrayAdapter = new ArrayAdapter<>(context,
+        ArrayAdapter<Auftrag> auftragArrayAdapter = new ArrayAdapter<>(context,
                 android.R.layout.simple_spinner_item, auftragList);
-        personArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        auftragArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         holder.tvoptionsName.setText(statusuebergangFeld.getFeldName().split("\\.")[1]);
 
-        holder.sOptionsValues.setAdapter(personArrayAdapter);
+        holder.sOptionsValues.setAdapter(auftragArrayAdapter);
         // Selects the first entry without animation before the real preselection below.
         holder.sOptionsValues.setSelection(0, false);
 

@@ -68,8 +68,7 @@ public class LogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // Inflating with the parent but attachToRoot false applies the parent's layout params and
         // leaves attaching to RecyclerView.
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_log_item, parent, false);
-        GenericViewHolder vh = new GenericViewHolder(v);
-        return vh;
+        return new GenericViewHolder(v);
     }
 
     private NqLog getItem(int position) {

@@ -74,7 +74,7 @@ public class ProjectFilterAdapter extends BaseAdapter{
 	public View getView(int position, View convertView, ViewGroup parent) {
 		
 		// The list must hold no null, because the switch unboxes the value.
-		Integer item = (Integer) getItem(position);
+		Integer item = getItem(position);
 		View item_view;	
 		
 		item_view = inflater.inflate(R.layout.adapter_project_filter_item, null);

@@ -3,6 +3,7 @@ package de.brivolia.ngop.android.ui.adapter;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.graphics.Color;
+import android.os.Build;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,9 +19,7 @@ import de.brivolia.ngop.android.R;
 import de.brivolia.ngop.android.TimeFilter;
 import de.brivolia.ngop.android.Utils;
 import de.brivolia.ngop.android.orm.generated.Gewerk;
-import de.brivolia.ngop.android.orm.generated.Merkmal;
 import de.brivolia.ngop.android.orm.generated.Objekt;
-import de.brivolia.ngop.android.orm.generated.Status;
 import de.brivolia.ngop.android.settings.AbstractFilterSettings;
 import de.brivolia.ngop.android.settings.AufgabeFilterSettings;
 import de.brivolia.ngop.android.settings.FotoFilterSettings;
@@ -52,26 +51,26 @@ public class PruefungStaticFilterListAdapter extends BaseAdapter {
      * This constructor leaves filterSettings null, so rows show no values until setFilterSettings
      * is called.
      */
-    public PruefungStaticFilterListAdapter(Context context, List<String> filterList, Long auftragID, FilterMode filterMode, App abstractApp) {
+    public PruefungStaticFilterListAdapter(Context context, List<String> filterList, Long auftragID, FilterMode filterMode, App app) {
         super();
         this.context = context;
         this.filterList = filterList;
         inflater = LayoutInflater.from(context);
         this.auftragID = auftragID;
         this.filterMode = filterMode;
-        this.app = abstractApp;
+        this.app = app;
     }
 
     /**
      * Here filterMode stays null, so the Gewerk and Merkmal rows take their non-ADHOC branches.
      */
-    public PruefungStaticFilterListAdapter(Context context, List<String> filterList, AbstractFilterSettings filterSettings, Long auftragID, App abstractApp) {
+    public PruefungStaticFilterListAdapter(Context context, List<String> filterList, AbstractFilterSettings filterSettings, Long auftragID, App app) {
         super();
         this.context = context;
         this.filterList = filterList;
         inflater = LayoutInflater.from(context);
         this.auftragID = auftragID;
-        this.app = abstractApp;
+        this.app = app;
         this.filterSettings = filterSettings;
     }
 
@@ -92,7 +91,7 @@ public class PruefungStaticFilterListAdapter extends BaseAdapter {
     }
 
     @Override
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public View getView(final int position, View convertView, ViewGroup parent) {
         final String item = getItem(position);
         ImageView hIcon;
@@ -153,7 +152,7 @@ public class PruefungStaticFilterListAdapter extends BaseAdapter {
                 if (filterMode == FilterMode.ADHOC) {
                     // valuefield should only set to one value without summary
                     if (filterSettings != null && filterSettings.getGewerkList() != null && !filterSettings.getGewerkList().isEmpty()) {
-                        Gewerk gewerk = (Gewerk) filterSettings.getGewerkList().get(0);
+                        Gewerk gewerk = filterSettings.getGewerkList().get(0);
                         if (gewerk != null) {
                             hFilterValue.setText(gewerk.toString());
                         }
@@ -165,10 +164,10 @@ public class PruefungStaticFilterListAdapter extends BaseAdapter {
                         // gives "A", [A, B] gives "A, B", and [A, B, C, D] gives "A, B, ...".
                         ArrayList<String> filterValues = new ArrayList<>();
                         if (filterSettings.getGewerkList() != null && filterSettings.getGewerkList().size() >= 1) {
-                            filterValues.add(((Gewerk) filterSettings.getGewerkList().get(0)).toString());
+                            filterValues.add(filterSettings.getGewerkList().get(0).toString());
                         }
                         if (filterSettings.getGewerkList() != null && filterSettings.getGewerkList().size() >= 2) {
-                            filterValues.add(((Gewerk) filterSettings.getGewerkList().get(1)).toString());
+                            filterValues.add(filterSettings.getGewerkList().get(1).toString());
                         }
                         if (filterSettings.getGewerkList() != null && filterSettings.getGewerkList().size() >= 3) {
                             filterValues.add("...");
@@ -185,7 +184,7 @@ public class PruefungStaticFilterListAdapter extends BaseAdapter {
                 if (filterSettings != null && (filterSettings.getIncludeNotAssignedMerkmale() || filterSettings.getMerkmalList() != null && !filterSettings.getMerkmalList().isEmpty())) {
                     if (filterMode == FilterMode.ADHOC) {
                         if (filterSettings.getMerkmalList() != null && !filterSettings.getMerkmalList().isEmpty() && filterSettings.getMerkmalList().get(0) != null) {
-                            hFilterValue.setText(((Merkmal) filterSettings.getMerkmalList().get(0)).getName());
+                            hFilterValue.setText(filterSettings.getMerkmalList().get(0).getName());
                         }
                     } else {
 
@@ -199,11 +198,11 @@ public class PruefungStaticFilterListAdapter extends BaseAdapter {
                             // The value is the Merkmal's version string for the order loaded by
                             // auftragID. The order is loaded separately for each of the two
                             // entries.
-                            filterValues.add(app.databaseSession().getObjektMerkmalDao().toVersionString(((Merkmal) filterSettings.getMerkmalList().get(0)).getId(),
+                            filterValues.add(app.databaseSession().getObjektMerkmalDao().toVersionString(filterSettings.getMerkmalList().get(0).getId(),
                                     app.databaseSession().getAuftragDao().load(auftragID)));
                         }
                         if (filterSettings.getMerkmalList() != null && filterSettings.getMerkmalList().size() >= 2) {
-                            filterValues.add(app.databaseSession().getObjektMerkmalDao().toVersionString(((Merkmal) filterSettings.getMerkmalList().get(1)).getId(),
+                            filterValues.add(app.databaseSession().getObjektMerkmalDao().toVersionString(filterSettings.getMerkmalList().get(1).getId(),
                                     app.databaseSession().getAuftragDao().load(auftragID)));
                         }
                         if (filterSettings.getMerkmalList() != null && filterSettings.getMerkmalList().size() >= 3) {
@@ -380,10 +379,10 @@ public class PruefungStaticFilterListAdapter extends BaseAdapter {
 
                         if (((AufgabeFilterSettings) filterSettings).getStatusList() != null && !((AufgabeFilterSettings) filterSettings).getStatusList().isEmpty()) {
                             if (((AufgabeFilterSettings) filterSettings).getStatusList().size() >= 1) {
-                                filterValues.add(((Status) ((AufgabeFilterSettings) filterSettings).getStatusList().get(0)).getDisplayName());
+                                filterValues.add(((AufgabeFilterSettings) filterSettings).getStatusList().get(0).getDisplayName());
                             }
                             if (((AufgabeFilterSettings) filterSettings).getStatusList().size() >= 2) {
-                                filterValues.add(((Status) ((AufgabeFilterSettings) filterSettings).getStatusList().get(1)).getDisplayName());
+                                filterValues.add(((AufgabeFilterSettings) filterSettings).getStatusList().get(1).getDisplayName());
 
                             }
                             if (((AufgabeFilterSettings) filterSettings).getStatusList().size() >= 3) {

@@ -167,7 +167,7 @@ public class AddAttachmentDialogFragment extends DialogFragment implements Dokum
 
                 btOpenAppGallery.setVisibility(View.VISIBLE);
                 // Here the plan button stays visible and is only enabled or disabled.
-                setPlanButtonVisibility(btOpenPlan);
+                setPlanButtonEnabled(btOpenPlan);
                 break;
             }
             case ADD_ATTACHMENT_DIALOG_TYPE_AUFGABE_CREATE: {
@@ -296,7 +296,7 @@ public class AddAttachmentDialogFragment extends DialogFragment implements Dokum
      * either the latest ObjektMerkmal's objekt or the Aufgabe's own objekt has at least one
      * documentation.
      */
-    private void setPlanButtonVisibility(Button btPlan) {
+    private void setPlanButtonEnabled(Button btPlan) {
         boolean objektHasDocument = aufgabe != null
                 && ((aufgabe.getLatestObjektMerkmal() != null && !aufgabe.getLatestObjektMerkmal().getObjekt().getDokumentationListSortedByLevel().isEmpty())
                 || (aufgabe.getObjekt() != null && !aufgabe.getObjekt().getDokumentationListSortedByLevel().isEmpty()));
@@ -309,15 +309,15 @@ public class AddAttachmentDialogFragment extends DialogFragment implements Dokum
     }
 
     @Override
-    public void onAttachmentInDokumentationClicked(int attachmentId, Attachment attachment) {
+    public void onAttachmentInDokumentationClicked(int position, Attachment attachment) {
         // Both callbacks forward to the listener from setListener, which must be set before the
         // recent list can be clicked.
-        callback.onAttachmentInDokumentationClicked(attachmentId, attachment);
+        callback.onAttachmentInDokumentationClicked(position, attachment);
     }
 
     @Override
-    public void onAttachmentInDokumentationFromDialogClicked(int attachmentId, Attachment attachment) {
-        callback.onAttachmentInDokumentationFromDialogClicked(attachmentId, attachment);
+    public void onAttachmentInDokumentationFromDialogClicked(int position, Attachment attachment) {
+        callback.onAttachmentInDokumentationFromDialogClicked(position, attachment);
     }
 
     public void setListener(AddAttachmentDialogFragmentCallback fragment) {
@@ -325,9 +325,9 @@ public class AddAttachmentDialogFragment extends DialogFragment implements Dokum
     }
 
     public interface AddAttachmentDialogFragmentCallback {
-        void onAttachmentInDokumentationClicked(int attachmentId, Attachment attachment);
+        void onAttachmentInDokumentationClicked(int position, Attachment attachment);
 
-        void onAttachmentInDokumentationFromDialogClicked(int attachmentId, Attachment attachment);
+        void onAttachmentInDokumentationFromDialogClicked(int position, Attachment attachment);
     }
 
 }

@@ -2,6 +2,7 @@ package de.brivolia.ngop.android.ui.components;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.util.AttributeSet;
 
 import me.relex.circleindicator.CircleIndicator;
@@ -22,7 +23,7 @@ public class AdhocCircleIndicator extends CircleIndicator {
     /**
      * The four-argument view constructor exists only from API 21.
      */
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public AdhocCircleIndicator(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
     }

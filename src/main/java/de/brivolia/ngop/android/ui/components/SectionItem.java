@@ -29,7 +29,7 @@ public class SectionItem extends LinearLayout {
     private boolean collapse;
     Drawable switchOnButtonDrawable;
     Drawable switchOffButtonDrawable;
-    int bgColorResourceId;
+    int bgColor;
     int contentViewResourceId;
 
     /**
@@ -49,7 +49,7 @@ public class SectionItem extends LinearLayout {
         collapse = styledAttributes.getBoolean(R.styleable.SectionItem_collapse, true);
         switchOnButtonDrawable = styledAttributes.getDrawable(R.styleable.SectionItem_switch_on);
         switchOffButtonDrawable = styledAttributes.getDrawable(R.styleable.SectionItem_switch_off);
-        bgColorResourceId = styledAttributes.getColor(R.styleable.SectionItem_bg_color, getResources().getColor(R.color.gray_section));
+        bgColor = styledAttributes.getColor(R.styleable.SectionItem_bg_color, getResources().getColor(R.color.gray_section));
         // -1 when no content id is given. The lookup then finds nothing, and the initial state is
         // left as is.
         contentViewResourceId = styledAttributes.getResourceId(R.styleable.SectionItem_content, -1);
@@ -69,7 +69,7 @@ public class SectionItem extends LinearLayout {
         collapse = styledAttributes.getBoolean(R.styleable.SectionItem_collapse, true);
         switchOnButtonDrawable = styledAttributes.getDrawable(R.styleable.SectionItem_switch_on);
         switchOffButtonDrawable = styledAttributes.getDrawable(R.styleable.SectionItem_switch_off);
-        bgColorResourceId = styledAttributes.getColor(R.styleable.SectionItem_bg_color, getResources().getColor(R.color.gray_section));
+        bgColor = styledAttributes.getColor(R.styleable.SectionItem_bg_color, getResources().getColor(R.color.gray_section));
         contentViewResourceId = styledAttributes.getResourceId(R.styleable.SectionItem_content, -1);
         styledAttributes.recycle();
 
@@ -118,18 +118,18 @@ public class SectionItem extends LinearLayout {
         tvTitle.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                clickListener();
+                toggleContent();
             }
         });
         ivSwitch.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                clickListener();
+                toggleContent();
             }
         });
     }
 
-    private void clickListener() {
+    private void toggleContent() {
         if (vContent == null) {
             throw new IllegalArgumentException("Please set the sectionItem:content property");
         } else {
