@@ -671,76 +671,9 @@ public class SyncAuftragDataAsyncTask extends AbstractSyncTask<Void, SyncTaskRes
                         }
 
                         // Relations come with the delta response and are stored with the first page only.
-                        if (einheitObjektDeltaList != null && !einheitObjektDeltaList.isEmpty()) {
-                            List einheitObjekts = Lists.transform(einheitObjektDeltaList, EinheitRaumDao.baseDeltaToEinheitObjekt);
-                            databaseSession.getEinheitRaumDao().insertOrReplaceInTx(einheitObjekts);
-
-                            einheitObjektDeltaList.clear();
-                            // Changed Einheit-Objekt relations also need the temp table rebuilt.
-                            einheitTempTableNeedRebuild = true;
-                        }
-
-                        if (dokumentationAttachmentDeltaList != null && !dokumentationAttachmentDeltaList.isEmpty()) {
-                            List dokumentationAttachments =
-                                    Lists.transform(dokumentationAttachmentDeltaList,DokumentationAttachmentDao.baseDeltaSyncToDokumentationAttachment);
-                            databaseSession.getDokumentationAttachmentDao().insertOrReplaceInTx(dokumentationAttachments);
-
-                            dokumentationAttachmentDeltaList.clear();
-                        }
-
-                        if (dokumentationObjektMerkmalDeltaList != null && !dokumentationObjektMerkmalDeltaList.isEmpty()) {
-                            List dokumentationObjektMerkmals =
-                                    Lists.transform(dokumentationObjektMerkmalDeltaList,DokumentationObjektMerkmalDao.baseDeltaToDokumentationObjektMerkmal);
-                            databaseSession.getDokumentationObjektMerkmalDao().insertOrReplaceInTx(dokumentationObjektMerkmals);
-
-                            dokumentationObjektMerkmalDeltaList.clear();
-                        }
-
-                        if (dokumentationEreignisDeltaList != null && !dokumentationEreignisDeltaList.isEmpty()) {
-                            List dokumentationEreignises =
-                                    Lists.transform(dokumentationEreignisDeltaList, DokumentationEreignisDao.baseDeltaToDokumentationEreignis);
-                            databaseSession.getDokumentationEreignisDao().insertOrReplaceInTx(dokumentationEreignises);
-
-                            dokumentationEreignisDeltaList.clear();
-                        }
-
-                        if (dokumentationAufgabeDeltaList != null && !dokumentationAufgabeDeltaList.isEmpty()) {
-                            List dokumentationAufgaben =
-                                    Lists.transform(dokumentationAufgabeDeltaList, DokumentationAufgabeDao.baseDeltaToDokumentationAufgabe);
-                            databaseSession.getDokumentationAufgabeDao().insertOrReplaceInTx(dokumentationAufgaben);
-
-                            dokumentationAufgabeDeltaList.clear();
-                        }
-
-                        if (statusuebergangAufgabeDeltaList != null && !statusuebergangAufgabeDeltaList.isEmpty()) {
-                            List statusuebergangAufgabes =
-                                    Lists.transform(statusuebergangAufgabeDeltaList, StatusuebergangAufgabeDao.baseDeltaToStatusuebergangAufgabe);
-                            databaseSession.getStatusuebergangAufgabeDao().insertOrReplaceInTx(statusuebergangAufgabes);
-
-                            statusuebergangAufgabeDeltaList.clear();
-                        }
-
-                        if (vorgangObjektMerkmalDeltaList != null && !vorgangObjektMerkmalDeltaList.isEmpty()) {
-                            List vorgangObjektMerkmals =
-                                    Lists.transform(vorgangObjektMerkmalDeltaList, VorgangObjektMerkmalDao.baseDeltaToVorgangObjektMerkmal);
-
-                            databaseSession.getVorgangObjektMerkmalDao().insertOrReplaceInTx(vorgangObjektMerkmals);
-                            vorgangObjektMerkmalDeltaList.clear();
-                        }
-                        if (auftragPersonAGDeltaList != null && !auftragPersonAGDeltaList.isEmpty()) {
-                            List auftragPersonAgsAufTraeges =
-                                    Lists.transform(auftragPersonAGDeltaList, AuftragPersonAGDao.baseDeltaToAuftragPersonAG);
-
-                            databaseSession.getAuftragPersonAGDao().insertOrReplaceInTx(auftragPersonAgsAufTraeges);
-                            auftragPersonAGDeltaList.clear();
-                        }
-                        if (auftragPersonANDeltaList != null && !auftragPersonANDeltaList.isEmpty()) {
-                            List auftragPersonAnsAufTraeges =
-                                    Lists.transform(auftragPersonANDeltaList, AuftragPersonANDao.baseDeltaToAuftragPersonAN);
-
-                            databaseSession.getAuftragPersonANDao().insertOrReplaceInTx(auftragPersonAnsAufTraeges);
-                            auftragPersonANDeltaList.clear();
-                        }
+                        storeDeltaRelations(einheitObjektDeltaList, dokumentationAttachmentDeltaList, dokumentationObjektMerkmalDeltaList,
+                                dokumentationEreignisDeltaList, dokumentationAufgabeDeltaList, statusuebergangAufgabeDeltaList,
+                                vorgangObjektMerkmalDeltaList, auftragPersonAGDeltaList, auftragPersonANDeltaList);
 
                         completedRequests++;
 
@@ -793,60 +726,11 @@ public class SyncAuftragDataAsyncTask extends AbstractSyncTask<Void, SyncTaskRes
                 }
             } else {
                 // Without a page the relations of the delta response are stored here.
-                if (einheitObjektDeltaList != null && !einheitObjektDeltaList.isEmpty()) {
-                    List einheitObjekts = Lists.transform(einheitObjektDeltaList, EinheitRaumDao.baseDeltaToEinheitObjekt);
-                    databaseSession.getEinheitRaumDao().insertOrReplaceInTx(einheitObjekts);
-                    // Changed Einheit-Objekt relations also need the temp table rebuilt.
+                storeDeltaRelations(einheitObjektDeltaList, dokumentationAttachmentDeltaList, dokumentationObjektMerkmalDeltaList,
+                        dokumentationEreignisDeltaList, dokumentationAufgabeDeltaList, statusuebergangAufgabeDeltaList,
+                        vorgangObjektMerkmalDeltaList, auftragPersonAGDeltaList, auftragPersonANDeltaList);
+                if (einheitTempTableNeedRebuild) {
                     databaseSession.getEinheitRaumDao().reBuildEinheitObjektTempTable(auftrag);
-                }
-
-                if (dokumentationAttachmentDeltaList != null && !dokumentationAttachmentDeltaList.isEmpty()) {
-                    List dokumentationAttachments =
-                            Lists.transform(dokumentationAttachmentDeltaList,DokumentationAttachmentDao.baseDeltaSyncToDokumentationAttachment);
-                    databaseSession.getDokumentationAttachmentDao().insertOrReplaceInTx(dokumentationAttachments);
-                }
-
-                if (dokumentationObjektMerkmalDeltaList != null && !dokumentationObjektMerkmalDeltaList.isEmpty()) {
-                    List dokumentationObjektMerkmals =
-                            Lists.transform(dokumentationObjektMerkmalDeltaList,DokumentationObjektMerkmalDao.baseDeltaToDokumentationObjektMerkmal);
-                    databaseSession.getDokumentationObjektMerkmalDao().insertOrReplaceInTx(dokumentationObjektMerkmals);
-                }
-
-                if (dokumentationEreignisDeltaList != null && !dokumentationEreignisDeltaList.isEmpty()) {
-                    List dokumentationEreignises =
-                            Lists.transform(dokumentationEreignisDeltaList, DokumentationEreignisDao.baseDeltaToDokumentationEreignis);
-                    databaseSession.getDokumentationEreignisDao().insertOrReplaceInTx(dokumentationEreignises);
-                }
-
-                if (dokumentationAufgabeDeltaList != null && !dokumentationAufgabeDeltaList.isEmpty()) {
-                    List dokumentationAufgaben =
-                            Lists.transform(dokumentationAufgabeDeltaList, DokumentationAufgabeDao.baseDeltaToDokumentationAufgabe);
-                    databaseSession.getDokumentationAufgabeDao().insertOrReplaceInTx(dokumentationAufgaben);
-                }
-
-                if (statusuebergangAufgabeDeltaList != null && !statusuebergangAufgabeDeltaList.isEmpty()) {
-                    List statusuebergangAufgabes =
-                            Lists.transform(statusuebergangAufgabeDeltaList, StatusuebergangAufgabeDao.baseDeltaToStatusuebergangAufgabe);
-                    databaseSession.getStatusuebergangAufgabeDao().insertOrReplaceInTx(statusuebergangAufgabes);
-                }
-
-                if (vorgangObjektMerkmalDeltaList != null && !vorgangObjektMerkmalDeltaList.isEmpty()) {
-                    List vorgangObjektMerkmals =
-                            Lists.transform(vorgangObjektMerkmalDeltaList, VorgangObjektMerkmalDao.baseDeltaToVorgangObjektMerkmal);
-
-                    databaseSession.getVorgangObjektMerkmalDao().insertOrReplaceInTx(vorgangObjektMerkmals);
-                }
-                if (auftragPersonAGDeltaList != null && !auftragPersonAGDeltaList.isEmpty()) {
-                    List auftragPersonAgsAufTraeges =
-                            Lists.transform(auftragPersonAGDeltaList, AuftragPersonAGDao.baseDeltaToAuftragPersonAG);
-
-                    databaseSession.getAuftragPersonAGDao().insertOrReplaceInTx(auftragPersonAgsAufTraeges);
-                }
-                if (auftragPersonANDeltaList != null && !auftragPersonANDeltaList.isEmpty()) {
-                    List auftragPersonAnsAufTraeges =
-                            Lists.transform(auftragPersonANDeltaList, AuftragPersonANDao.baseDeltaToAuftragPersonAN);
-
-                    databaseSession.getAuftragPersonANDao().insertOrReplaceInTx(auftragPersonAnsAufTraeges);
                 }
             }
 
@@ -858,6 +742,85 @@ public class SyncAuftragDataAsyncTask extends AbstractSyncTask<Void, SyncTaskRes
         }
 
         return syncTaskResult;
+    }
+
+    /**
+     * Stores the relation lists of the delta response and empties them, so they are written once.
+     * Changed Einheit-Objekt relations set einheitTempTableNeedRebuild.
+     */
+    private void storeDeltaRelations(List einheitObjektDeltaList, List dokumentationAttachmentDeltaList, List dokumentationObjektMerkmalDeltaList,
+                                     List dokumentationEreignisDeltaList, List dokumentationAufgabeDeltaList, List statusuebergangAufgabeDeltaList,
+                                     List vorgangObjektMerkmalDeltaList, List auftragPersonAGDeltaList, List auftragPersonANDeltaList) {
+        if (einheitObjektDeltaList != null && !einheitObjektDeltaList.isEmpty()) {
+            List einheitObjekts = Lists.transform(einheitObjektDeltaList, EinheitRaumDao.baseDeltaToEinheitObjekt);
+            databaseSession.getEinheitRaumDao().insertOrReplaceInTx(einheitObjekts);
+
+            einheitObjektDeltaList.clear();
+            // Changed Einheit-Objekt relations also need the temp table rebuilt.
+            einheitTempTableNeedRebuild = true;
+        }
+
+        if (dokumentationAttachmentDeltaList != null && !dokumentationAttachmentDeltaList.isEmpty()) {
+            List dokumentationAttachments =
+                    Lists.transform(dokumentationAttachmentDeltaList,DokumentationAttachmentDao.baseDeltaSyncToDokumentationAttachment);
+            databaseSession.getDokumentationAttachmentDao().insertOrReplaceInTx(dokumentationAttachments);
+
+            dokumentationAttachmentDeltaList.clear();
+        }
+
+        if (dokumentationObjektMerkmalDeltaList != null && !dokumentationObjektMerkmalDeltaList.isEmpty()) {
+            List dokumentationObjektMerkmals =
+                    Lists.transform(dokumentationObjektMerkmalDeltaList,DokumentationObjektMerkmalDao.baseDeltaToDokumentationObjektMerkmal);
+            databaseSession.getDokumentationObjektMerkmalDao().insertOrReplaceInTx(dokumentationObjektMerkmals);
+
+            dokumentationObjektMerkmalDeltaList.clear();
+        }
+
+        if (dokumentationEreignisDeltaList != null && !dokumentationEreignisDeltaList.isEmpty()) {
+            List dokumentationEreignises =
+                    Lists.transform(dokumentationEreignisDeltaList, DokumentationEreignisDao.baseDeltaToDokumentationEreignis);
+            databaseSession.getDokumentationEreignisDao().insertOrReplaceInTx(dokumentationEreignises);
+
+            dokumentationEreignisDeltaList.clear();
+        }
+
+        if (dokumentationAufgabeDeltaList != null && !dokumentationAufgabeDeltaList.isEmpty()) {
+            List dokumentationAufgaben =
+                    Lists.transform(dokumentationAufgabeDeltaList, DokumentationAufgabeDao.baseDeltaToDokumentationAufgabe);
+            databaseSession.getDokumentationAufgabeDao().insertOrReplaceInTx(dokumentationAufgaben);
+
+            dokumentationAufgabeDeltaList.clear();
+        }
+
+        if (statusuebergangAufgabeDeltaList != null && !statusuebergangAufgabeDeltaList.isEmpty()) {
+            List statusuebergangAufgabes =
+                    Lists.transform(statusuebergangAufgabeDeltaList, StatusuebergangAufgabeDao.baseDeltaToStatusuebergangAufgabe);
+            databaseSession.getStatusuebergangAufgabeDao().insertOrReplaceInTx(statusuebergangAufgabes);
+
+            statusuebergangAufgabeDeltaList.clear();
+        }
+
+        if (vorgangObjektMerkmalDeltaList != null && !vorgangObjektMerkmalDeltaList.isEmpty()) {
+            List vorgangObjektMerkmals =
+                    Lists.transform(vorgangObjektMerkmalDeltaList, VorgangObjektMerkmalDao.baseDeltaToVorgangObjektMerkmal);
+
+            databaseSession.getVorgangObjektMerkmalDao().insertOrReplaceInTx(vorgangObjektMerkmals);
+            vorgangObjektMerkmalDeltaList.clear();
+        }
+        if (auftragPersonAGDeltaList != null && !auftragPersonAGDeltaList.isEmpty()) {
+            List auftragPersonAgsAufTraeges =
+                    Lists.transform(auftragPersonAGDeltaList, AuftragPersonAGDao.baseDeltaToAuftragPersonAG);
+
+            databaseSession.getAuftragPersonAGDao().insertOrReplaceInTx(auftragPersonAgsAufTraeges);
+            auftragPersonAGDeltaList.clear();
+        }
+        if (auftragPersonANDeltaList != null && !auftragPersonANDeltaList.isEmpty()) {
+            List auftragPersonAnsAufTraeges =
+                    Lists.transform(auftragPersonANDeltaList, AuftragPersonANDao.baseDeltaToAuftragPersonAN);
+
+            databaseSession.getAuftragPersonANDao().insertOrReplaceInTx(auftragPersonAnsAufTraeges);
+            auftragPersonANDeltaList.clear();
+        }
     }
 
     @Override
