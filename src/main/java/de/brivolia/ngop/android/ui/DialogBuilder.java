@@ -361,4 +361,15 @@ public final class DialogBuilder
 
         show(context);
     }
+
+    /** Dismisses the dialog if it is showing; a window that went away with its activity is ignored. */
+    public static void dismiss(android.app.Dialog dialog) {
+        if (dialog.isShowing()) {
+            try {
+                dialog.dismiss();
+            } catch (IllegalArgumentException e) {
+                // The dialog's window went away with its destroyed activity.
+            }
+        }
+    }
 }

@@ -19,6 +19,7 @@ import butterknife.InjectView;
 import de.brivolia.ngop.android.App;
 import de.brivolia.ngop.android.FilterMode;
 import de.brivolia.ngop.android.R;
+import de.brivolia.ngop.android.ui.DialogBuilder;
 import de.brivolia.ngop.android.events.AufnahmezeitpunktChangeEvent;
 import de.brivolia.ngop.android.orm.generated.GenerischesFeldOption;
 import de.brivolia.ngop.android.settings.AbstractFilterSettings;
@@ -148,13 +149,7 @@ public class FilterAufnahmezeitpunktFragment extends Fragment implements OnBackP
                 lvAufnahmezeitpunkt.setItemsCanFocus(false);
                 lvAufnahmezeitpunkt.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
             }
-            if (dialog.isShowing()) {
-                try {
-                    dialog.dismiss();
-                } catch (IllegalArgumentException e) {
-                    // The dialog's window went away with its destroyed activity.
-                }
-            }
+            DialogBuilder.dismiss(dialog);
         }
     }
 

@@ -24,6 +24,7 @@ import de.brivolia.ngop.android.App;
 import de.brivolia.ngop.android.Filter;
 import de.brivolia.ngop.android.FilterMode;
 import de.brivolia.ngop.android.R;
+import de.brivolia.ngop.android.ui.DialogBuilder;
 import de.brivolia.ngop.android.orm.generated.Person;
 import de.brivolia.ngop.android.settings.AbstractFilterSettings;
 import de.brivolia.ngop.android.settings.AufgabeFilterSettings;
@@ -206,13 +207,7 @@ public class FilterBenutzerFragment extends Fragment implements AdapterView.OnIt
                 listAdapter = new FilterBenutzerAdapter(getActivity(), usersList);
                 listView.setAdapter(listAdapter);
             }
-            if (dialog.isShowing()) {
-                try {
-                    dialog.dismiss();
-                } catch (IllegalArgumentException e) {
-                    // The dialog's window went away with its destroyed activity.
-                }
-            }
+            DialogBuilder.dismiss(dialog);
         }
 
         @Override

@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import de.brivolia.ngop.android.App;
 import de.brivolia.ngop.android.FilterMode;
 import de.brivolia.ngop.android.R;
+import de.brivolia.ngop.android.ui.DialogBuilder;
 import de.brivolia.ngop.android.orm.generated.Checkliste;
 import de.brivolia.ngop.android.settings.AbstractFilterSettings;
 import de.brivolia.ngop.android.timeWatch.Watch;
@@ -127,13 +128,7 @@ public class FilterChecklisteFragment extends AbstractFilterFragment {
                 listAdapter = new ArrayAdapter<Checkliste>(getActivity(), R.layout.list_item_single_line_general, checklisteList);
                 setListAdapter(listAdapter);
             }
-            if (dialog.isShowing()) {
-                try {
-                    dialog.dismiss();
-                } catch (IllegalArgumentException e) {
-                    // The dialog's window went away with its destroyed activity.
-                }
-            }
+            DialogBuilder.dismiss(dialog);
         }
 
         @Override

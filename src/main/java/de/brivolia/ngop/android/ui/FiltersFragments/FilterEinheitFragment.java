@@ -23,6 +23,7 @@ import de.brivolia.ngop.android.App;
 import de.brivolia.ngop.android.Filter;
 import de.brivolia.ngop.android.FilterMode;
 import de.brivolia.ngop.android.R;
+import de.brivolia.ngop.android.ui.DialogBuilder;
 import de.brivolia.ngop.android.orm.generated.Einheit;
 import de.brivolia.ngop.android.settings.AbstractFilterSettings;
 import de.brivolia.ngop.android.settings.AufgabeFilterSettings;
@@ -200,13 +201,7 @@ public class FilterEinheitFragment extends Fragment implements AdapterView.OnIte
                 listAdapter = new ArrayAdapter<Einheit>(getActivity(), R.layout.list_item_single_line_general, einheitList);
                 listView.setAdapter(listAdapter);
             }
-            if (dialog.isShowing()) {
-                try {
-                    dialog.dismiss();
-                } catch (IllegalArgumentException e) {
-                    // The dialog's window went away with its destroyed activity.
-                }
-            }
+            DialogBuilder.dismiss(dialog);
         }
 
         @Override

@@ -18,6 +18,7 @@ import de.brivolia.ngop.android.Berechtigungen;
 import de.brivolia.ngop.android.Filter;
 import de.brivolia.ngop.android.FilterMode;
 import de.brivolia.ngop.android.R;
+import de.brivolia.ngop.android.ui.DialogBuilder;
 import de.brivolia.ngop.android.orm.generated.Firma;
 import de.brivolia.ngop.android.orm.generated.Gewerk;
 import de.brivolia.ngop.android.orm.generated.Workflow;
@@ -230,13 +231,7 @@ public class FilterFirmenFragment extends AbstractFilterFragment {
                 }
 
             }
-            if (dialog.isShowing()) {
-                try {
-                    dialog.dismiss();
-                } catch (IllegalArgumentException e) {
-                    // The dialog's window went away with its destroyed activity.
-                }
-            }
+            DialogBuilder.dismiss(dialog);
         }
 
         @Override

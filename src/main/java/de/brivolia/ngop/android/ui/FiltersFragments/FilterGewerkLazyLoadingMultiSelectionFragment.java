@@ -20,6 +20,7 @@ import de.brivolia.ngop.android.Berechtigungen;
 import de.brivolia.ngop.android.Filter;
 import de.brivolia.ngop.android.FilterMode;
 import de.brivolia.ngop.android.R;
+import de.brivolia.ngop.android.ui.DialogBuilder;
 import de.brivolia.ngop.android.orm.generated.Auftrag;
 import de.brivolia.ngop.android.orm.generated.Firma;
 import de.brivolia.ngop.android.orm.generated.Gewerk;
@@ -238,13 +239,7 @@ public class FilterGewerkLazyLoadingMultiSelectionFragment extends ListFragment 
                 }
             }
             // Dismissed whether or not the fragment is still attached.
-            if (dialog.isShowing()) {
-                try {
-                    dialog.dismiss();
-                } catch (IllegalArgumentException e) {
-                    // The dialog's window went away with its destroyed activity.
-                }
-            }
+            DialogBuilder.dismiss(dialog);
         }
     }
 }

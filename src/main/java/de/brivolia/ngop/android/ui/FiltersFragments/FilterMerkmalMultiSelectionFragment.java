@@ -26,6 +26,7 @@ import butterknife.OnClick;
 import de.brivolia.ngop.android.App;
 import de.brivolia.ngop.android.FilterMode;
 import de.brivolia.ngop.android.R;
+import de.brivolia.ngop.android.ui.DialogBuilder;
 import de.brivolia.ngop.android.orm.generated.Gewerk;
 import de.brivolia.ngop.android.orm.generated.Merkmal;
 import de.brivolia.ngop.android.settings.AbstractFilterSettings;
@@ -322,13 +323,7 @@ public class FilterMerkmalMultiSelectionFragment extends Fragment implements Ada
                 lvMerkmal.setAdapter(merkmalMultiSelectionAdapter);
             }
 
-            if (dialog.isShowing()) {
-                try {
-                    dialog.dismiss();
-                } catch (IllegalArgumentException e) {
-                    // The dialog's window went away with its destroyed activity.
-                }
-            }
+            DialogBuilder.dismiss(dialog);
         }
 
         @Override

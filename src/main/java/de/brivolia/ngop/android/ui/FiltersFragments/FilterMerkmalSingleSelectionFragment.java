@@ -31,6 +31,7 @@ import de.brivolia.ngop.android.App;
 import de.brivolia.ngop.android.Filter;
 import de.brivolia.ngop.android.FilterMode;
 import de.brivolia.ngop.android.R;
+import de.brivolia.ngop.android.ui.DialogBuilder;
 import de.brivolia.ngop.android.orm.DatabaseManager;
 import de.brivolia.ngop.android.orm.generated.Aufgabe;
 import de.brivolia.ngop.android.orm.generated.Gewerk;
@@ -442,13 +443,7 @@ public class FilterMerkmalSingleSelectionFragment extends Fragment implements Ad
                 listView.setAdapter(merkmalSingleSelectionAdapter);
             }
 
-            if (this.dialog.isShowing()) {
-                try {
-                    this.dialog.dismiss();
-                } catch (IllegalArgumentException e) {
-                    // The dialog's window went away with its destroyed activity.
-                }
-            }
+            DialogBuilder.dismiss(this.dialog);
             // GEFUERTE_PRUEFUNG shortcuts. With no Merkmale but a footer, the Aufgaben list opens
             // directly. With exactly one Merkmal and no footer, it is selected automatically
             // unless the previous step was AUFGBAE_FRAGMENT.

@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import de.brivolia.ngop.android.FilterMode;
 import de.brivolia.ngop.android.R;
+import de.brivolia.ngop.android.ui.DialogBuilder;
 import de.brivolia.ngop.android.orm.generated.Objekt;
 import de.brivolia.ngop.android.settings.AbstractFilterSettings;
 import de.brivolia.ngop.android.settings.AufgabeFilterSettings;
@@ -220,11 +221,7 @@ public class FilterObjektFragment extends AbstractFilterFragment {
 
         private void closeDialog() {
             if (dialog != null && dialog.isShowing()) {
-                try {
-                    dialog.dismiss();
-                } catch (IllegalArgumentException e) {
-                    // The dialog's window went away with its destroyed activity.
-                }
+                DialogBuilder.dismiss(dialog);
                 // Nulled after dismissing, so later calls to closeDialog do nothing.
                 dialog = null;
             }

@@ -23,6 +23,7 @@ import de.brivolia.ngop.android.App;
 import de.brivolia.ngop.android.Filter;
 import de.brivolia.ngop.android.FilterMode;
 import de.brivolia.ngop.android.R;
+import de.brivolia.ngop.android.ui.DialogBuilder;
 import de.brivolia.ngop.android.orm.generated.ObjektTyp;
 import de.brivolia.ngop.android.settings.AbstractFilterSettings;
 import de.brivolia.ngop.android.settings.AufgabeFilterSettings;
@@ -315,13 +316,7 @@ public class FilterObjekttypFragment extends Fragment implements AdapterView.OnI
                     listAdapter.notifyDataSetChanged();
                 }
             }
-            if (dialog.isShowing()) {
-                try {
-                    dialog.dismiss();
-                } catch (IllegalArgumentException e) {
-                    // The dialog's window went away with its destroyed activity.
-                }
-            }
+            DialogBuilder.dismiss(dialog);
         }
 
     }

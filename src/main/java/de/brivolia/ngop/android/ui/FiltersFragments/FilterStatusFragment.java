@@ -22,6 +22,7 @@ import butterknife.OnClick;
 import de.brivolia.ngop.android.App;
 import de.brivolia.ngop.android.FilterMode;
 import de.brivolia.ngop.android.R;
+import de.brivolia.ngop.android.ui.DialogBuilder;
 import de.brivolia.ngop.android.events.ErgebnisChangeEvent;
 import de.brivolia.ngop.android.orm.generated.Status;
 import de.brivolia.ngop.android.settings.AufgabeFilterSettings;
@@ -189,13 +190,7 @@ public class FilterStatusFragment extends Fragment implements OnBackPressedListe
             lvGeschlossen.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
             lvGeschlossen.setOnItemClickListener(new ListViewItemClickListener());
             // Dismiss only a dialog that is still showing.
-            if (dialog.isShowing()) {
-                try {
-                    dialog.dismiss();
-                } catch (IllegalArgumentException e) {
-                    // The dialog's window went away with its destroyed activity.
-                }
-            }
+            DialogBuilder.dismiss(dialog);
         }
     }
 
