@@ -165,10 +165,14 @@ public class App extends Application {
 			@Override
 			public void onUpgrade(SQLiteDatabase db, int oldversion, int newversion) {
 				Log.i("Database Migration", "Found a change in the schema version. Old version: " + oldversion + ", new version: " + newversion);
-				// Versions below 20 return here with no migration, leaving the old schema
-				// untouched.
+				// Versions below 20 can't be migrated: their tables are replaced by empty ones of
+				// the current schema, and the cleared last-sync dates make the next sync fill them.
 				if (oldversion < 20) {
 					Log.i("Database Migration", "Migration not possible, because the state of your app is too old");
+					DaoMaster.dropAllTables(db, true);
+					onCreate(db);
+					sharedPreferenceManager.removePreference(R.string.preference_last_base_data_sync);
+					sharedPreferenceManager.removePreference(R.string.preference_last_auftrag_data_sync);
 					return;
 				}
 

@@ -75,4 +75,26 @@ public class DatabaseSchemaTest {
         assertTrue(tableExists(session.getDatabase(), "CHECKLISTE"));
         assertEquals("", App.getSharedPreferenceManager().loadPreferenceValue(R.string.preference_last_base_data_sync, ""));
     }
+
+    @Test
+    public void upgradeFromSchema19ReplacesTheTablesWithEmptyOnesOfTheCurrentSchema() throws Exception {
+        App app = (App) RuntimeEnvironment.getApplication();
+        app.databaseSession().getDatabase().close();
+        app.deleteDatabase("ngop-db");
+
+        SQLiteDatabase old = app.openOrCreateDatabase("ngop-db", Context.MODE_PRIVATE, null);
+        old.execSQL("CREATE TABLE AUFGABE (_id INTEGER PRIMARY KEY, AUFGABENNUMMER TEXT)");
+        old.execSQL("INSERT INTO AUFGABE VALUES (-1, 'A-1')");
+        old.setVersion(19);
+        old.close();
+
+        Method initDaoSession = App.class.getDeclaredMethod("initDaoSession");
+        initDaoSession.setAccessible(true);
+        initDaoSession.invoke(app);
+
+        DaoSession session = app.databaseSession();
+        assertEquals(DaoMaster.SCHEMA_VERSION, session.getDatabase().getVersion());
+        assertEquals(0, session.getAufgabeDao().loadAll().size());
+        assertTrue(tableExists(session.getDatabase(), "CHECKLISTE"));
+    }
 }
