@@ -347,6 +347,8 @@ public class SyncAuftragDataAsyncTask extends AbstractSyncTask<Void, SyncTaskRes
             databaseSession.getVorgangObjektMerkmalDao().deleteRelations(vorgangObjektMerkmalDeltaList);
             databaseSession.getStatusuebergangAufgabeDao().deleteRelations(statusuebergangAufgabeDeltaList);
             databaseSession.getEinheitRaumDao().deleteRelations(einheitObjektDeltaList);
+            databaseSession.getAuftragPersonAGDao().deleteRelations(auftragPersonAGDeltaList);
+            databaseSession.getAuftragPersonANDao().deleteRelations(auftragPersonANDeltaList);
 
             // Drop the deleted entries, only the remaining ones are requested
             if(personDeltaList != null)

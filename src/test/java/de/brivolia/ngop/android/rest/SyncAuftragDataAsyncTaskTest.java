@@ -8,6 +8,7 @@ import com.google.gson.JsonObject;
 import de.brivolia.ngop.android.orm.generated.Aufgabe;
 import de.brivolia.ngop.android.orm.generated.AufgabeDao;
 import de.brivolia.ngop.android.orm.generated.DokumentationAttachmentDao;
+import de.brivolia.ngop.android.orm.generated.DokumentationDao;
 import de.brivolia.ngop.android.orm.generated.Objekt;
 
 import java.util.List;
@@ -52,6 +53,9 @@ public class SyncAuftragDataAsyncTaskTest extends SyncTestBase {
         long neuId = server.getStore().add("aufgabe", neu).get("id").getAsLong();
         server.getStore().update("aufgabe", 302, "stichwort", "Fenster K1 erneut prüfen");
         server.getStore().remove("aufgabe", 303);
+        server.getStore().update("dokumentation", 704, "personErstelltId", null);
+        server.getStore().rel("auftragPersonAG").remove(List.of(100L, 3L));
+        server.getStore().rel("auftragPersonAN").remove(List.of(100L, 4L));
 
         syncAuftrag(100);
 
@@ -61,6 +65,8 @@ public class SyncAuftragDataAsyncTaskTest extends SyncTestBase {
         assertEquals("Fenster K1 erneut prüfen", db.getAufgabeDao().load(302L).getStichwort());
         assertEquals("Fenster W1 prüfen", db.getAufgabeDao().load(301L).getStichwort());
         assertNull(db.getAufgabeDao().load(303L));
+        assertNull(db.getDokumentationDao().queryBuilder().where(DokumentationDao.Properties.Id.eq(704L), DokumentationDao.Properties.IsLatest.eq(true)).unique().getPersonErstelltId());
+        assertEquals(0, db.getAuftragPersonAGDao().count() + db.getAuftragPersonANDao().count());
     }
 
     private List<Long> aufgabeIds() {

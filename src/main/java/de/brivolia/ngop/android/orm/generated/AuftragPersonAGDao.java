@@ -11,6 +11,7 @@ import de.greenrobot.dao.query.Query;
 import de.greenrobot.dao.query.QueryBuilder;
 import de.brivolia.ngop.api.sdto.sync.SyncStateRelationship;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import jersey.repackaged.com.google.common.base.Function;
@@ -168,6 +169,23 @@ public class AuftragPersonAGDao extends AbstractDao<AuftragPersonAG, Long> {
 
     public List<AuftragPersonAG> findForSync(long auftragId) {
         return queryRawCreate(" WHERE T.AUFTRAG_ID = ? AND T.LOCAL_ID > 0", auftragId).list();
+    }
+
+    public void deleteRelations(List<SyncStateRelationship> modifiedRelations) {
+        if (modifiedRelations != null) {
+            List<Long> toDelete = new ArrayList<>();
+            for (SyncStateRelationship relation : modifiedRelations) {
+                if (relation.getIsDeleted() != null && relation.getIsDeleted()
+                        && relation.getForeignKeyOne() != null && relation.getForeignKeyOne() >= 0
+                        && relation.getForeignKeyTwo() != null && relation.getForeignKeyTwo() >= 0) {
+                    AuftragPersonAG toExclude = queryBuilder().where(Properties.AuftragId.eq(relation.getForeignKeyOne()), Properties.PersonId.eq(relation.getForeignKeyTwo())).unique();
+                    if (toExclude != null) {
+                        toDelete.add(toExclude.getLocalId());
+                    }
+                }
+            }
+            deleteByKeyInTx(toDelete);
+        }
     }
 
 }

@@ -48,11 +48,7 @@ public final class DokumentationSDTO extends BaseRevisionSDTO {
         this.datumErstellt = datumErstellt;
     }
 
-    /**
-     * Returns primitive long, so the stored Long is unboxed. Read it only after personErstelltId
-     * has been set, because a null value throws NullPointerException here.
-     */
-    public long getPersonErstelltId() {
+    public Long getPersonErstelltId() {
         return personErstelltId;
     }
 
