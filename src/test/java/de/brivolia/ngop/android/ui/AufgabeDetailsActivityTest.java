@@ -102,12 +102,20 @@ public class AufgabeDetailsActivityTest {
 
     @Test
     public void aTransitionThatRequiresACommentIsNotSavedWithoutOne() throws Exception {
+        // the transition also asks for the Objektstatus, which the Aufgabe's Objekt fills in
+        app().databaseSession().getDatabase().execSQL("INSERT INTO STATUSUEBERGANG_FELD (FELD_NAME, IS_REQUIRED, SORTIERUNG, STATUSUEBERGANG_ID) VALUES ('objekt.objektStatus', 1, 2, 33)");
+        app().databaseSession().getDatabase().execSQL("UPDATE OBJEKT SET OBJEKT_STATUS = 1");
+        app().databaseSession().clear();
         AufgabeDetailsActivity details = openDetails(list.get(), 311).get();
         details.findViewById(R.id.fab_actions).performClick();
         shadowOf((ListView) details.findViewById(R.id.lv_actions)).performItemClick(0);
         shadowOf(Looper.getMainLooper()).idle();
         View dialog = dialog(details).getView();
         assertEquals("In Bearbeitung nehmen", ((TextView) dialog.findViewById(R.id.tv_statusuebergang_dialog_title)).getText().toString());
+        EditText objektStatus = dialog.findViewById(R.id.string_int_value);
+        assertEquals("1", objektStatus.getText().toString());
+        objektStatus.setText("");
+        objektStatus.setText("2");
 
         dialog.findViewById(R.id.fab_save).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -517,7 +517,7 @@ public class StatusuebergangFeldDao extends AbstractDao<StatusuebergangFeld, Lon
         return feld;
     }
 
-    public StatusuebergangFeld createNewStatusuebergangFeldAufgabe(Aufgabe aufgabe, StatusuebergandsFeldWrapper feldTemplate, int newValue) {
+    public StatusuebergangFeld createNewStatusuebergangFeldAufgabe(Aufgabe aufgabe, StatusuebergandsFeldWrapper feldTemplate, Integer newValue) {
         StatusuebergangFeld feld = createSavedFeld(aufgabe, feldTemplate);
         feld.setIntValue(newValue);
         insertOrReplace(feld);

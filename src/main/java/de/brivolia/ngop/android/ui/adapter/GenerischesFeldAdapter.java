@@ -531,7 +531,7 @@ public class GenerischesFeldAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             daoSession.getStatusuebergangFeldDao().deleteByKey(newStatusuebergangFeldList.get(feldWrapper.getLocalId()).getLocalId());
             newStatusuebergangFeldList.remove(feldWrapper.getLocalId());
         } else if (!newStatusuebergangFeldList.containsKey(feldWrapper.getLocalId()) && (value != null || feldWrapper.isRequired())) {
-            StatusuebergangFeld statusuebergangFeld = daoSession.getStatusuebergangFeldDao().createNewStatusuebergangFeldAufgabe(currentAufgabe, feldWrapper, value.intValue());
+            StatusuebergangFeld statusuebergangFeld = daoSession.getStatusuebergangFeldDao().createNewStatusuebergangFeldAufgabe(currentAufgabe, feldWrapper, value);
             newStatusuebergangFeldList.put(feldWrapper.getLocalId(), statusuebergangFeld);
         } else if (newStatusuebergangFeldList.containsKey(feldWrapper.getLocalId())) {
             if (value == null && !feldWrapper.isRequired()) {
