@@ -13,6 +13,7 @@ import de.brivolia.ngop.android.ui.StatusuebergangDialogFragment;
 import de.brivolia.ngop.android.ui.adapter.DokumentationAdapter;
 
 import java.io.IOException;
+import java.util.Collections;
 import java.util.List;
 
 import okhttp3.ResponseBody;
@@ -82,9 +83,8 @@ public class DownloadThumbnailAsyncTask extends AsyncTask<Void, Void, Void>{
         // callback executor, after this task has finished.
         for (final Attachment attachment : attachmentList) {
 
-            // A null entry is counted as done without a request. Completion is checked only inside
-            // the response and failure handlers, so an empty list, or one holding only nulls,
-            // never reports completion.
+            // A null entry is counted as done without a request. Completion is checked inside the
+            // response and failure handlers, and in onPostExecute for a list with no request.
             if (attachment != null){
                 Call<ResponseBody> call = ConnectionManager.getInstance().getNgopService().downloadThumbImage(attachment.getUuid());
 
@@ -129,6 +129,14 @@ public class DownloadThumbnailAsyncTask extends AsyncTask<Void, Void, Void>{
             }
         }
         return null;
+    }
+
+    @Override
+    protected void onPostExecute(Void result) {
+        // An empty list, or one holding only nulls, starts no request, so no handler reports.
+        if (Collections.frequency(attachmentList, null) == attachmentList.size()) {
+            callback.onThumbnailDownloadFinished(attachmentList);
+        }
     }
 
     public interface DownloadThumbnailAsyncTaskCallback {

@@ -8,18 +8,25 @@ import android.database.sqlite.SQLiteDatabase;
 
 import de.brivolia.ngop.android.App;
 import de.brivolia.ngop.android.Berechtigungen;
+import de.brivolia.ngop.android.FilterMode;
 import de.brivolia.ngop.android.orm.generated.Aufgabe;
 import de.brivolia.ngop.android.orm.generated.AuftragPersonAG;
 import de.brivolia.ngop.android.orm.generated.Begehungstyp;
 import de.brivolia.ngop.android.orm.generated.DaoSession;
+import de.brivolia.ngop.android.orm.generated.Dokumentation;
 import de.brivolia.ngop.android.orm.generated.DokumentationAufgabe;
+import de.brivolia.ngop.android.orm.generated.DokumentationDao;
 import de.brivolia.ngop.android.orm.generated.GenerischesFeldAufgabe;
+import de.brivolia.ngop.android.orm.generated.ObjektMerkmal;
+import de.brivolia.ngop.android.orm.generated.ObjektMerkmalDao;
 import de.brivolia.ngop.android.orm.generated.ObjektTypHierarchieDao;
 import de.brivolia.ngop.android.orm.generated.StatusuebergangAufgabe;
+import de.brivolia.ngop.android.orm.generated.StatusuebergangFeld;
 import de.brivolia.ngop.android.orm.generated.Vorgang;
 import de.brivolia.ngop.android.orm.generated.VorgangDao;
 import de.brivolia.ngop.android.orm.generated.VorgangObjektMerkmal;
 import de.brivolia.ngop.android.settings.AufgabeFilterSettings;
+import de.brivolia.ngop.android.settings.FotoFilterSettings;
 import de.brivolia.ngop.api.sdto.sync.SyncStateRelationship;
 import de.brivolia.ngop.api.sdto.sync.entity.VorgangSDTO;
 
@@ -27,6 +34,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.Function;
+import java.util.stream.Collectors;
 
 import jersey.repackaged.com.google.common.collect.Lists;
 
@@ -99,6 +107,14 @@ public class DaoQueriesTest {
     }
 
     @Test
+    public void aBegehungstypWhoseWorkflowHasNoAufnahmezeitpunktSavesNoneForItsAufgabe() {
+        sql("INSERT INTO GENERISCHES_FELD (_id, NAME, WORKFLOW_ID) VALUES (41, 'Aufnahmezeitpunkt', 2)");
+
+        session.getGenerischesFeldDao().createAufnahmezeitpunt(new Aufgabe(-1L), new Begehungstyp(9L, 1L, "Vorabnahme", "Vorabnahme", 1L));
+        assertEquals(0, session.getStatusuebergangFeldDao().count());
+    }
+
+    @Test
     public void auftragnehmerInMangelbehebungAndSoftDeletedAuftraege() {
         sql("INSERT INTO WORKFLOW (_id, NAME) VALUES (1, 'Aufforderung zur Mangelbehebung'), (2, 'Interne Reklamation')",
                 "INSERT INTO FIRMA (_id, NAME) VALUES (1, 'F1'), (2, 'F2')",
@@ -138,5 +154,25 @@ public class DaoQueriesTest {
         settings.setPruefzeitraumEnd(day.plusDays(2));
         List<Aufgabe> aufgaben = session.getAufgabeDao().findAufgaben(session.getAuftragDao().load(1L), settings, null, null, null, null, true, false, false);
         assertOnly(-1, aufgaben, Aufgabe::getId);
+
+        StatusuebergangFeld pruefzeitraumEnde = new StatusuebergangFeld();
+        pruefzeitraumEnde.setFeldName("objektMerkmal.pruefzeitraumEnde");
+        ObjektMerkmal objektMerkmal = session.getObjektMerkmalDao().queryBuilder().where(ObjektMerkmalDao.Properties.Id.eq(50L)).unique();
+        assertEquals(day.plusDays(1).toDate(), pruefzeitraumEnde.getStaticFeldValue(null, objektMerkmal));
+    }
+
+    @Test
+    public void creatorsOfTheAuftragsPhotosBySearchText() {
+        sql("INSERT INTO AUFTRAG (_id, KOSTENSTELLE, PROJEKT_ID, EINHEIT_ID) VALUES (1, 'K1', 10, 5)",
+                "INSERT INTO AUFGABE (_id, MAIN_AUFTRAG_ID) VALUES (100, 1)",
+                "INSERT INTO PERSON (_id, EMAIL) VALUES (1, 'anna@ngop.test'), (2, 'bernd@ngop.test')",
+                "INSERT INTO DOKUMENTATION (ID, IS_LATEST, AUFGABE_ID, PERSON_ERSTELLT_ID) VALUES (7, 1, 100, 1), (8, 1, 100, 2), (9, 1, 100, 2)",
+                "INSERT INTO ATTACHMENT (_id, MIME_TYPE) VALUES (70, 'image/jpeg'), (80, 'image/png'), (90, 'image/png')",
+                "INSERT INTO DOKUMENTATION_ATTACHMENT (DOKUMENTATION_ID, ATTACHMENT_ID) VALUES (7, 70), (8, 80), (9, 90)");
+
+        DokumentationDao dao = session.getDokumentationDao();
+        assertEquals(Arrays.asList(2L, 1L), dao.getUsersEmails(session.getAuftragDao().load(1L), new FotoFilterSettings(), null, FilterMode.FOTO)
+                .stream().map(Dokumentation::getPersonErstelltId).collect(Collectors.toList()));
+        assertOnly(1, dao.getUsersEmails(session.getAuftragDao().load(1L), new FotoFilterSettings(), "anna", FilterMode.FOTO), Dokumentation::getPersonErstelltId);
     }
 }

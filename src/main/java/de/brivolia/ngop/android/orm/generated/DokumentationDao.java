@@ -799,7 +799,7 @@ public class DokumentationDao extends AbstractDao<Dokumentation, Long> {
 	
 	/**
 	 * The builder starts with joins only. The attachment joins DA and A are added so the MIME type
-	 * filter can apply.
+	 * filter can apply, and the creator's PERSON row P gives the email.
 	 */
 	public List<Dokumentation> getUsersEmails(Auftrag currentAuftrag,
 			FotoFilterSettings filterSettings,
@@ -814,7 +814,8 @@ public class DokumentationDao extends AbstractDao<Dokumentation, Long> {
 		StringBuilder builder = new StringBuilder();
 		appendJoins(builder, currentAuftrag)
 				.append(" INNER JOIN Dokumentation_Attachment DA ON DA.DOKUMENTATION_ID = T.id")
-				.append(" INNER JOIN Attachment A ON DA.ATTACHMENT_ID = A._ID");
+				.append(" INNER JOIN Attachment A ON DA.ATTACHMENT_ID = A._ID")
+				.append(" LEFT JOIN PERSON P ON P._id = T.PERSON_ERSTELLT_ID");
 		
 		StringBuilder wheres = appendWheres(builder, currentAuftrag, settings, true);
 		
@@ -834,15 +835,15 @@ public class DokumentationDao extends AbstractDao<Dokumentation, Long> {
 		}
 		
 		if (searchText != null) {
-			wheres.append(" AND T.BENUTZER_ERSTELLT LIKE '%");
+			wheres.append(" AND P.EMAIL LIKE '%");
 			// escape quotes so the search text stays inside the SQL string literal
 			wheres.append(searchText.replace("'", "''"));
 			wheres.append("%'");
 		}
 		
-		// One row is returned per distinct BENUTZER_ERSTELLT value, in descending order.
-		wheres.append(" GROUP BY T.BENUTZER_ERSTELLT")
-				.append(" ORDER BY T.BENUTZER_ERSTELLT DESC");
+		// One row is returned per distinct creator email, in descending order.
+		wheres.append(" GROUP BY P.EMAIL")
+				.append(" ORDER BY P.EMAIL DESC");
 		
 		return queryRawCreate(wheres.toString()).list();
 		

@@ -303,14 +303,15 @@ public class GenerischesFeldDao extends AbstractDao<GenerischesFeld, Long> {
 
     
     /**
-     * Expects exactly one field named "Aufnahmezeitpunkt" in the Begehungstyp's workflow. unique()
-     * returns null when there is none and throws when there are several.
+     * Saves the field named "Aufnahmezeitpunkt" of the Begehungstyp's workflow; a workflow without
+     * it saves nothing. unique() throws when there are several.
      */
     public void createAufnahmezeitpunt(Aufgabe aufgabe, Begehungstyp begehungstyp) {
         GenerischesFeld aufnahmezeitpunkt = queryBuilder().where(Properties.Name.eq("Aufnahmezeitpunkt"), Properties.WorkflowId.eq(begehungstyp.getWorkflowId())).unique();
-        daoSession.getStatusuebergangFeldDao()
-                  .createSavedFeld(aufgabe, aufnahmezeitpunkt, null, null, null, aufnahmezeitpunkt.getAufnahmezeitpunktValue(begehungstyp));
-        
+        if (aufnahmezeitpunkt != null) {
+            daoSession.getStatusuebergangFeldDao()
+                      .createSavedFeld(aufgabe, aufnahmezeitpunkt, null, null, null, aufnahmezeitpunkt.getAufnahmezeitpunktValue(begehungstyp));
+        }
     }
 
 }

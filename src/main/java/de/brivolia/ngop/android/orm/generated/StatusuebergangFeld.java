@@ -485,7 +485,7 @@ public class StatusuebergangFeld implements Serializable, SynchronizableSinglePr
 				return objektMerkmal.getVorgangZeitraumStart();
 			}
 			else if (propertyKey.equals("pruefzeitraumEnde")) {
-				return objektMerkmal.getVorgangZeitraumStart();
+				return objektMerkmal.getVorgangZeitraumEnde();
 			}
 		}
 		else if (feldPrefix.equals("merkmal")) {

@@ -18,6 +18,7 @@ import de.brivolia.ngop.android.orm.generated.ObjektTyp;
 import de.brivolia.ngop.android.orm.generated.ObjektTypHierarchie;
 import de.brivolia.ngop.android.settings.AbstractFilterSettings;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -65,7 +66,11 @@ public class PruefungDynamicFilterListAdapter extends BaseAdapter {
                 .getNextObjektTypHierarchieebeneInProject(app.getCurrentAuftrag().getProjektId(), currentLevel);
 
         if (hierarchie != null) {
-            List<Objekt> objektList = app.databaseSession().getObjektDao().findObjekte(app.getCurrentAuftrag(), filterSettings.getObjekt());
+            // The Objekte of this level are those of the ObjektTypen that belong to it.
+            List<Objekt> objektList = new ArrayList<>();
+            for (ObjektTyp objektTyp : app.databaseSession().getObjektTypDao()._queryObjektTypHierarchie_ObjektTypList(hierarchie.getId())) {
+                objektList.addAll(app.databaseSession().getObjektDao().findObjekte(app.getCurrentAuftrag(), objektTyp, filterSettings.getObjekt()));
+            }
             if (!objektList.isEmpty()) {
                 startingLevel = hierarchie.getLevel();
             } else {
