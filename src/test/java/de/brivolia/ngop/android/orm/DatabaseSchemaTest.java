@@ -32,6 +32,25 @@ public class DatabaseSchemaTest {
         }
     }
 
+    /** An empty database in place of the app's, for a test to give an older schema. */
+    private static SQLiteDatabase oldInstall() {
+        App app = (App) RuntimeEnvironment.getApplication();
+        app.databaseSession().getDatabase().close();
+        app.deleteDatabase("ngop-db");
+        return app.openOrCreateDatabase("ngop-db", Context.MODE_PRIVATE, null);
+    }
+
+    /** Marks the old database with its schema version and opens it as the app does at start. */
+    private static DaoSession startWith(SQLiteDatabase old, int version) throws Exception {
+        old.setVersion(version);
+        old.close();
+        App app = (App) RuntimeEnvironment.getApplication();
+        Method initDaoSession = App.class.getDeclaredMethod("initDaoSession");
+        initDaoSession.setAccessible(true);
+        initDaoSession.invoke(app);
+        return app.databaseSession();
+    }
+
     @Test
     public void firstStartCreatesEveryTableOfTheSession() {
         DaoSession session = ((App) RuntimeEnvironment.getApplication()).databaseSession();
@@ -45,27 +64,18 @@ public class DatabaseSchemaTest {
 
     @Test
     public void upgradeFromSchema24KeepsRowsAndReachesTheCurrentSchema() throws Exception {
-        App app = (App) RuntimeEnvironment.getApplication();
-        app.databaseSession().getDatabase().close();
-        app.deleteDatabase("ngop-db");
         App.getSharedPreferenceManager().savePreferenceValue(R.string.preference_last_base_data_sync, "2020-01-01");
 
         // An install at schema 24: AUFGABE with fewer columns and one dropped since, no CHECKLISTE.
-        SQLiteDatabase old = app.openOrCreateDatabase("ngop-db", Context.MODE_PRIVATE, null);
+        SQLiteDatabase old = oldInstall();
         DaoMaster.createAllTables(old, false);
         old.execSQL("DROP TABLE AUFGABE");
         old.execSQL("DROP TABLE CHECKLISTE");
         old.execSQL("CREATE TABLE AUFGABE (_id INTEGER PRIMARY KEY, AUFGABENNUMMER TEXT, MAIN_AUFTRAG_ID INTEGER, OLD_FLAG INTEGER)");
         old.execSQL("INSERT INTO AUFGABE VALUES (-1, 'A-1', 7, 1)");
         old.execSQL("INSERT INTO POSITIV_CHECK (BEGEHUNG_ID, OBJEKT_ID, MERKMAL_ID) VALUES (3, 4, 5)");
-        old.setVersion(24);
-        old.close();
+        DaoSession session = startWith(old, 24);
 
-        Method initDaoSession = App.class.getDeclaredMethod("initDaoSession");
-        initDaoSession.setAccessible(true);
-        initDaoSession.invoke(app);
-
-        DaoSession session = app.databaseSession();
         assertEquals(DaoMaster.SCHEMA_VERSION, session.getDatabase().getVersion());
         Aufgabe aufgabe = session.getAufgabeDao().load(-1L);
         assertNotNull(aufgabe);
@@ -78,21 +88,11 @@ public class DatabaseSchemaTest {
 
     @Test
     public void upgradeFromSchema19ReplacesTheTablesWithEmptyOnesOfTheCurrentSchema() throws Exception {
-        App app = (App) RuntimeEnvironment.getApplication();
-        app.databaseSession().getDatabase().close();
-        app.deleteDatabase("ngop-db");
-
-        SQLiteDatabase old = app.openOrCreateDatabase("ngop-db", Context.MODE_PRIVATE, null);
+        SQLiteDatabase old = oldInstall();
         old.execSQL("CREATE TABLE AUFGABE (_id INTEGER PRIMARY KEY, AUFGABENNUMMER TEXT)");
         old.execSQL("INSERT INTO AUFGABE VALUES (-1, 'A-1')");
-        old.setVersion(19);
-        old.close();
+        DaoSession session = startWith(old, 19);
 
-        Method initDaoSession = App.class.getDeclaredMethod("initDaoSession");
-        initDaoSession.setAccessible(true);
-        initDaoSession.invoke(app);
-
-        DaoSession session = app.databaseSession();
         assertEquals(DaoMaster.SCHEMA_VERSION, session.getDatabase().getVersion());
         assertEquals(0, session.getAufgabeDao().loadAll().size());
         assertTrue(tableExists(session.getDatabase(), "CHECKLISTE"));
